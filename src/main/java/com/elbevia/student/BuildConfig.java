@@ -1,0 +1,5 @@
+package com.elbevia.student;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
