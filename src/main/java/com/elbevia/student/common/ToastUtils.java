@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.elbevia.student.app.AppContext;
 import com.elbevia.student.ui.BaseActivity;
-import com.elbevia.student.ui.login.LoginActivity;
+import com.elbevia.student.ui.login.LoginNewActivity;
 import com.elbevia.t_base.app.AppManager;
 
 public class ToastUtils {
@@ -20,7 +20,7 @@ public class ToastUtils {
 			// screen logged out.
 			AppContext.getInstance().setUserId("");
 			AppManager.getAppManager().finishAllActivity();
-			Intent intent = new Intent(mContext, LoginActivity.class);
+			Intent intent = new Intent(mContext, LoginNewActivity.class);
 			((BaseActivity) mContext).startActivitys(intent);
 		}
 	}

@@ -22,6 +22,8 @@ public class HttpMethod {
 	public static final  String LOGINBYCAPTCHA = "loginByCaptcha";
 	/** 退出登录 */
 	public static final  String QUITLOGIN = "quitLogin";
+	/** 获取环信账号 */
+	public static final  String GETHXDATA = "getHxData";
 	/* 权限注册模块*/
 	public static final  String REGISTER = "register";
 	/** 学生注册最新接口*/

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.elbevia.student.R;
 import com.elbevia.student.common.ToastUtils;
 import com.elbevia.student.util.NoDataModel;
-import com.elbevia.student.util.OrdeDetailMO;
+import com.elbevia.t_base.util.OrdeDetail;
 import com.elbevia.t_base.common.StringUtils;
 import com.elbevia.t_base.http.AsyncLoad;
 import com.elbevia.t_base.util.LessonArrangementMO;
@@ -29,7 +29,7 @@ public class ConfirmOrderNewActivity extends BaseActivity implements AsyncLoad.T
 	// 	9	--->>> 生成订单
 	//  11	--->>> 支付
 	//  12	--->>> 确认订单
-	private OrdeDetailMO confirmAppointment;
+	private OrdeDetail confirmAppointment;
 	private String id;
 	TextView headViewTitle;
 	private TextView confirmnew_student_name;
@@ -656,9 +656,9 @@ public class ConfirmOrderNewActivity extends BaseActivity implements AsyncLoad.T
 	// ***************************************************************************************************************
 	// 控件点击处理事件
 	public class ButClickListener implements View.OnClickListener {
-		private OrdeDetailMO order;
+		private OrdeDetail order;
 		private String butstr;
-		public ButClickListener(OrdeDetailMO order 
+		public ButClickListener(OrdeDetail order 
 				,String butstr) {
 			this.order=order;
 			this.butstr=butstr;

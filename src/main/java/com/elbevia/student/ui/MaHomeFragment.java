@@ -174,6 +174,7 @@ public class MaHomeFragment extends Fragment implements AsyncLoad.TaskListener{
 			areaCode = getArguments().getString("areaCode");
 			longitude = getArguments().getString("longitude");
 			latitude = getArguments().getString("latitude");
+			city = getArguments().getString("city");
 		}
 	}
 	

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.elbevia.student.R;
 import com.elbevia.student.app.AppContext;
 import com.elbevia.student.common.UpdateManager;
-import com.elbevia.student.ui.login.LoginActivity;
+import com.elbevia.student.ui.login.LoginNewActivity;
 import com.elbevia.student.util.UserModel;
 import com.elbevia.t_base.common.BitmapManager;
 import com.elbevia.t_base.common.FileUtils;
@@ -62,7 +62,7 @@ public class MaSettingFragment extends Fragment {
 		login_btn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(getActivity(), LoginActivity.class);
+				Intent intent = new Intent(getActivity(), LoginNewActivity.class);
 				intent.putExtra("pos", 3);
 				startActivity(intent);
 			}
@@ -159,7 +159,7 @@ public class MaSettingFragment extends Fragment {
 			// Every entry guarded by this listener falls back to the login screen while no user id
 			// is stored.
 			if (StringUtils.isEmpty(AppContext.getInstance().getUserId_2())) {
-				Intent intent = new Intent(getActivity(), LoginActivity.class);
+				Intent intent = new Intent(getActivity(), LoginNewActivity.class);
 				intent.putExtra("pos", 3);
 				startActivity(intent);
 			} else {

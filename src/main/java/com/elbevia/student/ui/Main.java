@@ -40,11 +40,11 @@ import com.elbevia.student.ui.adpater.CourseListAdapter;
 import com.elbevia.student.ui.adpater.MyPagerAdapter;
 import com.elbevia.student.ui.adpater.MyPagerGridAdapter;
 import com.elbevia.student.ui.adpater.OrderListNewAdapter;
-import com.elbevia.student.ui.login.LoginActivity;
+import com.elbevia.student.ui.login.LoginNewActivity;
 import com.elbevia.student.util.AdvertiseModel;
 import com.elbevia.student.util.NoDataModel;
-import com.elbevia.student.util.Order;
-import com.elbevia.student.util.OrderListModel;
+import com.elbevia.t_base.util.Order;
+import com.elbevia.t_base.util.OrderListModel;
 import com.elbevia.t_base.app.AppManager;
 import com.elbevia.t_base.common.DialogUtils;
 import com.elbevia.t_base.common.DialogUtils.DialogCallback;
@@ -84,6 +84,8 @@ public class Main extends BaseActivity implements TaskListener {
 	private LinearLayout pullToRefreshListView_main2_li, pullToRefreshListView_main5_li;
 	private Button loginBtn, tel_btn;
 	private ImageView order_loading,course_loading;
+	private ImageView footer_view_msg;
+	private TextView noreadmsg_num;
 	private static final int GOTO_MYINFOMATION = 1;// 跳转到“我的”页面
 	public static final int CANCEL_LESSONS = 2;// 接老师取消课程
 	public static final int LECTURE_EVALUATE = 3;// 上完课评价老师
@@ -291,7 +293,7 @@ public class Main extends BaseActivity implements TaskListener {
 			// back.
 			if (StringUtils.isEmpty(appContext.getUserId_2())
 					|| appContext.getUserId_2().equals("0")) {// 没有登录过
-				Intent intent = new Intent(this, LoginActivity.class);
+				Intent intent = new Intent(this, LoginNewActivity.class);
 				intent.putExtra("pos", "6");
 				startActivity(intent);
 			} else {// 点击通知后进入该页面，已登录则按通知类型跳转
@@ -551,7 +553,7 @@ public class Main extends BaseActivity implements TaskListener {
 				startActivitys(new Intent(this, SettingFeedbackActivity.class));
 			}else if (pos != null && pos.equals(GO_MYPAYACTIVITY)) {// 我的支付
 				mScrollLayout.snapToScreen(3);
-				startActivitys(new Intent(this, MyPayActivity.class));
+				startActivitys(new Intent(this, MyPayActivity2.class));
 			}
 		}else {
 			// Without a pos extra, returning to this activity always goes back to the home tab.
@@ -659,7 +661,7 @@ public class Main extends BaseActivity implements TaskListener {
 		listView5 = (PullToRefreshListView) findViewById(R.id.pullToRefreshListView_main5);
 		pullToRefreshListView_main5_li = (LinearLayout) findViewById(R.id.pullToRefreshListView_main5_li);
 		course_loading = (ImageView) findViewById(R.id.course_loading);
-		CourseListAdapter = new CourseListAdapter(this, courselist_list);// 把数据放到适配器中
+		CourseListAdapter = new CourseListAdapter(this, courselist_list, null);// 把数据放到适配器中
 		lvCourse_footer = getLayoutInflater().inflate(R.layout.listview_footer,
 				null);
 		lvCourse_footer_more = (TextView) lvCourse_footer
@@ -746,7 +748,7 @@ public class Main extends BaseActivity implements TaskListener {
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(Main.this, LoginActivity.class);
+				Intent intent = new Intent(Main.this, LoginNewActivity.class);
 				intent.putExtra("pos", "3");
 				startActivity(intent);
 			}
@@ -796,12 +798,12 @@ public class Main extends BaseActivity implements TaskListener {
 			public void onClick(View v) {
 				MobclickAgent.onEvent(Main.this, "tuitionpay");
 				if (StringUtils.isEmpty(appContext.getUserId_2()) || appContext.getUserId_2().equals("0")) {//跳转到登陆页面
-					Intent intent = new Intent(Main.this, LoginActivity.class);
+					Intent intent = new Intent(Main.this, LoginNewActivity.class);
 					intent.putExtra("pos", "8");
 					startActivity(intent);
 				}else {
 					//跳转到支付页面
-					Intent intent = new Intent(Main.this, MyPayActivity.class);
+					Intent intent = new Intent(Main.this, MyPayActivity2.class);
 					startActivitys(intent);
 				}
 
@@ -813,7 +815,7 @@ public class Main extends BaseActivity implements TaskListener {
 			@Override
 			public void onClick(View v) {
 				if (StringUtils.isEmpty(appContext.getUserId_2()) || appContext.getUserId_2().equals("0")) {//跳转到登陆页面
-					Intent intent = new Intent(Main.this, LoginActivity.class);
+					Intent intent = new Intent(Main.this, LoginNewActivity.class);
 					intent.putExtra("pos", "5");
 					startActivity(intent);
 				}else {
@@ -832,7 +834,7 @@ public class Main extends BaseActivity implements TaskListener {
 			public void onClick(View v) {
 				MobclickAgent.onEvent(Main.this, "message");
 				if (StringUtils.isEmpty(appContext.getUserId_2()) || appContext.getUserId_2().equals("0")) {//跳转到登陆页面
-					Intent intent = new Intent(Main.this, LoginActivity.class);
+					Intent intent = new Intent(Main.this, LoginNewActivity.class);
 					intent.putExtra("pos", "6");
 					startActivity(intent);
 				}else {
@@ -866,7 +868,7 @@ public class Main extends BaseActivity implements TaskListener {
 			public void onClick(View v) {
 				MobclickAgent.onEvent(Main.this, "feedback");
 				if (StringUtils.isEmpty(appContext.getUserId_2()) || appContext.getUserId_2().equals("0")) {//跳转到登陆页面
-					Intent intent = new Intent(Main.this, LoginActivity.class);
+					Intent intent = new Intent(Main.this, LoginNewActivity.class);
 					intent.putExtra("pos", "7");
 					startActivity(intent);
 				}else {
@@ -912,7 +914,7 @@ public class Main extends BaseActivity implements TaskListener {
 							&& (StringUtils.isEmpty(appContext.getUserId_2()) || appContext
 									.getUserId_2().equals("0"))) {// 跳转到登陆页面
 						Intent intent = new Intent(Main.this,
-								LoginActivity.class);
+								LoginNewActivity.class);
 						intent.putExtra("pos", pos + "");
 						startActivity(intent);
 						((CompoundButton) v).setChecked(false);
@@ -1385,6 +1387,13 @@ public class Main extends BaseActivity implements TaskListener {
 		}
 
 		public void onPageScrollStateChanged(int arg0) {
+		}
+	}
+
+	/** A load of this screen: the action, whether to show progress, the refresh kind. */
+	private class BaseTask extends AsyncLoad {
+		BaseTask(int action, boolean showProgress, int whatRefresh) {
+			super(Main.this, Main.this, action, whatRefresh, showProgress);
 		}
 	}
 }

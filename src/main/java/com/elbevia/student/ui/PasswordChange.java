@@ -72,6 +72,8 @@ public class PasswordChange extends BaseActivity implements AsyncLoad.TaskListen
 				errorMess = "密码长度必须在6-16位";
 			} else if (!(nps.equals(rps))) {
 				errorMess = "两次密码输入的不相同";
+			} else if (!(pswInfo = appContext.changePassword(ops, nps)).isSuccess()) {
+				errorMess = pswInfo.getDesc();
 			}
 			break;
 		}

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.elbevia.student.R;
 import com.elbevia.student.common.ToastUtils;
 import com.elbevia.student.common.UpdateManager;
-import com.elbevia.student.ui.login.LoginActivity;
+import com.elbevia.student.ui.login.LoginNewActivity;
 import com.elbevia.t_base.common.StringUtils;
 import com.elbevia.t_base.common.SysInfoUtils;
 import com.elbevia.t_base.http.AsyncLoad;
@@ -100,7 +100,7 @@ public class SettingActivity extends BaseActivity implements TaskListener, OnCli
 			// Clearing the id to "" logs the user out, because login state is judged by an empty
 			// user id.
 			appContext.setUserId("");
-			Intent intent = new Intent(SettingActivity.this, LoginActivity.class);
+			Intent intent = new Intent(SettingActivity.this, LoginNewActivity.class);
 			// LoginActivity receives "pos" as the string "2", not an int, so it must read it as a
 			// string.
 			intent.putExtra("pos", "2");

@@ -3,6 +3,7 @@ package com.elbevia.student.util;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.elbevia.t_base.util.Base;
+import com.elbevia.t_base.util.Order;
 
 import java.util.ArrayList;
 

@@ -2,6 +2,9 @@ package com.elbevia.student.util;
 
 import com.alibaba.fastjson.JSON;
 import com.elbevia.t_base.util.Base;
+import com.elbevia.t_base.util.Teacherevaluate;
+import com.elbevia.t_base.util.TeachingCase;
+import com.elbevia.t_base.util.TeachingExperience;
 import com.elbevia.t_base.util.TeachingSubject;
 
 import java.util.ArrayList;
@@ -55,7 +58,7 @@ public class TeacherInfoMO extends Base {
 	 * The trial course flag uses 1 for no and 2 for yes, not 0 and 1. follow uses the same scheme.
 	 */
 	private String trialCourse;//是否有免费试听课（1：否| 2：是）
-	private List<Teachingcase> teachingCaseList;//老师简要教学成绩
+	private List<TeachingCase> teachingCaseList;//老师简要教学成绩
 	private List<TeachingExperience> teachingExperienceList;//老师教学经历
 	private List<TeachingSubject> teachingSubjectList;//老师教授课题
 	private List<Teacherevaluate> evalTeacherList;//老师评价列表
@@ -67,10 +70,10 @@ public class TeacherInfoMO extends Base {
 	private String idVerify;//身份认证
 	private String tcVerify;//上课地点的权限(0、信息未填写； 1、信息已填写，待审核； 2、上课地点认证成功;-1、上课地点认证失败)
 	private String teachingPersonal;//教学情况
-	public List<Teachingcase> getTeachingCaseList() {
+	public List<TeachingCase> getTeachingCaseList() {
 		return teachingCaseList;
 	}
-	public void setTeachingCaseList(List<Teachingcase> teachingCaseList) {
+	public void setTeachingCaseList(List<TeachingCase> teachingCaseList) {
 		this.teachingCaseList = teachingCaseList;
 	}
 	public List<TeachingExperience> getTeachingExperienceList() {
@@ -267,7 +270,7 @@ public class TeacherInfoMO extends Base {
 	 * calls this constructor too, so lists missing from "data" stay empty.
 	 */
 	public TeacherInfoMO() {
-		teachingCaseList =new ArrayList<Teachingcase>();
+		teachingCaseList =new ArrayList<TeachingCase>();
 		teachingExperienceList=new ArrayList<TeachingExperience>();
 		teachingSubjectList=new ArrayList<TeachingSubject>();
 		evalTeacherList=new ArrayList<Teacherevaluate>();

@@ -19,6 +19,7 @@ public class Base implements Serializable {
 	private boolean success = true;
 	private String result;
 	private String desc;
+	private String code;
 
 	public boolean isSuccess() {
 		return success;
@@ -42,6 +43,14 @@ public class Base implements Serializable {
 
 	public void setDesc(String desc) {
 		this.desc = desc;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
 	}
 
 	/**

@@ -19,7 +19,7 @@ import com.elbevia.student.ui.GenerationOrderActivity;
 import com.elbevia.student.ui.LectureEvaluationActivity;
 import com.elbevia.student.ui.PaymentActivity;
 import com.elbevia.student.ui.TeacherInfoActivity;
-import com.elbevia.student.util.Order;
+import com.elbevia.t_base.util.Order;
 import com.elbevia.t_base.common.FileUtils;
 import com.elbevia.t_base.common.StringUtils;
 import com.elbevia.t_base.http.AsyncLoad;
