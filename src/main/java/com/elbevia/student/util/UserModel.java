@@ -19,6 +19,7 @@ public class UserModel extends Base {
 	private String gender;
 	private String grade;
 	private String address;
+	private String school;
 
 	public String getUserId() {
 		return userId;
@@ -90,6 +91,14 @@ public class UserModel extends Base {
 
 	public void setAddress(String address) {
 		this.address = address;
+	}
+
+	public String getSchool() {
+		return school;
+	}
+
+	public void setSchool(String school) {
+		this.school = school;
 	}
 
 	public static UserModel parse(String jsonString) throws JSONException {

@@ -10,6 +10,8 @@ import android.os.AsyncTask;
 import android.util.LruCache;
 import android.widget.ImageView;
 
+import com.elbevia.t_base.http.URLs;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -87,10 +89,7 @@ public class BitmapManager {
 	}
 
 	private static Bitmap download(String url, int width, int height, boolean round) {
-		String server = System.getProperty("tutorhub.server");
-		if (server != null) {
-			url = url.replaceFirst("^https?://[^/]+", server);
-		}
+		url = URLs.at(url);
 		Bitmap bmp;
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();

@@ -27,7 +27,7 @@ public class URLs {
 	private static final String SERVER = System.getProperty("tutorhub.server");
 
 	/** url, or with SERVER set, the same path on SERVER. */
-	private static String at(String url) {
+	public static String at(String url) {
 		return SERVER == null ? url : url.replaceFirst("^https?://[^/]+", SERVER);
 	}
 

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.elbevia.t_base.R;
+import com.elbevia.t_base.http.URLs;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -82,7 +83,7 @@ public class SlideShowView extends FrameLayout {
 			public Object instantiateItem(ViewGroup container, int position) {
 				ImageView image = new ImageView(getContext());
 				image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				Picasso.with(getContext()).load(SlideShowView.this.urls.get(position))
+				Picasso.with(getContext()).load(URLs.at(SlideShowView.this.urls.get(position)))
 						.placeholder(R.drawable.test_img).into(image);
 				container.addView(image);
 				return image;
