@@ -4,6 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.elbevia.student.ui.MainActivity;
+import com.elbevia.t_base.utils.Log;
+
 import org.json.JSONException;
 
 /**
@@ -21,6 +24,11 @@ public class BasePushReceiver extends BroadcastReceiver {
 		// A new MsgBase is built on every broadcast, so dealOnMsgReceiver must only be called
 		// after onReceive has set it, or it throws on null.
 		msgBaseDealUtil = new MsgBase(mContext);
+		try {
+			dealOnMsgReceiver(intent.getStringExtra("msg"), MainActivity.class);
+		} catch (JSONException e) {
+			Log.w("BasePushReceiver", "消息格式错误：" + intent.getStringExtra("msg"));
+		}
 	}
 
 	/**
