@@ -60,6 +60,7 @@ public class ApiServer {
 		http.createContext("/router/rest.htm", this::rest);
 		reset();
 		new HomeCalls(this);
+		new AccountCalls(this);
 		new Pages(this);
 		http.start();
 	}
@@ -117,6 +118,11 @@ public class ApiServer {
 			}
 		}
 		return null;
+	}
+
+	/** The state as the calls have left it (the SMS codes sent are under "smsCodes"), for tests to read. */
+	public synchronized JSONObject state() {
+		return data;
 	}
 
 	/** The student whose session, token and userId the form carries. */
