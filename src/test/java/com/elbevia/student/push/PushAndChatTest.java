@@ -71,6 +71,7 @@ public class PushAndChatTest {
 	public void incomingCallIsNoticedOnlyWithTheChatSignedIn() {
 		Intent call = new Intent("com.elbevia.student.chat.INCOMING_CALL").setPackage(app.getPackageName())
 				.putExtra("from", "2001").putExtra("type", "video");
+		EMChatManager.getInstance().logout();
 		app.sendBroadcast(call);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ShadowLog.getLogsForTag("CallReceiver").isEmpty());
