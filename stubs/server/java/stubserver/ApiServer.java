@@ -53,7 +53,7 @@ public class ApiServer {
 	/** session -> {userId, token} */
 	private final Map<String, String[]> sessions = new HashMap<>();
 	/** The state: the seed data as the calls have changed it. */
-	JSONObject data;
+	public JSONObject data;
 
 	private ApiServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
