@@ -61,6 +61,7 @@ public class ApiServer {
 		reset();
 		new HomeCalls(this);
 		new Pages(this);
+		new OrderCalls(this);
 		http.start();
 	}
 

@@ -94,9 +94,8 @@ public class LectureEvaluationActivity extends BaseActivity implements View.OnCl
 		rgp_reasons.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				// The reason sent is the checked view id minus one, so the order of ids in the
-				// radio group decides the reason numbers; for example id 3 sends "2".
-				reasonId = (checkedId-1) + "";
+				// The reason sent is the position of the checked radio in the group, from 0.
+				reasonId = group.indexOfChild(group.findViewById(checkedId)) + "";
 			}
 		});
 		/**对输入进行限制，中文50个，英文和数字100个*/
