@@ -62,6 +62,7 @@ public class ApiServer {
 		new HomeCalls(this);
 		new AccountCalls(this);
 		new Pages(this);
+		new OrderCalls(this);
 		http.start();
 	}
 
