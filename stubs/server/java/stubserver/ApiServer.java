@@ -60,6 +60,7 @@ public class ApiServer {
 		http.createContext("/router/rest.htm", this::rest);
 		reset();
 		new HomeCalls(this);
+		new TeacherCalls(this);
 		new Pages(this);
 		http.start();
 	}
@@ -84,6 +85,11 @@ public class ApiServer {
 			throw new IllegalStateException(e);
 		}
 		sessions.clear();
+	}
+
+	/** The state, for a test to read what the calls stored. */
+	public JSONObject data() {
+		return data;
 	}
 
 	void on(String method, Call call) {

@@ -208,7 +208,7 @@ public class AppContext extends Application implements BaseApplication {
 	}
 
 	public TeacherInfoMO getTeacherInfo(String teacherId) {
-		return call(TeacherInfoMO::parse, new TeacherInfoMO(), HttpMethod.GETTEACHERINFO, "teacherId", teacherId);
+		return call(TeacherInfoMO::parse, new TeacherInfoMO(), HttpMethod.GETTEACHERINFO, "teacherId", teacherId, "longitude", getLongitude(), "latitude", getLatitude());
 	}
 
 	public TeacherCaselistModel getTeachingCaseList(String pageNo, String teacherId) {
