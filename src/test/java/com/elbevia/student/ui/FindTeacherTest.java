@@ -1,6 +1,7 @@
 package com.elbevia.student.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 import com.elbevia.student.R;
 import com.elbevia.student.TestServer;
 import com.elbevia.t_base.util.Teacher;
@@ -110,7 +112,7 @@ public class FindTeacherTest {
 
 	@Test
 	public void searchFiltersSortsPagesAndOpensTheProfile() throws Exception {
-		JSONArray teachers = TestServer.reset().data().getJSONArray("teachers");
+		JSONArray teachers = TestServer.start().data().getJSONArray("teachers");
 		for (int i = 0; i < 9; i++) {
 			JSONObject more = JSON.parseObject(teachers.getString(1));
 			more.put("id", "30" + i);
@@ -163,5 +165,87 @@ public class FindTeacherTest {
 		click(search, R.id.search_heard_btn);
 		assertEquals(0, rows(search).size());
 		assertEquals("已加载全部", text(search, R.id.listview_foot_more));
+	}
+	@Test
+	public void nearbyTeachersAreMarkersWhosePanelOpensTheProfile() throws Exception {
+		System.setProperty("location.latitude", "30.2741");
+		System.setProperty("location.longitude", "120.1551");
+		MapActivity map = start(MapActivity.class, new Intent().putExtra("type", MapActivity.SEARCHER_NEARBY_TEACHER));
+		BaiduMap baiduMap = ((MapView) map.findViewById(R.id.bmapView)).getMap();
+		assertEquals(30.2741, baiduMap.getMapStatus().target.latitude, 1e-9);
+		List<Marker> markers = baiduMap.getMarkers();
+		assertEquals(3, markers.size());
+		assertFalse(baiduMap.clickMarker(markers.get(0)));
+
+		assertTrue(baiduMap.clickMarker(markers.get(2)));
+		assertEquals(View.VISIBLE, map.findViewById(R.id.teacher_map_frame).getVisibility());
+		assertEquals("李强", text(map, R.id.seach_map_name));
+		assertEquals("教龄：5年", text(map, R.id.seach_map_seniority));
+		Intent profile = shadowOf(click(map, R.id.teacher_map_frame)).getNextStartedActivity();
+		assertEquals("2002", profile.getStringExtra("teacherId"));
+	}
+
+	@Test
+	public void theMapWithoutAFixFallsBackAndItsOtherTypesDoWhatTheySay() throws Exception {
+		MapActivity map = start(MapActivity.class, new Intent().putExtra("type", MapActivity.SEARCHER_NEARBY_TEACHER));
+		BaiduMap baiduMap = ((MapView) map.findViewById(R.id.bmapView)).getMap();
+		assertEquals(0, baiduMap.getMarkers().size());
+		map.new MyLocationListener().onReceiveLocation(null);
+		TestServer.settle();
+		assertEquals("定位失败，系统已自动切换至杭州", ShadowToast.getTextOfLatestToast());
+		assertEquals(120.169848, baiduMap.getMapStatus().target.longitude, 1e-9);
+		assertEquals(3, baiduMap.getMarkers().size());
+
+		System.setProperty("location.latitude", "30.2741");
+		System.setProperty("location.longitude", "120.1551");
+		MapActivity shown = start(MapActivity.class, new Intent().putExtra("type", MapActivity.SHOW_POSITION)
+				.putExtra("latitude", 31.2).putExtra("longitude", 121.4).putExtra("address", "徐汇区"));
+		assertEquals(31.2, ((MapView) shown.findViewById(R.id.bmapView)).getMap().getMapStatus().target.latitude, 1e-9);
+		assertEquals(View.GONE, shown.findViewById(R.id.seach_map_positioning).getVisibility());
+
+		MapActivity locate = start(MapActivity.class, new Intent().putExtra("type", MapActivity.LOCATION_POSITION));
+		assertEquals(1, ((MapView) locate.findViewById(R.id.bmapView)).getMap().getMarkers().size());
+		click(locate, R.id.header_right_btn);
+		assertEquals(30.2741, shadowOf(locate).getResultIntent().getDoubleExtra("latitude", 0), 1e-9);
+		assertTrue(locate.isFinishing());
+	}
+
+	@Test
+	public void aRecommendationRequestIsStoredOnTheServer() throws Exception {
+		MainActivity main = start(MainActivity.class, new Intent());
+		RecommendActivity recommend = start(RecommendActivity.class, shadowOf(click(main, R.id.btn_recommend_teacher)).getNextStartedActivity());
+		click(recommend, R.id.course_layout);
+		click(recommend, R.id.header_right_btn);
+		assertEquals("小学语文", text(recommend, R.id.course_txt));
+		((EditText) recommend.findViewById(R.id.name_edit)).setText("张小明");
+		((EditText) recommend.findViewById(R.id.phone_edit)).setText("13800000009");
+		click(recommend, R.id.save_btn);
+		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(recommend.isFinishing());
+		assertEquals("{\"stage\":\"1\",\"subject\":\"1\",\"name\":\"张小明\",\"phone\":\"13800000009\",\"areaCode\":\"3301\"}",
+				TestServer.start().data().getJSONArray("recommends").getString(0));
+	}
+
+	@Test
+	public void aRecommendationNeedsASubjectAShortNameAndAnElevenDigitPhone() throws Exception {
+		MainActivity main = start(MainActivity.class, new Intent());
+		RecommendActivity recommend = start(RecommendActivity.class, shadowOf(click(main, R.id.btn_recommend_teacher)).getNextStartedActivity());
+		EditText name = recommend.findViewById(R.id.name_edit), phone = recommend.findViewById(R.id.phone_edit);
+		name.setText("张小明");
+		phone.setText("13800000009");
+		click(recommend, R.id.save_btn);
+		assertEquals("提示：请选择科目", text(recommend, R.id.alert_txt));
+		click(recommend, R.id.course_layout);
+		click(recommend, R.id.header_right_btn);
+		String[][] cases = { { "", "13800000009", "提示：请填写学生姓名" }, { "欧阳诸葛司马上官云", "13800000009", "提示：学生姓名长度为16位字符" },
+				{ "张小明", "1380000000", "提示：电话号码格式不对" }, { "张小明", "23800000009", "提示：电话号码格式不对" } };
+		for (String[] c : cases) {
+			name.setText(c[0]);
+			phone.setText(c[1]);
+			click(recommend, R.id.save_btn);
+			assertEquals(c[2], text(recommend, R.id.alert_txt));
+		}
+		assertFalse(recommend.isFinishing());
+		assertEquals(null, TestServer.start().data().getJSONArray("recommends"));
 	}
 }
