@@ -26,8 +26,9 @@ public class DateHelper {
 		return begin.getTime() - end.getTime();
 	}
 
+	/** The years in millis, to one decimal. */
 	public static float Time2Year(long millis) {
-		return millis / (365 * 24 * 3600 * 1000f);
+		return Math.round(millis / (365 * 24 * 3600 * 100f)) / 10f;
 	}
 
 	public static String getWeekOfDate(Date date) {

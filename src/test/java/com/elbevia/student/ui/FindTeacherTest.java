@@ -1,5 +1,9 @@
 package com.elbevia.student.ui;
 
+import static com.elbevia.student.ui.Screens.click;
+import static com.elbevia.student.ui.Screens.layout;
+import static com.elbevia.student.ui.Screens.start;
+import static com.elbevia.student.ui.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +18,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -24,16 +27,13 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.elbevia.student.R;
 import com.elbevia.student.TestServer;
-import com.elbevia.t_base.util.Teacher;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -53,27 +53,6 @@ public class FindTeacherTest {
 		System.clearProperty("location.longitude");
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static <T extends Activity> T start(Class<T> screen, Intent intent) throws Exception {
-		T activity = Robolectric.buildActivity(screen, intent).setup().get();
-		TestServer.settle();
-		return activity;
-	}
-
-	private static Activity click(Activity activity, int id) throws Exception {
-		activity.findViewById(id).performClick();
-		TestServer.settle();
-		return activity;
-	}
-
-	private static void layout(View view) {
-		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-		view.layout(0, 0, 480, 20000);
-	}
-
 	/** Taps a cell of a filter grid. */
 	private static void tap(Activity activity, int grid, int position) {
 		GridView view = activity.findViewById(grid);
@@ -83,11 +62,7 @@ public class FindTeacherTest {
 
 	/** The names the search list's rows show. */
 	private static List<String> rows(Activity search) {
-		ListView list = search.findViewById(R.id.search_pullListView);
-		List<String> names = new ArrayList<>();
-		for (int i = 1; i < list.getCount() - 1; i++)
-			names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.search_list_item_name)).getText().toString());
-		return names;
+		return Screens.rows(search, R.id.search_pullListView, R.id.search_list_item_name);
 	}
 
 	@Test
