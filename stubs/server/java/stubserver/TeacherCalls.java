@@ -175,6 +175,7 @@ class TeacherCalls {
 	private static JSONObject info(ApiServer api, Map<String, String> form) throws ApiServer.Failure {
 		JSONObject teacher = teacher(api, form.get("teacherId")), info = (JSONObject) teacher.clone();
 		List<JSONObject> valid = of(teacher, 0, -1);
+		info.remove("evaluations");
 		info.put("caseNum", teacher.getJSONArray("teachingCaseList").size());
 		info.put("validEvaNum", valid.size());
 		info.put("defaultEvaNum", of(teacher, 1, -1).size());

@@ -121,6 +121,7 @@ public class FindTeacherTest {
 		assertEquals("[王老师]", rows(search).toString());
 		click(search, R.id.teacher_list_chioce_filter);
 		tap(search, R.id.gender_filter_grid, 1);
+		tap(search, R.id.area_filter_grid, 5);
 		tap(search, R.id.class_filter_grid, 3);
 		click(search, R.id.search_determine_button);
 		assertEquals("[陈老师]", rows(search).toString());
