@@ -27,6 +27,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.elbevia.student.R;
 import com.elbevia.student.TestServer;
+import com.elbevia.t_base.ui.wight.PullToRefreshListView;
 
 import java.util.List;
 
@@ -87,6 +88,7 @@ public class FindTeacherTest {
 
 	@Test
 	public void searchFiltersSortsPagesAndOpensTheProfile() throws Exception {
+		// nine more in Hangzhou: twelve, two pages
 		JSONArray teachers = TestServer.start().data().getJSONArray("teachers");
 		for (int i = 0; i < 9; i++) {
 			JSONObject more = JSON.parseObject(teachers.getString(1));
@@ -94,8 +96,8 @@ public class FindTeacherTest {
 			more.put("evalRanking", 10 + i);
 			teachers.add(more);
 		}
-		Activity search = start(SearchListActivity.class, new Intent().putExtra("searchText", "").putExtra("areaCode", "3301")
-				.putExtra("city", "杭州"));
+		MainActivity main = start(MainActivity.class, new Intent());
+		Activity search = start(SearchListActivity.class, shadowOf(click(main, R.id.more_teacher)).getNextStartedActivity());
 		ListView list = search.findViewById(R.id.search_pullListView);
 		assertEquals(10, rows(search).size());
 		assertEquals("王老师", rows(search).get(0));
@@ -107,7 +109,7 @@ public class FindTeacherTest {
 		TestServer.settle();
 		assertEquals(12, rows(search).size());
 		assertEquals("已加载全部", text(search, R.id.listview_foot_more));
-		((com.elbevia.t_base.ui.wight.PullToRefreshListView) list).clickRefresh();
+		((PullToRefreshListView) list).clickRefresh();
 		TestServer.settle();
 		assertEquals(10, rows(search).size());
 
@@ -133,8 +135,12 @@ public class FindTeacherTest {
 	}
 
 	@Test
-	public void aSearchThatMatchesNothingShowsTheListsEnd() throws Exception {
-		Activity search = start(SearchListActivity.class, new Intent().putExtra("searchText", "数学").putExtra("areaCode", "3301"));
+	public void aSubjectsSearchAndOneThatMatchesNothingShowTheirLists() throws Exception {
+		MainActivity main = start(MainActivity.class, new Intent());
+		click(main, R.id.btn_primary_school);
+		tap(main, R.id.home_gradeview, 1);
+		Activity search = start(SearchListActivity.class, shadowOf(main).getNextStartedActivity());
+		assertEquals("小学数学", text(search, R.id.search_header_text));
 		assertEquals("[王老师]", rows(search).toString());
 		click(search, R.id.search_header_text);
 		((EditText) search.findViewById(R.id.search_heard_edit)).setText("钢琴");
@@ -142,6 +148,7 @@ public class FindTeacherTest {
 		assertEquals(0, rows(search).size());
 		assertEquals("已加载全部", text(search, R.id.listview_foot_more));
 	}
+
 	@Test
 	public void nearbyTeachersAreMarkersWhosePanelOpensTheProfile() throws Exception {
 		System.setProperty("location.latitude", "30.2741");
