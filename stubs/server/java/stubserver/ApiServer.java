@@ -2,6 +2,7 @@ package stubserver;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.elbevia.t_base.http.SignUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -53,7 +54,7 @@ public class ApiServer {
 	/** session -> {userId, token} */
 	private final Map<String, String[]> sessions = new HashMap<>();
 	/** The state: the seed data as the calls have changed it. */
-	public JSONObject data;
+	JSONObject data;
 
 	private ApiServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -61,6 +62,7 @@ public class ApiServer {
 		reset();
 		new HomeCalls(this);
 		new AccountCalls(this);
+		new TeacherCalls(this);
 		new Pages(this);
 		new OrderCalls(this);
 		http.start();
@@ -121,7 +123,7 @@ public class ApiServer {
 		return null;
 	}
 
-	/** The state as the calls have left it (the SMS codes sent are under "smsCodes"), for tests to read. */
+	/** The state as the calls have left it (the SMS codes sent are under "smsCodes"), for tests to read and set. */
 	public synchronized JSONObject state() {
 		return data;
 	}
@@ -157,7 +159,7 @@ public class ApiServer {
 			answer.put("result", "0");
 			answer.put("desc", "服务器错误：" + e);
 		}
-		send(exchange, "application/json", answer.toJSONString());
+		send(exchange, "application/json", JSON.toJSONString(answer, SerializerFeature.DisableCircularReferenceDetect));
 	}
 
 	private static Map<String, String> form(String text) {

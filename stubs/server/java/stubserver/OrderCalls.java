@@ -32,7 +32,6 @@ class OrderCalls {
 			+ "'paymentAmount':'0','lessons':[],'payments':[],'records':[]}";
 
 	OrderCalls(ApiServer api) {
-		api.on(HttpMethod.GETTEACHERINFO, form -> teacher(api, form.get("teacherId")));
 		api.on(HttpMethod.SUBMITARRANGE, form -> reserve(api, form));
 		api.on(HttpMethod.GETORDERLIST, form -> list(api, form));
 		api.on(HttpMethod.GETORDERINFO, form -> view(api, api.student(form), order(api, form, ".*")));
@@ -104,14 +103,6 @@ class OrderCalls {
 		api.on(HttpMethod.ORDEREVALUATE, form -> evaluate(order(api, form, "6"), form));
 	}
 
-	/** The seeded teacher with this id. */
-	private static JSONObject teacher(ApiServer api, String id) throws ApiServer.Failure {
-		for (Object o : api.data.getJSONArray("teachers"))
-			if (((JSONObject) o).getString("id").equals(id))
-				return (JSONObject) o;
-		throw new ApiServer.Failure("该老师不存在");
-	}
-
 	/** The logged-in student's order that the form names, in one of the statuses (a pattern). */
 	private static JSONObject order(ApiServer api, Map<String, String> form, String statuses) throws ApiServer.Failure {
 		String studentId = api.student(form).getString("userId");
@@ -132,7 +123,7 @@ class OrderCalls {
 
 	/** The order as the screens read it: with its teacher, the student's balance and only the open reminders. */
 	private static JSONObject view(ApiServer api, JSONObject student, JSONObject order) throws ApiServer.Failure {
-		JSONObject view = (JSONObject) filled(order).clone(), teacher = teacher(api, order.getString("teacherId"));
+		JSONObject view = (JSONObject) filled(order).clone(), teacher = TeacherCalls.teacher(api, order.getString("teacherId"));
 		view.put("teacherName", teacher.get("name"));
 		view.put("teacherPhone", teacher.get("phone"));
 		view.put("teacherAvatar", teacher.get("avatar"));
@@ -164,7 +155,7 @@ class OrderCalls {
 
 	/** Books the teacher: a new order waiting for the teacher. */
 	private static String reserve(ApiServer api, Map<String, String> form) throws ApiServer.Failure {
-		JSONObject student = api.student(form), teacher = teacher(api, form.get("teacherId")), terms = new JSONObject();
+		JSONObject student = api.student(form), teacher = TeacherCalls.teacher(api, form.get("teacherId")), terms = new JSONObject();
 		for (Object o : teacher.getJSONArray("teachingSubjectList")) {
 			JSONObject subject = (JSONObject) o;
 			if (subject.getString("stage").equals(form.get("stage")) && subject.getString("subject").equals(form.get("subject")))

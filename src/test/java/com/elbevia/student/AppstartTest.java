@@ -125,7 +125,7 @@ public class AppstartTest {
 
 	@Test
 	public void aNewerVersionOnTheServerIsOfferedFirst() throws Exception {
-		TestServer.reset().data.put("versionName", "1.1");
+		TestServer.reset().state().put("versionName", "1.1");
 		locate("浙江省", "杭州市", "30.2741", "120.1551");
 		Appstart start = Robolectric.buildActivity(Appstart.class).setup().get();
 		assertNull(next(start));

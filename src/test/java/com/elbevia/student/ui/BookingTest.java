@@ -69,7 +69,7 @@ public class BookingTest {
 
 		TestServer.login();
 		((Spinner) screen.findViewById(R.id.editinvitecalsssingle_grade)).setSelection(10);
-		for (int id : new int[] { R.id.schoolMode_radio1, R.id.subject_radio1, R.id.editClassSingle_is })
+		for (int id : new int[] { R.id.schoolMode_radio2, R.id.subject_radio1, R.id.editClassSingle_is })
 			screen.findViewById(id).performClick();
 		submit(screen);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.editinvite_success).getVisibility());
@@ -82,8 +82,8 @@ public class BookingTest {
 		assertEquals("0", order.getStatus());
 		assertEquals("0", order.getTrialCourse());
 		assertEquals("高中物理", order.getStageSubjectName());
-		assertEquals("教师上门", order.getTeachingName());
-		assertEquals("杭州市西湖区文三路100号", order.getTeachingAddress());
+		assertEquals("学生上门", order.getTeachingName());
+		assertEquals("杭州市萧山区人民路9号", order.getTeachingAddress());
 	}
 
 	@Test
@@ -93,7 +93,7 @@ public class BookingTest {
 		assertEquals("请选择年级", submit(screen));
 		((Spinner) screen.findViewById(R.id.editinvitecalsssingle_grade)).setSelection(3);
 		assertEquals("请选择授课类型", submit(screen));
-		screen.findViewById(R.id.schoolMode_radio1).performClick();
+		screen.findViewById(R.id.schoolMode_radio2).performClick();
 		assertEquals("授课科目不能为空", submit(screen));
 		screen.findViewById(R.id.subject_radio1).performClick();
 		assertEquals("请选择是否试讲", submit(screen));
