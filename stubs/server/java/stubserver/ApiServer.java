@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.function.Function;
 
 /**
  * Stands in for the platform's API server, which cannot be had: on 127.0.0.1 it answers the
@@ -63,6 +64,7 @@ public class ApiServer {
 		new AccountCalls(this);
 		new Pages(this);
 		new OrderCalls(this);
+		new LessonCalls(this);
 		http.start();
 	}
 
@@ -99,6 +101,21 @@ public class ApiServer {
 				text = page.text(form(exchange.getRequestURI().getRawQuery()));
 			}
 			send(exchange, path.endsWith(".json") ? "application/json" : "text/html", text);
+		});
+	}
+
+	/** Files under path: the bytes made from the path asked for; none (404) where that gives null. */
+	void files(String path, Function<String, byte[]> file) {
+		http.createContext(path, exchange -> {
+			byte[] bytes;
+			synchronized (this) {
+				bytes = file.apply(exchange.getRequestURI().getPath());
+			}
+			exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				if (bytes != null)
+					out.write(bytes);
+			}
 		});
 	}
 

@@ -105,7 +105,7 @@ class OrderCalls {
 	}
 
 	/** The seeded teacher with this id. */
-	private static JSONObject teacher(ApiServer api, String id) throws ApiServer.Failure {
+	static JSONObject teacher(ApiServer api, String id) throws ApiServer.Failure {
 		for (Object o : api.data.getJSONArray("teachers"))
 			if (((JSONObject) o).getString("id").equals(id))
 				return (JSONObject) o;
@@ -113,7 +113,7 @@ class OrderCalls {
 	}
 
 	/** The logged-in student's order that the form names, in one of the statuses (a pattern). */
-	private static JSONObject order(ApiServer api, Map<String, String> form, String statuses) throws ApiServer.Failure {
+	static JSONObject order(ApiServer api, Map<String, String> form, String statuses) throws ApiServer.Failure {
 		String studentId = api.student(form).getString("userId");
 		for (Object o : api.data.getJSONArray("orders")) {
 			JSONObject order = (JSONObject) o;
@@ -262,7 +262,7 @@ class OrderCalls {
 	}
 
 	/** Pays the teacher for hours taught; the order ends when all its hours are confirmed. */
-	private static String confirm(JSONObject order, BigDecimal count, BigDecimal amount) throws ApiServer.Failure {
+	static String confirm(JSONObject order, BigDecimal count, BigDecimal amount) throws ApiServer.Failure {
 		BigDecimal confirmed = number(order.getString("confirmCourse")).add(count), ordered = number(order.getString("orderCourseCount"));
 		if (count.signum() <= 0)
 			throw new ApiServer.Failure("结课课时不能为0");
@@ -282,7 +282,7 @@ class OrderCalls {
 	}
 
 	/** The order's open reminder that the form names. */
-	private static JSONObject remind(JSONObject order, Map<String, String> form) throws ApiServer.Failure {
+	static JSONObject remind(JSONObject order, Map<String, String> form) throws ApiServer.Failure {
 		for (Object o : order.getJSONArray("records"))
 			if (((JSONObject) o).getString("id").equals(form.get("recordId")) && ((JSONObject) o).getString("status").equals("0"))
 				return (JSONObject) o;
@@ -317,7 +317,7 @@ class OrderCalls {
 		return "评价成功";
 	}
 
-	private static BigDecimal number(String text) throws ApiServer.Failure {
+	static BigDecimal number(String text) throws ApiServer.Failure {
 		try {
 			return new BigDecimal(text);
 		} catch (RuntimeException e) {
@@ -325,11 +325,11 @@ class OrderCalls {
 		}
 	}
 
-	private static String text(BigDecimal number) {
+	static String text(BigDecimal number) {
 		return number.stripTrailingZeros().toPlainString();
 	}
 
-	private static String now() {
+	static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 }

@@ -97,7 +97,8 @@ public class AppContext extends Application implements BaseApplication {
 	public void setLongitude(String longitude) { set("longitude", longitude); }
 	public String getisFrist() { return get("isFrist"); }
 	public void setisFrist(String version) { set("isFrist", version); }
-	public String getisLectureFrist() { return get("isLectureFrist"); }
+	/** null until the handout guide has been shown. */
+	public String getisLectureFrist() { return preferences.getString("isLectureFrist", null); }
 	public void setisLectureFrist(String flag) { set("isLectureFrist", flag); }
 	public String getHXUserName() { return get("hxUserName"); }
 	public void setHXUserName(String name) { set("hxUserName", name); }

@@ -73,6 +73,7 @@ public class MyCalendarActivity extends BaseActivity {
 
 		// 初始化日历
 		ca = new CalendarDataHelp(Calendar.getInstance(), calendar_title);
+		calendars_list = ca.getList();
 		calenAdp = new CalendarAdapter(MyCalendarActivity.this, calendars_list);
 		calendar_gridview.setAdapter(calenAdp);
 	}

@@ -88,7 +88,7 @@ public class CourseListAdapter extends MyBaseAdapter {
 			public void onClick(View v) {
 				Intent in = new Intent(context, CourseDetailActivity.class);
 
-				in.putExtra("course", course);
+				in.putExtra("id", course.getId());
 
 				((Activity) context).startActivity(in);
 				((Activity) context).overridePendingTransition(R.anim.push_left_in,
@@ -105,8 +105,7 @@ public class CourseListAdapter extends MyBaseAdapter {
 						MobclickAgent.onEvent(context, "view_details");
 						Intent in = new Intent(context, CourseDetailActivity.class);
 
-						// Only the id is passed here and the result is expected under request code
-						// 1, unlike the handout click, which passes the whole course.
+						// The result is expected under request code 1.
 						in.putExtra("id", course.getId());
 
 						((Activity) context).startActivityForResult(in, 1);
