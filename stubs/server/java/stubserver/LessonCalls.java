@@ -76,7 +76,7 @@ class LessonCalls {
 			note.put("filePath", "http://127.0.0.1:" + api.port() + "/ebook/" + form.get("ebookId") + "/");
 			return note;
 		});
-		api.files("/ebook/", path -> page(api, path));
+		api.files("/ebook/", path -> sheet(api, path));
 		api.on(HttpMethod.STUDENT_ORDER_EVALUATE, form -> {
 			JSONObject evaluate = JSON.parseObject(form.get("evaluate")), student = api.student(form);
 			form.put("orderId", evaluate.getString("orderId"));
@@ -253,7 +253,7 @@ class LessonCalls {
 	}
 
 	/** A page of a handout as PNG: a plain sheet of its own shade (the handouts' art cannot be had); null for none. */
-	private static byte[] page(ApiServer api, String path) {
+	private static byte[] sheet(ApiServer api, String path) {
 		Matcher m = EBOOK_PAGE.matcher(path);
 		JSONObject ebook = m.matches() ? api.data.getJSONObject("ebooks").getJSONObject(m.group(1)) : null;
 		if (ebook == null || Integer.parseInt(m.group(2)) < 1 || Integer.parseInt(m.group(2)) > ebook.getIntValue("totalPage"))
