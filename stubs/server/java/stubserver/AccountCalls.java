@@ -70,7 +70,7 @@ class AccountCalls {
 			if (student == null || !student.getString("userId").equals(form.get("studentId")))
 				throw new ApiServer.Failure("用户不存在");
 			JSONObject chat = new JSONObject(true);
-			chat.put("id", "s" + student.getString("userId"));
+			chat.put("id", student.getString("userId"));
 			chat.put("passWord", ((JSONObject) api.data.computeIfAbsent("chatPasswords", k -> new JSONObject()))
 					.computeIfAbsent(student.getString("userId"), k -> UUID.randomUUID().toString()));
 			chat.put("name", student.getString("name"));

@@ -69,7 +69,7 @@ public class LoginTest {
 		assertTrue(login.isFinishing());
 		AppContext app = AppContext.getInstance();
 		assertEquals(userId, app.getUserId_2());
-		assertEquals("s" + userId, app.getHXUserName());
+		assertEquals(userId, app.getHXUserName());
 		assertTrue(app.getUserInfo().isSuccess());
 	}
 
