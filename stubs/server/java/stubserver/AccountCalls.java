@@ -7,7 +7,6 @@ import com.elbevia.student.http.HttpMethod;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 

@@ -1,5 +1,6 @@
 package com.elbevia.student;
 
+import static com.elbevia.student.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -62,10 +63,6 @@ public class AppstartTest {
 			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		}
 		return next;
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	@Test

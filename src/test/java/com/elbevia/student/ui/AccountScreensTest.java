@@ -1,8 +1,10 @@
 package com.elbevia.student.ui;
 
-import static com.elbevia.student.ui.login.LoginTest.click;
-import static com.elbevia.student.ui.login.LoginTest.toast;
-import static com.elbevia.student.ui.login.LoginTest.type;
+import static com.elbevia.student.Screens.click;
+import static com.elbevia.student.Screens.start;
+import static com.elbevia.student.Screens.text;
+import static com.elbevia.student.Screens.toast;
+import static com.elbevia.student.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -51,16 +53,8 @@ public class AccountScreensTest {
 		server = TestServer.reset();
 	}
 
-	private static <T extends Activity> T start(Class<T> screen, Intent intent) {
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** The screen that a click on view id starts. */
-	private static String opens(Activity activity, int id) throws InterruptedException {
+	private static String opens(Activity activity, int id) throws Exception {
 		click(activity, id);
 		return shadowOf(activity).getNextStartedActivity().getComponent().getShortClassName();
 	}

@@ -1,9 +1,9 @@
 package com.elbevia.student.ui;
 
-import static com.elbevia.student.ui.Screens.click;
-import static com.elbevia.student.ui.Screens.layout;
-import static com.elbevia.student.ui.Screens.start;
-import static com.elbevia.student.ui.Screens.text;
+import static com.elbevia.student.Screens.click;
+import static com.elbevia.student.Screens.layout;
+import static com.elbevia.student.Screens.start;
+import static com.elbevia.student.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +26,7 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.elbevia.student.R;
+import com.elbevia.student.Screens;
 import com.elbevia.student.TestServer;
 import com.elbevia.t_base.ui.wight.PullToRefreshListView;
 

@@ -1,5 +1,8 @@
 package com.elbevia.student.ui;
 
+import static com.elbevia.student.Screens.click;
+import static com.elbevia.student.Screens.start;
+import static com.elbevia.student.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,7 +24,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elbevia.student.R;
@@ -39,7 +41,6 @@ import java.util.Calendar;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -60,26 +61,6 @@ public class LessonsTest {
 		server = TestServer.reset();
 		TestServer.login();
 		app = AppContext.getInstance();
-	}
-
-	private static <T extends Activity> T open(Class<T> screen, Intent intent) throws Exception {
-		T activity = Robolectric.buildActivity(screen, intent).setup().get();
-		TestServer.settle();
-		return activity;
-	}
-
-	private static String click(View view) throws Exception {
-		view.performClick();
-		TestServer.settle();
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	private static Adapter rows(ListView list) {
@@ -109,7 +90,7 @@ public class LessonsTest {
 
 	@Test
 	public void timetableTabPagesAndConfirmsALesson() throws Exception {
-		MainActivity main = open(MainActivity.class, new Intent());
+		MainActivity main = start(MainActivity.class, new Intent());
 		main.findViewById(R.id.main_tab_course).performClick();
 		TestServer.settle();
 		ListView list = main.findViewById(R.id.course_list_view);
@@ -141,7 +122,7 @@ public class LessonsTest {
 
 	@Test
 	public void cancelALessonWithAReason() throws Exception {
-		CourseCancelLessonActivity screen = open(CourseCancelLessonActivity.class, new Intent().putExtra("id", "6004"));
+		CourseCancelLessonActivity screen = start(CourseCancelLessonActivity.class, new Intent().putExtra("id", "6004"));
 		assertEquals("请选择理由", click(screen.findViewById(R.id.lesson_radio_ok)));
 		assertFalse(screen.isFinishing());
 		((RadioGroup) screen.findViewById(R.id.cancel_lesson_radio_group)).check(R.id.cancel_lesson_radio2);
@@ -154,7 +135,7 @@ public class LessonsTest {
 
 	@Test
 	public void lessonDetailAndItsHandout() throws Exception {
-		CourseDetailActivity screen = open(CourseDetailActivity.class, new Intent().putExtra("id", "6001"));
+		CourseDetailActivity screen = start(CourseDetailActivity.class, new Intent().putExtra("id", "6001"));
 		assertEquals("06月01日  小学数学", text(screen, R.id.head_view_title));
 		assertEquals("09:05", text(screen, R.id.course_start_teachering_text).substring(11, 16));
 		assertEquals("掌握得很好，计算要更细心", text(screen, R.id.course_teacher_evaluation));
@@ -185,21 +166,21 @@ public class LessonsTest {
 		screen.findViewById(R.id.lecture_zoon_reduction).performClick();
 		assertEquals(1.0f, page.getScale(), 0.01);
 
-		screen = open(CourseDetailActivity.class, new Intent().putExtra("id", "6001"));
+		screen = start(CourseDetailActivity.class, new Intent().putExtra("id", "6001"));
 		ReflectionHelpers.<DefinedScrollView.PageListener>getField(screen.findViewById(R.id.definedview), "pageListener").page(1);
 		TestServer.settle();
 		assertEquals(View.GONE, screen.findViewById(R.id.lecture_guide).getVisibility());
 
-		screen = open(CourseDetailActivity.class, new Intent().putExtra("id", "6004"));
+		screen = start(CourseDetailActivity.class, new Intent().putExtra("id", "6004"));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.handout_none_LI).getVisibility());
 		assertEquals("本次课程，老师未填写评语!", text(screen, R.id.course_teacher_evaluation));
-		open(CourseDetailActivity.class, new Intent().putExtra("id", "6999"));
+		start(CourseDetailActivity.class, new Intent().putExtra("id", "6999"));
 		assertEquals("课程不存在", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void reviewALessonOrAnOrder() throws Exception {
-		CourseEvaluationActivity screen = open(CourseEvaluationActivity.class, new Intent().putExtra("id", "6009"));
+		CourseEvaluationActivity screen = start(CourseEvaluationActivity.class, new Intent().putExtra("id", "6009"));
 		assertEquals("请输入更多评价", click(screen.findViewById(R.id.service_add_btn)));
 		((EditText) screen.findViewById(R.id.service_add_edit)).setText("备课充分");
 		screen.findViewById(R.id.service_add_btn).performClick();
@@ -214,10 +195,10 @@ public class LessonsTest {
 		assertEquals("4", review.getString("starRating"));
 		assertEquals("课程评价", review.getString("sourceTypeName"));
 		assertEquals(review, find("courses", "6009").getJSONObject("evaluation"));
-		screen = open(CourseEvaluationActivity.class, new Intent().putExtra("id", "6009"));
+		screen = start(CourseEvaluationActivity.class, new Intent().putExtra("id", "6009"));
 		assertEquals("该课程已评价", click(screen.findViewById(R.id.lecture_evaluation_queRen)));
 
-		screen = open(CourseEvaluationActivity.class, new Intent().putExtra("orderId", "3009").putExtra("hxGroupId", "1465551234567"));
+		screen = start(CourseEvaluationActivity.class, new Intent().putExtra("orderId", "3009").putExtra("hxGroupId", "1465551234567"));
 		click(screen.findViewById(R.id.lecture_evaluation_queRen));
 		TeacherEvaluateMO back = (TeacherEvaluateMO) shadowOf(screen).getResultIntent().getSerializableExtra("teacherEvaluateMO");
 		assertEquals("该用户没有填写评价", back.getContent());
@@ -229,7 +210,7 @@ public class LessonsTest {
 	public void afterClassConfirmTheRemindedHoursAndOpenTheRedPacket() throws Exception {
 		app.setHXUserName("1001"); // the chat account, a number as this screen reads it
 		Intent intent = new Intent().putExtra("orderListModel", app.getOrderList("1", "3")).putExtra("hxGroupId", "1465551234567");
-		ChoiceCourseActivty courses = open(ChoiceCourseActivty.class, intent);
+		ChoiceCourseActivty courses = start(ChoiceCourseActivty.class, intent);
 		assertEquals("请选择一门课程评价", click(courses.findViewById(R.id.btn_choice_course)));
 		ListView list = courses.findViewById(R.id.choice_course_listview);
 		shadowOf(list).populateItems();
@@ -241,7 +222,7 @@ public class LessonsTest {
 		intent = shadowOf(courses).getNextStartedActivity();
 		assertEquals("3009", ((OrdeDetail) intent.getSerializableExtra("OrdeDetail")).getId());
 
-		ChoiceLessonActivity lessons = open(ChoiceLessonActivity.class, intent);
+		ChoiceLessonActivity lessons = start(ChoiceLessonActivity.class, intent);
 		assertEquals("请选择一次提醒", click(lessons.findViewById(R.id.btn_choice_course)));
 		list = lessons.findViewById(R.id.choice_course_listview);
 		shadowOf(list).populateItems();
@@ -251,7 +232,7 @@ public class LessonsTest {
 		intent = shadowOf(lessons).getNextStartedActivity();
 		assertEquals("7001", intent.getStringExtra("remindId"));
 
-		FinishClassEvaluationActivity screen = open(FinishClassEvaluationActivity.class, intent);
+		FinishClassEvaluationActivity screen = start(FinishClassEvaluationActivity.class, intent);
 		assertEquals("2.0", text(screen, R.id.teacher_remind_layout_txt));
 		assertEquals("剩余课时数：6.0小时", text(screen, R.id.order_other_time));
 		((EditText) screen.findViewById(R.id.evalution_edit)).setText("老师讲解耐心，孩子很喜欢上课");
@@ -268,9 +249,9 @@ public class LessonsTest {
 		assertTrue(screen.isFinishing());
 		assertEquals("2", ReflectionHelpers.getField(shadowOf(screen).getResultIntent().getSerializableExtra("teacherEvaluateMO"), "confirmClasshours"));
 
-		screen = open(FinishClassEvaluationActivity.class, intent.putExtra("remindId", "7002"));
+		screen = start(FinishClassEvaluationActivity.class, intent.putExtra("remindId", "7002"));
 		screen.findViewById(R.id.finish_class_histroy).performClick();
-		FinishClassHistoryActivity history = open(FinishClassHistoryActivity.class, shadowOf(screen).getNextStartedActivity());
+		FinishClassHistoryActivity history = start(FinishClassHistoryActivity.class, shadowOf(screen).getNextStartedActivity());
 		assertEquals(2, ((ListView) history.findViewById(R.id.finish_class_histroy_list)).getAdapter().getCount());
 		screen.findViewById(R.id.finish_class_nagtive).performClick();
 		clickDialog(DialogInterface.BUTTON_POSITIVE);
@@ -281,12 +262,12 @@ public class LessonsTest {
 	@Test
 	public void afterClassHoursRulesAndTheDraft() throws Exception {
 		app.setHXUserName("1001");
-		FinishClassEvaluationActivity screen = open(FinishClassEvaluationActivity.class, new Intent().putExtra("orderId", "3010a"));
+		FinishClassEvaluationActivity screen = start(FinishClassEvaluationActivity.class, new Intent().putExtra("orderId", "3010a"));
 		assertEquals("参数异常", ShadowToast.getTextOfLatestToast());
 		assertTrue(screen.isFinishing());
 
 		Intent intent = new Intent().putExtra("orderId", "3010").putExtra("hxGroupId", "1465551234567");
-		screen = open(FinishClassEvaluationActivity.class, intent);
+		screen = start(FinishClassEvaluationActivity.class, intent);
 		EditText hours = screen.findViewById(R.id.remind_time);
 		assertEquals("请选择确认课时", click(screen.findViewById(R.id.btn_save)));
 		hours.setText("1.7");
@@ -299,7 +280,7 @@ public class LessonsTest {
 		((EditText) screen.findViewById(R.id.evalution_edit)).setText("很好");
 		screen.onBackPressed();
 
-		screen = open(FinishClassEvaluationActivity.class, intent);
+		screen = start(FinishClassEvaluationActivity.class, intent);
 		assertEquals("2.0", text(screen, R.id.remind_time));
 		assertEquals("很好", text(screen, R.id.evalution_edit));
 		assertEquals("520.0", text(screen, R.id.remind_price));
@@ -315,7 +296,7 @@ public class LessonsTest {
 	public void tuitionPaymentsPage() throws Exception {
 		for (int i = 0; i < 11; i++)
 			app.studentConfirmCourse("3009", "0.5");
-		MyPayActivity2 screen = open(MyPayActivity2.class, new Intent());
+		MyPayActivity2 screen = start(MyPayActivity2.class, new Intent());
 		ListView list = screen.findViewById(R.id.myincom_pullListView);
 		Adapter rows = rows(list);
 		assertEquals(10, rows.getCount());
@@ -329,7 +310,7 @@ public class LessonsTest {
 
 	@Test
 	public void calendarShowsTheMonthGrid() throws Exception {
-		MyCalendarActivity screen = open(MyCalendarActivity.class, new Intent());
+		MyCalendarActivity screen = start(MyCalendarActivity.class, new Intent());
 		Calendar first = Calendar.getInstance();
 		assertEquals(new SimpleDateFormat("yyyy年M月").format(first.getTime()), text(screen, R.id.calendar_title));
 		GridView grid = screen.findViewById(R.id.calendar_gridview);

@@ -1,5 +1,8 @@
 package com.elbevia.student.ui;
 
+import static com.elbevia.student.Screens.click;
+import static com.elbevia.student.Screens.start;
+import static com.elbevia.student.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +37,6 @@ import java.util.TreeMap;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,25 +54,8 @@ public class OrdersTest {
 		app = AppContext.getInstance();
 	}
 
-	private static <T extends Activity> T open(Class<T> screen, Intent intent) throws Exception {
-		T activity = Robolectric.buildActivity(screen, intent).setup().get();
-		TestServer.settle();
-		return activity;
-	}
-
 	private static <T extends Activity> T open(Class<T> screen, String orderId, String state) throws Exception {
-		return open(screen, new Intent().putExtra("id", orderId).putExtra("state", state));
-	}
-
-	/** Clicks the view and lets the loads finish; the latest toast. */
-	private static String click(View view) throws Exception {
-		view.performClick();
-		TestServer.settle();
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
+		return start(screen, new Intent().putExtra("id", orderId).putExtra("state", state));
 	}
 
 	private OrdeDetail order(String id) {
@@ -79,7 +64,7 @@ public class OrdersTest {
 
 	@Test
 	public void myOrdersFilterPageAndActOnRows() throws Exception {
-		OrderDetailActivity screen = open(OrderDetailActivity.class, new Intent());
+		OrderDetailActivity screen = start(OrderDetailActivity.class, new Intent());
 		ListView list = screen.findViewById(R.id.order_list_view);
 		OrderListAdapter rows = (OrderListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		assertEquals(10, rows.getCount());
@@ -133,7 +118,7 @@ public class OrdersTest {
 	public void orderDetailShowsScheduleAndPaymentsWithItsButtons() throws Exception {
 		ParamsMap params = new ParamsMap();
 		params.put("id", "3009");
-		ConfirmOrderActivity screen = open(ConfirmOrderActivity.class, new Intent().putExtra("ParamsMap", params));
+		ConfirmOrderActivity screen = start(ConfirmOrderActivity.class, new Intent().putExtra("ParamsMap", params));
 		assertEquals("王丽", text(screen, R.id.confirmnew_student_name));
 		assertEquals("已预支付10课时学费，已确认4课时学费", text(screen, R.id.money_class));
 		assertEquals("学生家长在线支付", text(screen, R.id.confirmnew_payway));
@@ -151,7 +136,7 @@ public class OrdersTest {
 		assertEquals("3009", next.getStringExtra("id"));
 
 		params.put("id", "3002");
-		screen = open(ConfirmOrderActivity.class, new Intent().putExtra("ParamsMap", params));
+		screen = start(ConfirmOrderActivity.class, new Intent().putExtra("ParamsMap", params));
 		assertEquals("老师已联系我", text(screen, R.id.confirmnew_rushstudent_btn));
 		click(screen.findViewById(R.id.confirmnew_rushstudent_btn));
 		assertEquals("老师已联系我，待下单", text(screen, R.id.money_class));
@@ -166,7 +151,7 @@ public class OrdersTest {
 		screen.findViewById(R.id.gener_payment_li).performClick();
 		Intent choice = shadowOf(screen).getNextStartedActivity();
 		assertEquals("0", choice.getStringExtra("paymentWay"));
-		ChoicePaymentActivity ways = open(ChoicePaymentActivity.class, choice);
+		ChoicePaymentActivity ways = start(ChoicePaymentActivity.class, choice);
 		ways.findViewById(R.id.cash_pay_lila).performClick();
 		ways.findViewById(R.id.header_right_btn).performClick();
 		assertTrue(ways.isFinishing());

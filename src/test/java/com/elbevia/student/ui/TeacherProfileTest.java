@@ -1,9 +1,9 @@
 package com.elbevia.student.ui;
 
-import static com.elbevia.student.ui.Screens.click;
-import static com.elbevia.student.ui.Screens.rows;
-import static com.elbevia.student.ui.Screens.start;
-import static com.elbevia.student.ui.Screens.text;
+import static com.elbevia.student.Screens.click;
+import static com.elbevia.student.Screens.rows;
+import static com.elbevia.student.Screens.start;
+import static com.elbevia.student.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

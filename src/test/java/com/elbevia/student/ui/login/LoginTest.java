@@ -1,5 +1,8 @@
 package com.elbevia.student.ui.login;
 
+import static com.elbevia.student.Screens.click;
+import static com.elbevia.student.Screens.toast;
+import static com.elbevia.student.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +15,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elbevia.student.R;
@@ -28,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ApiServer;
 
@@ -40,19 +41,6 @@ public class LoginTest {
 	@Before
 	public void setUp() throws Exception {
 		server = TestServer.reset();
-	}
-
-	public static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	public static void click(Activity activity, int id) throws InterruptedException {
-		activity.findViewById(id).performClick();
-		TestServer.settle();
-	}
-
-	public static String toast() {
-		return ShadowToast.getTextOfLatestToast();
 	}
 
 	private String code(String phone) {

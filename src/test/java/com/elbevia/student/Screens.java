@@ -1,40 +1,58 @@
-package com.elbevia.student.ui;
+package com.elbevia.student;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import com.elbevia.student.TestServer;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** Driving the screens in the tests: start, tap, read. */
-final class Screens {
+public final class Screens {
 
-	static <T extends Activity> T start(Class<T> screen, Intent intent) throws Exception {
+	public static <T extends Activity> T start(Class<T> screen, Intent intent) throws Exception {
 		T activity = Robolectric.buildActivity(screen, intent).setup().get();
 		TestServer.settle();
 		return activity;
 	}
 
-	static <T extends Activity> T click(T activity, int id) throws Exception {
-		activity.findViewById(id).performClick();
-		TestServer.settle();
+	public static <T extends Activity> T click(T activity, int id) throws Exception {
+		click(activity.findViewById(id));
 		return activity;
 	}
 
-	static String text(Activity activity, int id) {
+	/** Taps the view and lets the loads finish; the latest toast. */
+	public static String click(View view) throws Exception {
+		view.performClick();
+		TestServer.settle();
+		return toast();
+	}
+
+	public static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	public static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+	public static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
 	/** The text each data row of the list (or of a plain layout of rows) shows in its view textId. */
-	static List<String> rows(Activity activity, int list, int textId) {
+	public static List<String> rows(Activity activity, int list, int textId) {
 		View view = activity.findViewById(list);
 		List<String> texts = new ArrayList<>();
 		if (view instanceof ListView) {
@@ -48,7 +66,7 @@ final class Screens {
 	}
 
 	/** Lays the view out tall enough to show all its rows. */
-	static void layout(View view) {
+	public static void layout(View view) {
 		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
 		view.layout(0, 0, 480, 20000);
 	}
