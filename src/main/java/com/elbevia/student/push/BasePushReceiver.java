@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.elbevia.student.ui.MainActivity;
+import com.elbevia.student.ui.Main;
 import com.elbevia.t_base.utils.Log;
 
 import org.json.JSONException;
@@ -25,7 +25,7 @@ public class BasePushReceiver extends BroadcastReceiver {
 		// after onReceive has set it, or it throws on null.
 		msgBaseDealUtil = new MsgBase(mContext);
 		try {
-			dealOnMsgReceiver(intent.getStringExtra("msg"), MainActivity.class);
+			dealOnMsgReceiver(intent.getStringExtra("msg"), Main.class);
 		} catch (JSONException e) {
 			Log.w("BasePushReceiver", "消息格式错误：" + intent.getStringExtra("msg"));
 		}

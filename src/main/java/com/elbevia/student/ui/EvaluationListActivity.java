@@ -63,10 +63,10 @@ public class EvaluationListActivity extends BaseActivity implements AsyncLoad.Ta
 	private RadioButton btn_mid;
 	private RadioButton btn_end;
 	/**
-	 * Static, so the chosen source filter carries over to later instances of this screen in the
-	 * same process. -1 means all sources; the filter buttons set 1, 6 or 7.
+	 * The chosen source filter of this screen. -1 means all sources; the filter buttons set 1, 6
+	 * or 7.
 	 */
-	private static int sourceType = -1;
+	private int sourceType = -1;
 	private TextView question_mark_tv;
 
 	private Boolean isDataFull = false;

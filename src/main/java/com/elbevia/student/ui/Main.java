@@ -209,10 +209,7 @@ public class Main extends BaseActivity implements TaskListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position,
 					long id) {
-				// position indexes the same array that built this grid's adapter. When initHeader
-				// or the city dialog calls setIds with the Shanghai arrays, this handler still
-				// reads the Hangzhou array, so the two arrays must be kept aligned by index.
-				subjectId= hzSubjetIds[position]+"";
+				subjectId= primaryAdapter.getItem(position)+"";
 				Intent intent = new Intent(Main.this, SearchListActivity.class);
 				intent.putExtra("infoCity",appContext.getCity());
 				intent.putExtra("gradeId", gradeId);
@@ -229,7 +226,7 @@ public class Main extends BaseActivity implements TaskListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position,
 					long id) {
-				subjectId= hzSubjetIds2[position]+"";
+				subjectId= middleAdapter.getItem(position)+"";
 				Intent intent = new Intent(Main.this, SearchListActivity.class);
 				intent.putExtra("infoCity",appContext.getCity());
 				intent.putExtra("gradeId", gradeId);
@@ -246,7 +243,7 @@ public class Main extends BaseActivity implements TaskListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position,
 					long id) {
-				subjectId= hzSubjetIds3[position]+"";
+				subjectId= highAdapter.getItem(position)+"";
 				Intent intent = new Intent(Main.this, SearchListActivity.class);
 				intent.putExtra("infoCity",appContext.getCity());
 				intent.putExtra("gradeId", gradeId);

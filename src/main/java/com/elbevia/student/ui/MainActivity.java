@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import com.elbevia.student.R;
+import com.elbevia.t_base.ui.wight.PullToRefreshListView;
 
 /**
  * The main screen: the home, course and "my" tabs. The home tab gets this screen's extras
@@ -82,6 +83,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		// the "my" tab's information screen answers RESULT_OK after a change
 		if (resultCode == RESULT_OK) {
 			((MaSettingFragment) fragments[2]).updataMyViewInfo();
+		}
+		// a course row's cancel or detail screen answers RESULT_OK after a change to the lesson
+		if (resultCode == RESULT_OK && requestCode == 1) {
+			((PullToRefreshListView) findViewById(R.id.course_list_view)).clickRefresh();
 		}
 	}
 

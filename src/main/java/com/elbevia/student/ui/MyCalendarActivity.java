@@ -62,6 +62,8 @@ public class MyCalendarActivity extends BaseActivity {
 
 	private ArrayList<Calendars> calendars_list = new ArrayList<Calendars>();
 
+	private Calendar shownMonth = Calendar.getInstance();
+
 	private RelativeLayout myCourseLayout;
 
 	@Override
@@ -72,7 +74,7 @@ public class MyCalendarActivity extends BaseActivity {
 		initView();
 
 		// 初始化日历
-		ca = new CalendarDataHelp(Calendar.getInstance(), calendar_title);
+		ca = new CalendarDataHelp(shownMonth, calendar_title);
 		calendars_list = ca.getList();
 		calenAdp = new CalendarAdapter(MyCalendarActivity.this, calendars_list);
 		calendar_gridview.setAdapter(calenAdp);
@@ -106,15 +108,13 @@ public class MyCalendarActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 
-				calenAdp.setList(calendars_list);
-				calenAdp.notifyDataSetChanged();
+				stepMonth(-1);
 			}
 		});
 		btn_next_month.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				calenAdp.setList(calendars_list);
-				calenAdp.notifyDataSetChanged();
+				stepMonth(1);
 			}
 		});
 
@@ -145,6 +145,15 @@ public class MyCalendarActivity extends BaseActivity {
 				}
 			}
 		});
+	}
+
+	/** Shows the month that lies the given number of months from the one shown. */
+	private void stepMonth(int months) {
+		shownMonth.add(Calendar.MONTH, months);
+		ca = new CalendarDataHelp(shownMonth, calendar_title);
+		calendars_list = ca.getList();
+		calenAdp.setList(calendars_list);
+		calenAdp.notifyDataSetChanged();
 	}
 
 	private void showCalendarView(int gd_move_dis, int la_move_dis) {

@@ -280,6 +280,7 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 				search_header_text.setText(searchText);
 				searchQuery.setKeyword(searchText);
 				searchQuery.setDistance(0);
+				page = 1;
 				searchQuery.setPage(1);
 				search_search_view.setVisibility(View.GONE);
 				InputTools.HideKeyboard(search_search_view);
@@ -333,6 +334,7 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 				search_header_text.setText(searchText);
 				searchQuery.setKeyword(searchText);
 				searchQuery.setDistance(0);
+				page = 1;
 				searchQuery.setPage(1);
 				search_search_view.setVisibility(View.GONE);
 				InputTools.HideKeyboard(search_search_view);
@@ -359,8 +361,8 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 			public void onCheckedChanged(RadioGroup arg0, int w) {
 				viewComplexVisibility();
 				// Each radio button maps to a server sort code in the order 0, 4, 9, 2, 3. An
-				// unmatched id falls back to 0. Only the query's sort and distance change here,
-				// and the page is not reset.
+				// unmatched id falls back to 0. The query's sort and distance change here, and the
+				// list starts again at page 1.
 				int checkId = 0;
 				if (w == search_complex_radio1.getId()) {
 					checkId = 0;
@@ -375,6 +377,8 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 				}
 				searchQuery.setSort(checkId);
 				searchQuery.setDistance(0);
+				page = 1;
+				searchQuery.setPage(page);
 				AsyncLoad load = new AsyncLoad(SearchListActivity.this,
 						SearchListActivity.this, 68,
 						0, true);
@@ -416,6 +420,7 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 				// distance back to 0.
 				searchQuery.setSort(6);
 				searchQuery.setDistance(50);
+				page = 1;
 				searchQuery.setPage(1);
 				AsyncLoad load1 = new AsyncLoad(SearchListActivity.this,
 						SearchListActivity.this, 68,
@@ -552,6 +557,7 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 
 				viewFilterVisibility();
 				searchQuery.setDistance(0);
+				page = 1;
 				searchQuery.setPage(1);
 				AsyncLoad load1 = new AsyncLoad(SearchListActivity.this,
 						SearchListActivity.this, 68,
@@ -623,9 +629,8 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 							.setTag(2);
 					lvTeacher_footer_more.setText(R.string.load_ing);
 					lvTeacher_footer_progress.setVisibility(View.VISIBLE);
-					// page only counts upward for scroll paging. Pull-to-refresh resets it to 1,
-					// but the search, sort and filter actions set the query page straight to 1 and
-					// leave this field alone.
+					// page counts upward for scroll paging. Pull-to-refresh and the search, sort
+					// and filter actions set it back to 1.
 					page = page + 1;
 					searchQuery.setPage(page);
 					AsyncLoad load1 = new AsyncLoad(SearchListActivity.this,

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -14,13 +15,14 @@ import android.os.Looper;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
+import com.elbevia.student.Screens;
 import com.elbevia.student.TestServer;
 import com.elbevia.student.app.AppContext;
 import com.elbevia.student.chat.ChatMessageInfoUntil;
 import com.elbevia.student.chat.domain.User;
 import com.elbevia.student.chat.utils.UserUtils;
-import com.elbevia.student.ui.MainActivity;
-import com.elbevia.t_base.push.util.PushMsgModel;
+import com.elbevia.student.ui.CourseDetailActivity;
+import com.elbevia.student.ui.SystemInforActivity;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -60,11 +62,23 @@ public class PushAndChatTest {
 		push("{\"mt\":\"3\",\"ri\":\"7001\",\"content\":\"王老师已确认明天的课\"}");
 		push("not json");
 		assertEquals(1, shadowOf(notifications).size());
-		Notification shown = shadowOf(notifications).getAllNotifications().get(0);
-		assertEquals("王老师已确认明天的课", shadowOf(shown).getContentText().toString());
-		Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
-		assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
-		assertEquals("7001", ((PushMsgModel) opens.getSerializableExtra("push")).getRi());
+		Intent lesson = follow("王老师已确认明天的课");
+		assertEquals(CourseDetailActivity.class.getName(), lesson.getComponent().getClassName());
+		assertEquals("7001", lesson.getStringExtra("id"));
+		push("{\"mt\":\"2\",\"ri\":\"\",\"content\":\"您有一条新消息\"}");
+		assertEquals(SystemInforActivity.class.getName(), follow("您有一条新消息").getComponent().getClassName());
+	}
+
+	/** Taps the notification with this text: the screen that the one it opens starts. */
+	@SuppressWarnings("unchecked")
+	private Intent follow(String text) throws Exception {
+		for (Notification shown : shadowOf(notifications).getAllNotifications())
+			if (shadowOf(shown).getContentText().toString().equals(text)) {
+				Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
+				Class<Activity> screen = (Class<Activity>) Class.forName(opens.getComponent().getClassName());
+				return shadowOf(Screens.start(screen, opens)).getNextStartedActivity();
+			}
+		return null;
 	}
 
 	@Test

@@ -62,6 +62,14 @@ public class FindTeacherTest {
 		view.performItemClick(view.getChildAt(position), position, position);
 	}
 
+	/** Scrolls to the list's footer, which loads the next page. */
+	private static void scrollToEnd(ListView list) throws Exception {
+		list.setSelection(list.getCount() - 1);
+		layout(list);
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		TestServer.settle();
+	}
+
 	/** The names the search list's rows show. */
 	private static List<String> rows(Activity search) {
 		return Screens.rows(search, R.id.search_pullListView, R.id.search_list_item_name);
@@ -104,19 +112,19 @@ public class FindTeacherTest {
 		assertEquals("王老师", rows(search).get(0));
 		assertEquals("查看更多", text(search, R.id.listview_foot_more));
 
-		list.setSelection(list.getCount() - 1);
-		layout(list);
-		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		TestServer.settle();
+		scrollToEnd(list);
 		assertEquals(12, rows(search).size());
 		assertEquals("已加载全部", text(search, R.id.listview_foot_more));
+		// a sort starts again at page 1, and the next scroll asks for page 2
+		click(search, R.id.teacher_list_choice_complex);
+		click(search, R.id.search_complex_radio5);
+		assertEquals(10, rows(search).size());
+		assertEquals("[陈老师, 李老师, 李老师]", rows(search).subList(0, 3).toString());
+		scrollToEnd(list);
+		assertEquals(12, rows(search).size());
 		((PullToRefreshListView) list).clickRefresh();
 		TestServer.settle();
 		assertEquals(10, rows(search).size());
-
-		click(search, R.id.teacher_list_choice_complex);
-		click(search, R.id.search_complex_radio5);
-		assertEquals("[陈老师, 李老师, 李老师]", rows(search).subList(0, 3).toString());
 
 		click(search, R.id.teacher_list_chioce_filter);
 		tap(search, R.id.gender_filter_grid, 1);

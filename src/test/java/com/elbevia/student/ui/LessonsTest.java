@@ -108,10 +108,6 @@ public class LessonsTest {
 		assertEquals("确认已上课", text(row, R.id.item_course_button1));
 		row.findViewById(R.id.courseplan_check_handout).performClick();
 		assertEquals("6004", shadowOf(main).getNextStartedActivity().getStringExtra("id"));
-		row.findViewById(R.id.item_course_button3).performClick();
-		Intent cancel = shadowOf(main).getNextStartedActivity();
-		assertEquals(CourseCancelLessonActivity.class.getName(), cancel.getComponent().getClassName());
-		assertEquals("6004", cancel.getStringExtra("id"));
 
 		assertEquals("操作成功", click(row.findViewById(R.id.item_course_button1)));
 		assertEquals("4", find("courses", "6004").getString("status"));
@@ -122,7 +118,14 @@ public class LessonsTest {
 
 	@Test
 	public void cancelALessonWithAReason() throws Exception {
-		CourseCancelLessonActivity screen = start(CourseCancelLessonActivity.class, new Intent().putExtra("id", "6004"));
+		MainActivity main = start(MainActivity.class, new Intent());
+		main.findViewById(R.id.main_tab_course).performClick();
+		TestServer.settle();
+		ListView list = main.findViewById(R.id.course_list_view);
+		rows(list).getView(5, null, list).findViewById(R.id.item_course_button3).performClick();
+		Intent cancel = shadowOf(main).getNextStartedActivity();
+		assertEquals("6004", cancel.getStringExtra("id"));
+		CourseCancelLessonActivity screen = start(CourseCancelLessonActivity.class, cancel);
 		assertEquals("请选择理由", click(screen.findViewById(R.id.lesson_radio_ok)));
 		assertFalse(screen.isFinishing());
 		((RadioGroup) screen.findViewById(R.id.cancel_lesson_radio_group)).check(R.id.cancel_lesson_radio2);
@@ -131,6 +134,10 @@ public class LessonsTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 		assertEquals("5", find("courses", "6004").getString("status"));
 		assertEquals("身体不适", find("courses", "6004").getString("cancelReason"));
+		// the course tab shows the new status without a pull
+		shadowOf(main).receiveResult(cancel, Activity.RESULT_OK, null);
+		TestServer.settle();
+		assertEquals("已取消", text(rows(list).getView(5, null, list), R.id.item_course_state));
 	}
 
 	@Test
@@ -311,12 +318,18 @@ public class LessonsTest {
 	@Test
 	public void calendarShowsTheMonthGrid() throws Exception {
 		MyCalendarActivity screen = start(MyCalendarActivity.class, new Intent());
-		Calendar first = Calendar.getInstance();
-		assertEquals(new SimpleDateFormat("yyyy年M月").format(first.getTime()), text(screen, R.id.calendar_title));
 		GridView grid = screen.findViewById(R.id.calendar_gridview);
 		assertEquals(42, grid.getCount());
+		Calendar first = Calendar.getInstance();
 		first.set(Calendar.DAY_OF_MONTH, 1);
-		assertEquals("1", text(grid.getAdapter().getView(first.get(Calendar.DAY_OF_WEEK) - 1, null, grid), R.id.item_calendar_text));
+		// this month, the next one, then back two
+		for (int step : new int[] { 0, 1, -1, -1 }) {
+			if (step != 0)
+				click(screen, step > 0 ? R.id.btn_next_month : R.id.btn_pre_month);
+			first.add(Calendar.MONTH, step);
+			assertEquals(new SimpleDateFormat("yyyy年M月").format(first.getTime()), text(screen, R.id.calendar_title));
+			assertEquals("1", text(grid.getAdapter().getView(first.get(Calendar.DAY_OF_WEEK) - 1, null, grid), R.id.item_calendar_text));
+		}
 		grid.performItemClick(null, 10, 10);
 		assertNotNull(grid.getAnimation());
 	}

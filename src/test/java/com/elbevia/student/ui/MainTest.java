@@ -39,8 +39,8 @@ public class MainTest {
 		TestServer.reset();
 	}
 
-	private void start() throws Exception {
-		main = Robolectric.buildActivity(Main.class, new Intent().putExtra("city", "杭州市")).setup().get();
+	private void start(String city) throws Exception {
+		main = Robolectric.buildActivity(Main.class, new Intent().putExtra("city", city)).setup().get();
 		TestServer.settle();
 	}
 
@@ -54,7 +54,7 @@ public class MainTest {
 
 	@Test
 	public void homeWithAdvertAndGridsOpeningTheSearch() throws Exception {
-		start();
+		start("杭州市");
 		assertEquals(5, ((ViewGroup) main.findViewById(R.id.main_scrolllayout)).getChildCount());
 		assertEquals("杭州", ((TextView) main.findViewById(R.id.header_city)).getText().toString());
 		assertNull(ShadowToast.getTextOfLatestToast());
@@ -72,11 +72,16 @@ public class MainTest {
 		search = next();
 		assertEquals("3", search.getStringExtra("gradeId"));
 		assertEquals("5", search.getStringExtra("subjectsId"));
+		// Shanghai's middle-school grid: its third cell is 物理
+		start("上海市");
+		middle = main.findViewById(R.id.middleGridView1);
+		middle.performItemClick(null, 2, 2);
+		assertEquals("5", next().getStringExtra("subjectsId"));
 	}
 
 	@Test
 	public void ordersCoursesMyPageAndServicePhone() throws Exception {
-		start();
+		start("杭州市");
 		tab(1);
 		assertEquals("1", next().getStringExtra("pos"));
 		main.findViewById(R.id.my_pay).performClick();

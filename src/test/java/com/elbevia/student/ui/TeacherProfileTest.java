@@ -121,7 +121,7 @@ public class TeacherProfileTest {
 		assertEquals(Arrays.asList("孩子进步很大", "讲得清楚"), rows(reviews, R.id.effective_evaluation_list, R.id.evaluation_list_item_content));
 		click(reviews, R.id.btn_try);
 		assertEquals(Arrays.asList("讲得清楚"), rows(reviews, R.id.effective_evaluation_list, R.id.evaluation_list_item_content));
-		click(reviews, R.id.btn_all);
+		// another teacher's reviews open unfiltered
 
 		TeacherEvaluateMO one = JSON.parseObject(TestServer.start().state().getJSONArray("teachers").getJSONObject(1)
 				.getJSONArray("evaluations").getString(0), TeacherEvaluateMO.class);
