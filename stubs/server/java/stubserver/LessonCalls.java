@@ -24,8 +24,9 @@ import javax.imageio.ImageIO;
  * which gives its subject, teacher and address) with their status (1 to come, 2 started, 3 held,
  * 4 confirmed, 5 cancelled), times, handout ("ebookId", "0" for none) and the teacher's notes;
  * "ebooks" the handouts, whose pages are served under /ebook/; "redPackets" the red packets that
- * reviews after class won. Reviews join the teacher's evaluations; the hours confirmed
- * after class are the orders' payments, which the tuition list shows.
+ * reviews after class won, an opened one joining the balance and the student's "incomes". Reviews
+ * join the teacher's evaluations; the hours confirmed after class are the orders' payments, which
+ * the tuition list shows.
  */
 class LessonCalls {
 
@@ -98,7 +99,11 @@ class LessonCalls {
 						return "已放弃红包";
 					JSONObject balances = api.data.getJSONObject("balances");
 					BigDecimal balance = OrderCalls.number(balances.getString(studentId) == null ? "0" : balances.getString(studentId));
-					balances.put(studentId, OrderCalls.text(balance.add(OrderCalls.number(packet.getString("packetAmount")).movePointLeft(2))));
+					BigDecimal amount = OrderCalls.number(packet.getString("packetAmount")).movePointLeft(2);
+					balances.put(studentId, OrderCalls.text(balance.add(amount)));
+					// and the income page lists it
+					((JSONArray) api.data.getJSONObject("incomes").computeIfAbsent(studentId, id -> new JSONArray())).add(new JSONObject(true)
+							.fluentPut("date", OrderCalls.now().substring(0, 10)).fluentPut("name", "评价红包").fluentPut("amount", amount.toPlainString()));
 					return "红包已存入余额";
 				}
 			}

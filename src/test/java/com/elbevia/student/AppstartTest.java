@@ -121,6 +121,15 @@ public class AppstartTest {
 	}
 
 	@Test
+	public void withANetworkAndNoFixTheDefaultCityIsUsedAfterTheTicks() throws Exception {
+		AppContext.getInstance().setisFrist("1.0");
+		Intent intent = next(Robolectric.buildActivity(Appstart.class).setup().get());
+		assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("杭州市", text(Screens.start(MainActivity.class, intent), R.id.main_area_text));
+		assertFalse(AppContext.getInstance().isHasLcationPermission);
+	}
+
+	@Test
 	public void aNewerVersionOnTheServerIsOfferedFirst() throws Exception {
 		TestServer.reset().state().put("versionName", "1.1");
 		locate("浙江省", "杭州市", "30.2741", "120.1551");

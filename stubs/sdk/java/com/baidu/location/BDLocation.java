@@ -1,5 +1,5 @@
 // Stand-in for the Baidu location SDK's BDLocation: one fix, as LocationClient reads it from the
-// system properties location.*.
+// system properties location.*, or the empty location of a scan without one.
 package com.baidu.location;
 
 public class BDLocation {

@@ -1,7 +1,8 @@
 // Stand-in for the Baidu location SDK's LocationClient: a device whose fix is what the run gives in
-// the system properties location.latitude, location.longitude (both needed, else no fix comes),
+// the system properties location.latitude, location.longitude (both needed),
 // location.province, location.city, location.district and location.address. start() hands each
-// listener a fix on the main looper, again every scan span from 1000 ms on, until stop().
+// listener a location on the main looper, again every scan span from 1000 ms on, until stop():
+// the fix, or without one a location with no province, city, district or address (at 0, 0).
 package com.baidu.location;
 
 import android.content.Context;
@@ -21,14 +22,15 @@ public class LocationClient {
 		public void run() {
 			String latitude = System.getProperty("location.latitude");
 			String longitude = System.getProperty("location.longitude");
+			BDLocation location = new BDLocation(null, null, null, null, 0, 0);
 			if (latitude != null && longitude != null) {
-				BDLocation location = new BDLocation(System.getProperty("location.province"),
+				location = new BDLocation(System.getProperty("location.province"),
 						System.getProperty("location.city"), System.getProperty("location.district"),
 						System.getProperty("location.address"), Double.parseDouble(latitude),
 						Double.parseDouble(longitude));
-				for (BDLocationListener listener : listeners) {
-					listener.onReceiveLocation(location);
-				}
+			}
+			for (BDLocationListener listener : listeners) {
+				listener.onReceiveLocation(location);
 			}
 			if (option.scanSpan >= 1000) {
 				handler.postDelayed(this, option.scanSpan);

@@ -48,10 +48,10 @@ public class URLs {
 	public static final String BAIDU_GEOCODINGADRESS_URL = "http://api.map.baidu.com/geocoder";
 
 	// 老师分享连接
-	public static final String SHARE_URL = at(isDuBug() ? "http://wap.tutorhub-test.example/wapx/teacher/" : "http://wap.tutorhub.example/wapx/teacher/");
+	public static final String SHARE_URL = isDuBug() ? "http://wap.tutorhub-test.example/wapx/teacher/" : "http://wap.tutorhub.example/wapx/teacher/";
 
 	// 师生通专用二维码图片
-	public static final String TWODIMENSIONALCODE = at(isDuBug() ? "http://tutorhub-test.example/bin/teacherQrCode.htm?id=" : "http://tutorhub.example/bin/teacherQrCode.htm?id=");
+	public static final String TWODIMENSIONALCODE = isDuBug() ? "http://tutorhub-test.example/bin/teacherQrCode.htm?id=" : "http://tutorhub.example/bin/teacherQrCode.htm?id=";
 
 	
 	// h5 公用地址

@@ -182,6 +182,7 @@ public class FindTeacherTest {
 		MapActivity map = start(MapActivity.class, new Intent().putExtra("type", MapActivity.SEARCHER_NEARBY_TEACHER));
 		BaiduMap baiduMap = ((MapView) map.findViewById(R.id.bmapView)).getMap();
 		assertEquals(0, baiduMap.getMarkers().size());
+		click(map, R.id.seach_map_positioning);
 		map.new MyLocationListener().onReceiveLocation(null);
 		TestServer.settle();
 		assertEquals("定位失败，系统已自动切换至杭州", ShadowToast.getTextOfLatestToast());

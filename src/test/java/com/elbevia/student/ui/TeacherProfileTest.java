@@ -18,7 +18,6 @@ import com.alibaba.fastjson.JSON;
 import com.elbevia.student.R;
 import com.elbevia.student.TestServer;
 import com.elbevia.student.app.AppContext;
-import com.elbevia.t_base.http.URLs;
 import com.elbevia.t_base.util.TeacherEvaluateMO;
 import com.umeng.socialize.bean.RequestType;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -107,7 +106,7 @@ public class TeacherProfileTest {
 	@Test
 	public void sharingSetsTheTeachersTextAndLink() throws Exception {
 		click(profile("2001"), R.id.btn_share);
-		assertEquals("#8年教龄1对1名师,2001#:让每个孩子爱上数学 " + URLs.SHARE_URL + "2001.htm?share=1",
+		assertEquals("#8年教龄1对1名师,2001#:让每个孩子爱上数学 http://wap.tutorhub.example/wapx/teacher/2001.htm?share=1",
 				UMServiceFactory.getUMSocialService("com.umeng.share", RequestType.SOCIAL).getShareContent());
 	}
 

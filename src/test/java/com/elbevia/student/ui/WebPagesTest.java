@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.elbevia.student.R;
 import com.elbevia.student.TestServer;
+import com.elbevia.student.app.AppContext;
 import com.elbevia.t_base.util.webview.ParamsMap;
 import com.elbevia.t_base.util.webview.WebViewUrls;
 import com.tencent.smtt.sdk.WebView;
@@ -86,6 +87,12 @@ public class WebPagesTest {
 		assertEquals(View.GONE, page.findViewById(R.id.mytitle).getVisibility());
 		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(WebViewUrls.MAIN_HOST + "/student/finance/myFinance.htm?userId=1001&sessionId="));
 		assertTrue(fetch(), fetch().contains("张小明，累计收入 12.50 元"));
+		// a red packet opened after a review is income too
+		TestServer.start().state().getJSONArray("redPackets")
+				.add(com.alibaba.fastjson.JSON.parseObject("{id:'9001',studentId:'1001',orderId:'3009',packetAmount:'300',state:'0'}"));
+		AppContext.getInstance().updateRedState("9001", "1");
+		assertTrue(fetch(), fetch().contains("张小明，累计收入 15.50 元"));
+		assertTrue(fetch().contains("评价红包 +3.00元"));
 		TestServer.reset();
 		assertTrue(fetch().contains("请重新登录"));
 	}
