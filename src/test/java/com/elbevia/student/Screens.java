@@ -1,9 +1,12 @@
 package com.elbevia.student;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +16,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Driving the screens in the tests: start, tap, read. */
 public final class Screens {
@@ -63,6 +67,15 @@ public final class Screens {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				texts.add(((TextView) ((ViewGroup) view).getChildAt(i).findViewById(textId)).getText().toString());
 		return texts;
+	}
+
+	/** Scrolls to the list's footer, which loads the next page. */
+	public static void scrollToEnd(ListView list) throws Exception {
+		list.setSelection(list.getCount() - 1);
+		shadowOf(list).populateItems();
+		ReflectionHelpers.<AbsListView.OnScrollListener>getField(list, "mOnScrollListener")
+				.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		TestServer.settle();
 	}
 
 	/** Lays the view out tall enough to show all its rows. */

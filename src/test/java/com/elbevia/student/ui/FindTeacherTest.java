@@ -2,6 +2,7 @@ package com.elbevia.student.ui;
 
 import static com.elbevia.student.Screens.click;
 import static com.elbevia.student.Screens.layout;
+import static com.elbevia.student.Screens.scrollToEnd;
 import static com.elbevia.student.Screens.start;
 import static com.elbevia.student.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -60,14 +60,6 @@ public class FindTeacherTest {
 		GridView view = activity.findViewById(grid);
 		layout(view);
 		view.performItemClick(view.getChildAt(position), position, position);
-	}
-
-	/** Scrolls to the list's footer, which loads the next page. */
-	private static void scrollToEnd(ListView list) throws Exception {
-		list.setSelection(list.getCount() - 1);
-		layout(list);
-		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		TestServer.settle();
 	}
 
 	/** The names the search list's rows show. */
