@@ -44,6 +44,7 @@ import com.elbevia.student.ui.login.LoginNewActivity;
 import com.elbevia.student.util.AdvertiseModel;
 import com.elbevia.student.util.NoDataModel;
 import com.elbevia.t_base.util.Order;
+import com.elbevia.t_base.util.TeachingSubject;
 import com.elbevia.t_base.util.OrderListModel;
 import com.elbevia.t_base.app.AppManager;
 import com.elbevia.t_base.common.DialogUtils;
@@ -94,7 +95,7 @@ public class Main extends BaseActivity implements TaskListener {
 	public static final int COURSE_CONFIRM_ORDER = 6;// 课表查看订单详情
 	public static final int GOTO_SYSTEMINFO = 7; // 跳转到系统消息界面
 	public static final int GOTO_LESSON_COURSE = 8; // 选择要上的课程
-	public static final int GOTO_CITY = 9; // 选择城市
+	public static final int GOTO_CITY = 14; // 选择城市
 	public static final int GO_TAKE_LESSON = 9; // 去选择要上的课程
 	public static final int GO_MODIFY_TAKE_LESSON = 10; // 去选择要上的课程
 	public static final int GO_PAY = 11; // 去支付
@@ -110,6 +111,7 @@ public class Main extends BaseActivity implements TaskListener {
 	private String gradeId = "2";
 	private String subjectId = "2";
 	private String[] gradeIds = { "1", "2", "3" }; // 小学 初中 高中
+	private String[] gradeNames = { "小学", "初中", "高中" };
 	private String city;// 选择的城市
 	private String errorMess, orderResult, courseResult;
 	private Boolean isDataFull = false;
@@ -211,9 +213,7 @@ public class Main extends BaseActivity implements TaskListener {
 					long id) {
 				subjectId= primaryAdapter.getItem(position)+"";
 				Intent intent = new Intent(Main.this, SearchListActivity.class);
-				intent.putExtra("infoCity",appContext.getCity());
-				intent.putExtra("gradeId", gradeId);
-				intent.putExtra("subjectsId", subjectId);
+				putSearch(intent, v);
 				startActivitys(intent);
 			}
 		});
@@ -228,9 +228,7 @@ public class Main extends BaseActivity implements TaskListener {
 					long id) {
 				subjectId= middleAdapter.getItem(position)+"";
 				Intent intent = new Intent(Main.this, SearchListActivity.class);
-				intent.putExtra("infoCity",appContext.getCity());
-				intent.putExtra("gradeId", gradeId);
-				intent.putExtra("subjectsId", subjectId);
+				putSearch(intent, v);
 				startActivitys(intent);
 			}
 		});
@@ -245,12 +243,22 @@ public class Main extends BaseActivity implements TaskListener {
 					long id) {
 				subjectId= highAdapter.getItem(position)+"";
 				Intent intent = new Intent(Main.this, SearchListActivity.class);
-				intent.putExtra("infoCity",appContext.getCity());
-				intent.putExtra("gradeId", gradeId);
-				intent.putExtra("subjectsId", subjectId);
+				putSearch(intent, v);
 				startActivitys(intent);
 			}
 		});
+	}
+
+	/** Hands SearchListActivity the tapped cell's stage and subject, and Main's city with its area code. */
+	private void putSearch(Intent intent, View cell) {
+		TeachingSubject subject = new TeachingSubject();
+		subject.setStage(gradeId);
+		subject.setStageName(gradeNames[Integer.parseInt(gradeId) - 1]);
+		subject.setSubject(subjectId);
+		subject.setSubjectName(((TextView) cell.findViewById(R.id.title)).getText().toString());
+		intent.putExtra("subject", subject);
+		intent.putExtra("city", appContext.getCity());
+		intent.putExtra("areaCode", appContext.getCity().startsWith("上海") ? "3101" : "3301");
 	}
 
 	private void initTextView() {
@@ -348,7 +356,7 @@ public class Main extends BaseActivity implements TaskListener {
 			public void onClick(View v) {
 				MobclickAgent.onEvent(Main.this, "city");
 				Intent intentCity = new Intent(Main.this, CityActivity.class);
-				intentCity.putExtra("infoCity", appContext.getCity());
+				intentCity.putExtra("city", appContext.getCity());
 				startActivityForResult(intentCity, GOTO_CITY);
 				overridePendingTransition(R.anim.push_left_in,
 						R.anim.push_left_out);
@@ -1233,8 +1241,8 @@ public class Main extends BaseActivity implements TaskListener {
 			appContext.setMessNum("0");
 			footer_view_msg.setVisibility(View.GONE);
 			noreadmsg_num.setVisibility(View.GONE);
-		} else if (resultCode == GOTO_CITY) {// 首页城市
-			String str=data.getExtras().getString("infoCity");
+		} else if (resultCode == RESULT_OK && requestCode == GOTO_CITY) {// 首页城市
+			String str=data.getExtras().getString("city");
 				if (str.equals("杭州市") || str.equals("杭州")) {
 					appContext.setCity("杭州市");
 					headerCity.setText("杭州");

@@ -207,7 +207,7 @@ public class FindTeacherTest {
 		click(recommend, R.id.save_btn);
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(recommend.isFinishing());
-		assertEquals("{\"stage\":\"1\",\"subject\":\"1\",\"name\":\"张小明\",\"phone\":\"13800000009\",\"areaCode\":\"3301\"}",
+		assertEquals("{\"stage\":\"1\",\"subject\":\"3\",\"name\":\"张小明\",\"phone\":\"13800000009\",\"areaCode\":\"3301\"}",
 				TestServer.start().state().getJSONArray("recommends").getString(0));
 	}
 

@@ -1,7 +1,10 @@
 package com.elbevia.student.ui;
 
+import static com.elbevia.student.Screens.rows;
+import static com.elbevia.student.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,15 +12,20 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.elbevia.student.R;
+import com.elbevia.student.Screens;
 import com.elbevia.student.TestServer;
 import com.elbevia.student.ui.adpater.OrderListNewAdapter;
 import com.elbevia.student.ui.login.LoginNewActivity;
+import com.elbevia.student.util.SearchQuery;
 import com.elbevia.t_base.util.Order;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Before;
@@ -60,23 +68,35 @@ public class MainTest {
 		assertNull(ShadowToast.getTextOfLatestToast());
 		assertEquals("advert/home_1.jpg", ReflectionHelpers.getField(main, "main_imgurl"));
 
-		GridView middle = main.findViewById(R.id.middleGridView1);
-		assertEquals(8, middle.getCount());
-		middle.performItemClick(null, 1, 1);
-		Intent search = next();
-		assertEquals(SearchListActivity.class.getName(), search.getComponent().getClassName());
-		assertEquals("2", search.getStringExtra("gradeId"));
-		assertEquals("2", search.getStringExtra("subjectsId"));
+		assertEquals(8, ((GridView) main.findViewById(R.id.middleGridView1)).getCount());
 		main.findViewById(R.id.main_gaozhong).performClick();
-		((GridView) main.findViewById(R.id.highGridView1)).performItemClick(null, 3, 3);
-		search = next();
-		assertEquals("3", search.getStringExtra("gradeId"));
-		assertEquals("5", search.getStringExtra("subjectsId"));
-		// Shanghai's middle-school grid: its third cell is 物理
+		assertEquals("3 5 [3301] 高中物理 [陈老师]", search(R.id.highGridView1, 3));
+	}
+
+	@Test
+	public void shanghaisSubjectCellsAndItsCityPicker() throws Exception {
 		start("上海市");
-		middle = main.findViewById(R.id.middleGridView1);
-		middle.performItemClick(null, 2, 2);
-		assertEquals("5", next().getStringExtra("subjectsId"));
+		assertEquals("2 1 [3101] 初中数学 [赵老师]", search(R.id.middleGridView1, 0));
+
+		main.findViewById(R.id.city_layout).performClick();
+		Intent pick = next();
+		CityActivity cities = Screens.start(CityActivity.class, pick);
+		RadioGroup group = cities.findViewById(R.id.city_group);
+		assertTrue(((RadioButton) group.getChildAt(1)).isChecked());
+		group.getChildAt(0).performClick();
+		shadowOf(main).receiveResult(pick, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+		assertEquals("杭州", text(main, R.id.header_city));
+		assertEquals(8, ((GridView) main.findViewById(R.id.middleGridView1)).getCount());
+	}
+
+	/** Taps the grid's cell and opens the search it starts: the stage, subject and areas asked, its header and rows. */
+	private String search(int grid, int cell) throws Exception {
+		GridView cells = main.findViewById(grid);
+		cells.performItemClick(cells.getAdapter().getView(cell, null, cells), cell, cell);
+		SearchListActivity search = Screens.start(SearchListActivity.class, next());
+		SearchQuery query = ReflectionHelpers.getField(search, "searchQuery");
+		return query.getStage() + " " + query.getSubject() + " " + Arrays.toString(query.getAreacodes()) + " "
+				+ text(search, R.id.search_header_text) + " " + rows(search, R.id.search_pullListView, R.id.search_list_item_name);
 	}
 
 	@Test
