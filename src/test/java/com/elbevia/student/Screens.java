@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -67,6 +68,13 @@ public final class Screens {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				texts.add(((TextView) ((ViewGroup) view).getChildAt(i).findViewById(textId)).getText().toString());
 		return texts;
+	}
+
+	/** Taps a cell of the grid, laid out so the cell has its view. */
+	public static void tap(Activity activity, int grid, int position) {
+		GridView view = activity.findViewById(grid);
+		layout(view);
+		view.performItemClick(view.getChildAt(position), position, position);
 	}
 
 	/** Scrolls to the list's footer, which loads the next page. */

@@ -1,9 +1,9 @@
 package com.elbevia.student.ui;
 
 import static com.elbevia.student.Screens.click;
-import static com.elbevia.student.Screens.layout;
 import static com.elbevia.student.Screens.scrollToEnd;
 import static com.elbevia.student.Screens.start;
+import static com.elbevia.student.Screens.tap;
 import static com.elbevia.student.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +14,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -53,13 +52,6 @@ public class FindTeacherTest {
 	public void tearDown() {
 		System.clearProperty("location.latitude");
 		System.clearProperty("location.longitude");
-	}
-
-	/** Taps a cell of a filter grid. */
-	private static void tap(Activity activity, int grid, int position) {
-		GridView view = activity.findViewById(grid);
-		layout(view);
-		view.performItemClick(view.getChildAt(position), position, position);
 	}
 
 	/** The names the search list's rows show. */

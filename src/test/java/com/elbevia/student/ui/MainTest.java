@@ -1,6 +1,7 @@
 package com.elbevia.student.ui;
 
 import static com.elbevia.student.Screens.rows;
+import static com.elbevia.student.Screens.tap;
 import static com.elbevia.student.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -91,8 +92,7 @@ public class MainTest {
 
 	/** Taps the grid's cell and opens the search it starts: the stage, subject and areas asked, its header and rows. */
 	private String search(int grid, int cell) throws Exception {
-		GridView cells = main.findViewById(grid);
-		cells.performItemClick(cells.getAdapter().getView(cell, null, cells), cell, cell);
+		tap(main, grid, cell);
 		SearchListActivity search = Screens.start(SearchListActivity.class, next());
 		SearchQuery query = ReflectionHelpers.getField(search, "searchQuery");
 		return query.getStage() + " " + query.getSubject() + " " + Arrays.toString(query.getAreacodes()) + " "
