@@ -36,6 +36,7 @@ public class DialogNotNull {
 		Window window = mdialog.getWindow();
 		window.setWindowAnimations(R.style.dialog_in_and_out);
 		window.setGravity(Gravity.CENTER);
+		linear_cancel = (LinearLayout) mdialog.findViewById(R.id.linear_cancel);
 		linear_cancel.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
