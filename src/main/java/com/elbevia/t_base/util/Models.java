@@ -30,15 +30,16 @@ public class Models<T> extends Base{
 	
 	/**
 	 * Throws JSONException when the body is not JSON or on success lacks a "data" key.
+	 * The elements of the list are decoded as clazz.
 	 */
-	public static <T> Models<T> parse(String jsonString) throws JSONException {
+	public static <T> Models<T> parse(String jsonString, Class<T> clazz) throws JSONException {
 		Models<T> info = new Models<T>();
 		// Unchecked cast; the check's result is returned when it reports failure.
 		Models<T> response = (Models<T>) Base.Http_error(info, jsonString);
 		if (response.isSuccess() == true) {
 			JSONObject json = new JSONObject(jsonString);
 			jsonString = json.getString("data");
-			 ArrayList<T> list = JSON.parseObject(jsonString,new TypeReference<ArrayList<T>>(){});
+			 ArrayList<T> list = JSON.parseObject(jsonString,new TypeReference<ArrayList<T>>(clazz){});
 			 info.setList(list);
 			 // On success, the caller gets info with the parsed list set.
 			 response = info;

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.elbevia.t_base.util.Models;
+
 import org.junit.Test;
 
 /** Base.Http_error through a model's parse, on the answers the server and CustomHttpClient give. */
@@ -30,5 +32,11 @@ public class UserModelTest {
 		assertEquals("连接失败，请重试", down.getDesc());
 
 		assertFalse(UserModel.parse(null).isSuccess());
+	}
+
+	@Test
+	public void theListModelDecodesItsElementClass() throws Exception {
+		Models<UserModel> users = Models.parse("{\"result\":\"1\",\"desc\":\"ok\",\"data\":[{\"userId\":\"7\"},{\"userId\":\"8\"}]}", UserModel.class);
+		assertEquals("8", users.getList().get(1).getUserId());
 	}
 }
