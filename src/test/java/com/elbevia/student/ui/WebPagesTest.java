@@ -24,6 +24,8 @@ import android.widget.TextView;
 import com.elbevia.student.R;
 import com.elbevia.student.TestServer;
 import com.elbevia.student.app.AppContext;
+import com.elbevia.t_base.util.webview.BaseObject;
+import com.elbevia.t_base.util.webview.MyWebView;
 import com.elbevia.t_base.util.webview.ParamsMap;
 import com.elbevia.t_base.util.webview.WebViewUrls;
 import com.tencent.smtt.sdk.WebView;
@@ -31,7 +33,9 @@ import com.tencent.smtt.sdk.WebView;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -166,5 +170,18 @@ public class WebPagesTest {
 
 		call("finish");
 		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void thePageAnswerReachesTheListenerOfItsSignOnce() throws Exception {
+		open(new Intent().putExtra("url", WebViewUrls.getStudentShowRedURL("1")));
+		List<String> answers = new ArrayList<>();
+		((MyWebView) web).loadJavaScriptUrl("share", "red", answers::add);
+		String url = shadowOf(web).getLastLoadedUrl();
+		// the page answers with the argument it was given, the sign first
+		String argument = url.substring(url.indexOf("('") + 2, url.lastIndexOf("')"));
+		BaseObject.javaScripCallback(argument + ",done");
+		BaseObject.javaScripCallback(argument + ",again");
+		assertEquals(Arrays.asList(argument + ",done"), answers);
 	}
 }

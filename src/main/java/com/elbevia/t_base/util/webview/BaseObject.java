@@ -29,7 +29,8 @@ public class BaseObject {
     public static void javaScripCallback(String response) {
         System.out.println("这里是底层的远程回调" + response);
         if (response != null) {
-            String key = "android,20100102080854,";
+            // 页面回传的内容以生成的标记开头，标记到第一个&为止
+            String key = response.substring(0, response.indexOf("&") + 1);
             // 在map查找有没有这个key 有则进行调用
             if (map.get(key) != null) {
                 JavaScriptListener jsl = map.get(key);

@@ -62,7 +62,7 @@ public class MyWebView extends WebView {
      */
     public void loadJavaScriptUrl(String functionName, String content, BaseObject.JavaScriptListener javaScriptListener) {
         String sign = "sign:android" + System.currentTimeMillis() + "&";
-        this.loadUrl("javascript:" + functionName + "('+" + sign + content + "')");
+        this.loadUrl("javascript:" + functionName + "('" + sign + content + "')");
         if (baseObject != null)
             baseObject.setJavaScriptListener(sign, javaScriptListener);
         else {
