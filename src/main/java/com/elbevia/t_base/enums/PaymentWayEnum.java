@@ -2,7 +2,7 @@ package com.elbevia.t_base.enums;
 
 public enum PaymentWayEnum {
 
-	PREPAY_ALIPAY(0, "学费宝（按课支付）", "0"),
+	PREPAY_ALIPAY(0, "担保预付（支付宝）", "0"),
 	
 	CASH_PAY(1, "现金支付", "1"),
 	

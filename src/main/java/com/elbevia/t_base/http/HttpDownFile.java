@@ -12,13 +12,15 @@ public class HttpDownFile {
 	public static String downFile(String urlstr) {
 		
 		StringBuffer sb = new StringBuffer();
+		HttpURLConnection urlConn = null;
+		BufferedReader buffer = null;
 		
 		try {
 			
 			URL url = new URL(urlstr);
-			HttpURLConnection urlConn = (HttpURLConnection) url
+			urlConn = (HttpURLConnection) url
 					.openConnection();
-			BufferedReader buffer = new BufferedReader(new InputStreamReader(
+			buffer = new BufferedReader(new InputStreamReader(
 					urlConn.getInputStream()));
 			
 			while (true) {
@@ -29,14 +31,22 @@ public class HttpDownFile {
 				sb.append(line);
 			}
 			
-			if (buffer != null)
-				buffer.close();
-			
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return null;
 		} 
 		catch (IOException e) {
 			e.printStackTrace();
+			return null;
+		} finally {
+			try {
+				if (buffer != null)
+					buffer.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (urlConn != null)
+				urlConn.disconnect();
 		}
 		
 		return sb.toString();

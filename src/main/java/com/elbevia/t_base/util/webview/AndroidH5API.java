@@ -207,7 +207,9 @@ public class AndroidH5API {
             Log.w(TAG, "JSONObject放失败");
         }
         Log.d(TAG, "JSONObject:" + jo.toString());
-        Toast.makeText(webView.getContext(), networkType + "", Toast.LENGTH_LONG).show();
+        if (URLs.isDuBug()) {
+            Toast.makeText(webView.getContext(), networkType + "", Toast.LENGTH_LONG).show();
+        }
 
         return jo;
     }
