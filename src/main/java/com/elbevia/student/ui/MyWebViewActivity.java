@@ -174,7 +174,7 @@ public class MyWebViewActivity extends BaseActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.d("ql", "shouldOverrideUrlLoading_url" + url);
             boolean shouldOverride = true;
-            if (url.contains(WebViewUrls.MAIN_HOST)) {
+            if (url.startsWith(WebViewUrls.MAIN_HOST + "/")) {
                 shouldOverride = false;
             }
             else{
@@ -190,6 +190,7 @@ public class MyWebViewActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
+                isError = false;
                 mViewParent.removeAllViews();
                 mViewParent.addView(mWebView, new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,

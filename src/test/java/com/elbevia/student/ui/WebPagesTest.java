@@ -123,6 +123,7 @@ public class WebPagesTest {
 		WebViewClient client = shadowOf(web).getWebViewClient();
 		assertFalse(client.shouldOverrideUrlLoading(web, WebViewUrls.MAIN_HOST + "/student/packet/open.htm?money=1"));
 		assertTrue(client.shouldOverrideUrlLoading(web, "http://elsewhere.example/student/packet/open.htm"));
+		assertTrue(client.shouldOverrideUrlLoading(web, "http://elsewhere.example/?from=" + WebViewUrls.MAIN_HOST));
 
 		shadowOf(web).setCanGoBack(true);
 		assertTrue(page.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
@@ -135,6 +136,8 @@ public class WebPagesTest {
 		retry.performClick();
 		assertSame(web, holder.getChildAt(0));
 		assertEquals(WebViewUrls.getStudentShowRedURL("2.5"), shadowOf(web).getLastLoadedUrl());
+		assertTrue(page.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
+		client.onReceivedError(web, -2, "net::ERR_NAME_NOT_RESOLVED", WebViewUrls.getStudentShowRedURL("2.5"));
 		page.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertTrue(page.isFinishing());
 	}
