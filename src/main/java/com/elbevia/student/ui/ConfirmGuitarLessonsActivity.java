@@ -37,7 +37,7 @@ public class ConfirmGuitarLessonsActivity extends BaseActivity implements
 
 	/**
 	 * Any failed action sets this code, and Update then reloads the order so the screen shows
-	 * server state.
+	 * server state; a failed order load itself is not repeated.
 	 */
 	private String REFRESH_ORDER_INFO = "-2";
 
@@ -139,10 +139,10 @@ public class ConfirmGuitarLessonsActivity extends BaseActivity implements
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				String classHour = remind_time.getText().toString();
-				if (!StringUtils.isEmpty(classHour)) {
-					// Fires on every edit, including the setText from the load; it reads
-					// confirmAppointment, so any edit before action 71 finishes would fail on
-					// null.
+				if (!StringUtils.isEmpty(classHour) && confirmAppointment != null
+						&& confirmAppointment.isSuccess()) {
+					// Fires on every edit, including the setText from the load; before action 71
+					// has loaded the order the total stays 0.
 					remind_total_money.setText(Float
 							.valueOf(confirmAppointment.getCoursePrise())
 							* Float.valueOf(classHour) + "");
@@ -294,7 +294,7 @@ public class ConfirmGuitarLessonsActivity extends BaseActivity implements
 			ToastUtils.showToast(this, errorMess);
 			// code is set on every failure path in getData, so it is not null when errorMess is
 			// set.
-			if (code.equals(REFRESH_ORDER_INFO)) {
+			if (code.equals(REFRESH_ORDER_INFO) && action != 71) {
 				new AsyncLoad(this, this, 71, 0, true)
 						.execute(1);
 			}
@@ -306,9 +306,8 @@ public class ConfirmGuitarLessonsActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.remind_order_btn:
 			String classHour = remind_time.getText().toString();
-			// Checking "0" first matters because equals on an empty string is false, not an error.
-			// Text like "0.0" still gets through.
-			if (!classHour.equals("0") && !StringUtils.isEmpty(classHour)) {
+			// Any zero, such as "0.0", is refused like an empty field.
+			if (!StringUtils.isEmpty(classHour) && Float.valueOf(classHour) != 0) {
 				String remindTime = remind_surplusclass.getText().toString();
 				// Remaining text can read "0.0", so this compare with "0" does not catch every
 				// zero; the float compare below does the real check.

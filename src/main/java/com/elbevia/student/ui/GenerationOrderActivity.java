@@ -158,11 +158,10 @@ AsyncLoad.TaskListener {
 					gener_total_money.setText("0");
 					return;
 				}
-				// The price is parsed as a whole number and the hours as a float. For example 120
-				// × 1.5 gives "180.0". A decimal price or non-numeric hours throws
-				// NumberFormatException.
-				generation_totalprice.setText(Integer.valueOf(price)*Float.valueOf(classHour)+"");
-				gener_total_money.setText(Integer.valueOf(price)*Float.valueOf(classHour)+"");
+				// The price and the hours are parsed as floats. For example 120 × 1.5 gives
+				// "180.0". Non-numeric text throws NumberFormatException.
+				generation_totalprice.setText(Float.valueOf(price)*Float.valueOf(classHour)+"");
+				gener_total_money.setText(Float.valueOf(price)*Float.valueOf(classHour)+"");
 			}
 			
 			@Override
@@ -187,8 +186,8 @@ AsyncLoad.TaskListener {
 					gener_total_money.setText("0");
 					return;
 				}
-				generation_totalprice.setText(Integer.valueOf(price)*Float.valueOf(classHour)+"");
-				gener_total_money.setText(Integer.valueOf(price)*Float.valueOf(classHour)+"");
+				generation_totalprice.setText(Float.valueOf(price)*Float.valueOf(classHour)+"");
+				gener_total_money.setText(Float.valueOf(price)*Float.valueOf(classHour)+"");
 			}
 			
 			@Override
@@ -313,18 +312,17 @@ AsyncLoad.TaskListener {
 		case R.id.generation_order_btn:
 			String money = generationPrice.getText().toString();
 			String clas = generationClass.getText().toString();
-			// Only exactly "" and "0" are rejected. Values such as "0.0" or "00" get through. The
-			// hour field can hold "0.0" after repeated minus and plus presses.
+			// Empty fields and any zero, such as "0.0" or "00", are rejected.
 			if (clas.equals("")) {
 				ToastUtils.showToast(this, "请填写课时");
 				return;
-			}else if (clas.equals("0")) {
+			}else if (Float.valueOf(clas) == 0) {
 				ToastUtils.showToast(this, "课时不能为0");
 				return;
 			}else if (money.equals("")) {
 				ToastUtils.showToast(this, "请填写单价");
 				return;
-			}else if (money.equals("0")) {
+			}else if (Float.valueOf(money) == 0) {
 				ToastUtils.showToast(this, "单价不能为0");
 				return;
 			}else if (paymentWay.equals("0")) {

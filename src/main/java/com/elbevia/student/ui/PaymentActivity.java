@@ -241,8 +241,11 @@ public class PaymentActivity extends BaseActivity implements
 		case R.id.payment_immediately_payment:
 			// When the balance alone covers the amount, the user is asked to confirm before
 			// anything is charged. Otherwise the request goes straight to action 34, and Alipay's
-			// own screen serves as confirmation. Both values must be numeric by now, which means
-			// action 71 has to have completed.
+			// own screen serves as confirmation. Both values are numeric once action 71 has loaded
+			// the order; until then the tap does nothing.
+			if (availableBalance == null) {
+				break;
+			}
 			if (Float.valueOf(paymentAmount) <= Float
 					.valueOf(availableBalance)) {
 				DialogUtils.customDialog(PaymentActivity.this, "", "取消", "确定",

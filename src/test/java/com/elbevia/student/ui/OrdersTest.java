@@ -190,6 +190,8 @@ public class OrdersTest {
 		assertEquals("请填写单价", click(make));
 		price.setText("0");
 		assertEquals("单价不能为0", click(make));
+		price.setText("99.5");
+		assertEquals("199.0", text(screen, R.id.gener_total_money));
 		price.setText("100");
 		assertEquals("请选择付款方式", click(make));
 		assertFalse(screen.isFinishing());
@@ -283,6 +285,18 @@ public class OrdersTest {
 		assertEquals("不能大于剩余课时", click(confirm));
 		assertFalse(screen.isFinishing());
 		assertEquals("4", order("3009").getConfirmCourse());
+	}
+
+	@Test
+	public void aFailedOrderLoadIsToldOnceAndLeavesNothingToCountOrPay() throws Exception {
+		ConfirmGuitarLessonsActivity confirm = open(ConfirmGuitarLessonsActivity.class, "9999", null);
+		assertEquals(1, ShadowToast.shownToastCount());
+		assertEquals("订单不存在", ShadowToast.getTextOfLatestToast());
+		confirm.findViewById(R.id.add_btn).performClick();
+		assertEquals("0", text(confirm, R.id.remind_total_money));
+		PaymentActivity pay = open(PaymentActivity.class, "9999", null);
+		click(pay.findViewById(R.id.payment_immediately_payment));
+		assertFalse(pay.isFinishing());
 	}
 
 	@Test
