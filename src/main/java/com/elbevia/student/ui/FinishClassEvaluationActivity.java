@@ -744,8 +744,9 @@ public class FinishClassEvaluationActivity extends BaseActivity implements Async
 				int i = (int) (dTemp / remindTimeAmount);
 				double ix=dTemp % remindTimeAmount;
 				dTemp=i*remindTimeAmount;
-				// Uses the smaller of remindTimeMax and the remaining hours as the limit.
-				if(surplusCourseCount >= remindTimeMax){
+				// Uses the smaller of remindTimeMax and the remaining hours as the limit, and
+				// remindTimeMax alone while the order has not loaded (surplus still -1).
+				if(surplusCourseCount == -1 || surplusCourseCount >= remindTimeMax){
 					checkTemp(dTemp, remindTimeMax,iscomple,ix);
 				}else{
 					checkTemp(dTemp, surplusCourseCount,iscomple,ix);

@@ -41,6 +41,7 @@ import java.util.Calendar;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -265,6 +266,12 @@ public class LessonsTest {
 		assertTrue(screen.isFinishing());
 
 		Intent intent = new Intent().putExtra("orderId", "3010").putExtra("hxGroupId", "1465551234567");
+		synchronized (server) { // the order loads after the hours are typed
+			screen = Robolectric.buildActivity(FinishClassEvaluationActivity.class, intent).setup().get();
+			((EditText) screen.findViewById(R.id.remind_time)).setText("2");
+			assertEquals("2", text(screen, R.id.remind_time));
+		}
+		TestServer.settle();
 		screen = start(FinishClassEvaluationActivity.class, intent);
 		EditText hours = screen.findViewById(R.id.remind_time);
 		assertEquals("请选择确认课时", click(screen.findViewById(R.id.btn_save)));
