@@ -309,4 +309,11 @@ public class MapActivity extends BaseActivity implements AsyncLoad.TaskListener 
 			}
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		// 退出时销毁定位
+		mLocationClient.stop();
+		super.onDestroy();
+	}
 }

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +22,8 @@ import android.widget.RadioGroup;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -29,15 +32,20 @@ import com.elbevia.student.Screens;
 import com.elbevia.student.TestServer;
 import com.elbevia.t_base.ui.wight.PullToRefreshListView;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Finding teachers: city, search, map and recommendation, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -185,6 +193,15 @@ public class FindTeacherTest {
 		click(locate, R.id.header_right_btn);
 		assertEquals(30.2741, shadowOf(locate).getResultIntent().getDoubleExtra("latitude", 0), 1e-9);
 		assertTrue(locate.isFinishing());
+
+		// a map left behind takes no more fixes
+		ActivityController<MapActivity> left = Robolectric.buildActivity(MapActivity.class, new Intent()).setup();
+		LocationClient client = ReflectionHelpers.getField(left.get(), "mLocationClient");
+		left.pause().stop().destroy();
+		List<BDLocation> fixes = new ArrayList<>();
+		client.registerLocationListener(fixes::add);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(0, fixes.size());
 	}
 
 	@Test
