@@ -208,7 +208,7 @@ public class TeacherInfoActivity extends BaseActivity implements AsyncLoad.TaskL
 
 		// Action 53 loads the teacher profile. getData runs it in the background and Update then
 		// fills every section. Until this completes, teacherInfo is null, so the click handlers
-		// that dereference it must not fire before then.
+		// that dereference it do nothing before then.
 		new AsyncLoad(TeacherInfoActivity.this, this, 53, 0, true).execute(1);
 
 	}
@@ -255,7 +255,10 @@ public class TeacherInfoActivity extends BaseActivity implements AsyncLoad.TaskL
 			@Override
 			public void onClick(View arg0) {
 				// "0" means the teacher accepts bookings; any other value shows the fully booked
-				// toast instead.
+				// toast instead. Until the profile has loaded the tap does nothing.
+				if (teacherInfo == null || !teacherInfo.isSuccess()) {
+					return;
+				}
 				if (teacherInfo.getOpenOrder().equals("0")) {
 					Intent mIntent = new Intent(TeacherInfoActivity.this, EditInviteClassSingleActivity.class);
 					mIntent.putExtra("teachId", teacherId);
@@ -352,7 +355,9 @@ public class TeacherInfoActivity extends BaseActivity implements AsyncLoad.TaskL
 
 			@Override
 			public void onClick(View arg0) {
-
+				if (teacherInfo == null) {
+					return;
+				}
 				urls = URLs.SHARE_URL + teacherInfo.getId() + ".htm?share=1";
 
 				String strShare = "#" + teacherInfo.getTeachingAge() + "年教龄1对1名师," + teacherInfo.getId() + "#:"
@@ -375,9 +380,10 @@ public class TeacherInfoActivity extends BaseActivity implements AsyncLoad.TaskL
 				if (StringUtils.isEmpty(appContext.getUserId_2())) {
 
 					ToastUtils.showToast(TeacherInfoActivity.this, "关注老师,请先登录");
-				} else {
+				} else if (teacherInfo != null) {
 					// Action 58 toggles follow in the direction given by followState, which
-					// updateBase sets from the server's follow value.
+					// updateBase sets from the server's follow value; before the profile has
+					// loaded the tap does nothing.
 					new AsyncLoad(TeacherInfoActivity.this, TeacherInfoActivity.this, 58, 0, false).execute(1);
 				}
 			}
@@ -722,9 +728,8 @@ public class TeacherInfoActivity extends BaseActivity implements AsyncLoad.TaskL
 		// EvaluationListActivity as countNum.
 		eva_count = teacherInfo.getDefaultEvaNum() + teacherInfo.getValidEvaNum();
 		case_num_txt.setText("成功案例(" + teacherInfo.getCaseNum() + ")");
-		// Integer.valueOf throws if follow is null or not numeric. updateBaseListView checks the
-		// same value with isEmpty, but that runs after this line.
-		followState = Integer.valueOf(teacherInfo.getFollow());
+		// An empty or missing follow value counts as not followed (0).
+		followState = StringUtils.toInt(teacherInfo.getFollow());
 
 		float stars = 0f;
 		// Unparseable scores draw zero stars, while the score label below still shows the raw

@@ -27,6 +27,7 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,6 +102,21 @@ public class TeacherProfileTest {
 		assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
 		favourites = start(FavoritesTeacherActivity.class, new Intent());
 		assertEquals(0, rows(favourites, R.id.favoritesTeacher_pullListView, R.id.search_list_item_name).size());
+	}
+
+	@Test
+	public void tapsBeforeTheProfileHasLoadedDoNothing() throws Exception {
+		TestServer.login();
+		TeacherInfoActivity info;
+		synchronized (TestServer.start()) { // the server answers nothing meanwhile
+			info = Robolectric.buildActivity(TeacherInfoActivity.class, new Intent().putExtra("teacherId", "2001")).setup().get();
+			for (int button : new int[] { R.id.btn_free_less, R.id.btn_share, R.id.btn_follow })
+				info.findViewById(button).performClick();
+		}
+		TestServer.settle();
+		assertNull(shadowOf(info).getNextStartedActivity());
+		assertEquals(0, TestServer.start().state().getJSONArray("students").getJSONObject(0).getJSONArray("follows").size());
+		assertNull(opened(profile("9999"), R.id.btn_free_less));
 	}
 
 	@Test
