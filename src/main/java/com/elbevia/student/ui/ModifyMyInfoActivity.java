@@ -172,6 +172,13 @@ public class ModifyMyInfoActivity extends BaseActivity implements AsyncLoad.Task
 			switch (action) {
 			case 49:
 				// 设置信息到本地
+				if (type == 0) {
+					userInfo.setName(miditfyData);
+				} else if (type == 1) {
+					userInfo.setSchool(miditfyData);
+				} else if (type == 2) {
+					userInfo.setAddress(miditfyData);
+				}
 				appContext.setUserModel(userInfo);
 				setResult(RESULT_OK);
 				finishs();

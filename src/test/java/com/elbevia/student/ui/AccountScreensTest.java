@@ -106,6 +106,7 @@ public class AccountScreensTest {
 		type(name, R.id.miditfy_edit, "张明");
 		click(name, R.id.header_right_btn);
 		assertTrue(name.isFinishing());
+		assertEquals("张明", AppContext.getInstance().getUserModel().getName());
 		shadowOf(info).receiveResult(toEdit.intent, Activity.RESULT_OK, null);
 		TestServer.settle();
 		assertEquals("张明", student().getString("name"));
