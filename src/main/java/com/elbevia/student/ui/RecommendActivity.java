@@ -373,7 +373,7 @@ public class RecommendActivity extends BaseActivity implements
 			} else if (view == subject_choice) {
 				selectChoiceIndex(pos);
 				if (subject != null) {
-					course_txt.setText(course + subject.getSubjectName());
+					course_txt.setText(course_list.get(course_choice.getSelectedItemPosition()) + subject.getSubjectName());
 				}
 			}
 
