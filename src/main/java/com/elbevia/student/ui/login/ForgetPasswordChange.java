@@ -265,4 +265,10 @@ public class ForgetPasswordChange extends BaseActivity implements AsyncLoad.Task
 	}
 
 	Runnable mRunnable;// 验证码定时器
+
+	@Override
+	protected void onDestroy() {
+		getYzmBtn.removeCallbacks(mRunnable);
+		super.onDestroy();
+	}
 }

@@ -339,15 +339,15 @@ public class LoginNewActivity extends BaseActivity implements AsyncLoad.TaskList
 		if (v == btnLogin) {
 			MobclickAgent.onEvent(LoginNewActivity.this, "login");
 
-			String Name = account.getText().toString();
-			String password = pass.getText().toString();
-			if (Name.equals("") || password.equals("")) {
+			name = account.getText().toString();
+			password = pass.getText().toString();
+			if (name.equals("") || password.equals("")) {
 				ToastUtils.showToast(LoginNewActivity.this, "用户名密码不能为空！");
 				return;
 			}
 			// A non-mobile login name stops the login entirely, even though the message only warns
 			// that login may fail.
-			if (!StringUtils.isMobileNO(Name)) {
+			if (!StringUtils.isMobileNO(name)) {
 				ToastUtils.showToast(LoginNewActivity.this, "登录名格式有误，可能无法正常登录");
 				return;
 			}
@@ -486,8 +486,8 @@ public class LoginNewActivity extends BaseActivity implements AsyncLoad.TaskList
 						appContext.setUserId(id);
 						appContext.setUserModel(logininfo);
 						LoginUserInfo info = new LoginUserInfo();
-						// name and password are only set by onActivityResult. On the password and
-						// SMS paths they are still null when stored here.
+						// name and password are set by the password login and by onActivityResult;
+						// the SMS path leaves them as they were.
 						info.setAccount(name);
 						info.setPassword(password);
 						appContext.SetLoginInfo(info);
@@ -577,6 +577,12 @@ public class LoginNewActivity extends BaseActivity implements AsyncLoad.TaskList
 	 */
 	private int index = 60;
 	Runnable mRunnable;
+
+	@Override
+	protected void onDestroy() {
+		loginnewEditMessageverifyBtn.removeCallbacks(mRunnable);
+		super.onDestroy();
+	}
 
 	/**
 	 *

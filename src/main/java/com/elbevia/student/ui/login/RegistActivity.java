@@ -323,4 +323,10 @@ public class RegistActivity extends BaseActivity implements AsyncLoad.TaskListen
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        getYzmBtn.removeCallbacks(mRunnable);
+        super.onDestroy();
+    }
+
 }
