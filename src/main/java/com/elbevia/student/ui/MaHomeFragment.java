@@ -134,39 +134,39 @@ public class MaHomeFragment extends Fragment implements AsyncLoad.TaskListener{
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// On restore only the area and coordinates come back. Views are not bound and no loads
-		// start on this path.
+		// On restore the area, coordinates and city come back in place of the arguments. The init
+		// calls must run before any load starts, because Update writes straight into the views
+		// they bind.
 		if (savedInstanceState != null) {
 			areaCode = savedInstanceState.getString("areaCode");
 			longitude = savedInstanceState.getString("longitude");
 			latitude = savedInstanceState.getString("latitude");
+			city = savedInstanceState.getString("city");
 		} else {
-			// The init calls must run before any load starts, because Update writes straight into
-			// the views they bind.
 			initData();
-			initSearchView();
-			initHeadView();
-			initHomeView();
-			initHomeRecommendView();
-			initHomeCourseView();
-			
-			bmpManager = new BitmapManager(BitmapFactory.decodeResource(getResources(), R.drawable.avatar));
-			new AsyncLoad(getActivity(), MaHomeFragment.this,
-					87, 0,
-					true).execute(1);	//首页banner
-			new AsyncLoad(getActivity(), MaHomeFragment.this,
-					90, 0,
-					true).execute(1);	//周边教师数量
-			new AsyncLoad(getActivity(), MaHomeFragment.this,
-					84, 0,
-					true).execute(1);	//推荐教师
-			new AsyncLoad(getActivity(), MaHomeFragment.this,
-					85, 0,
-					true).execute(1);	//科目列表
-			new AsyncLoad(getActivity(), MaHomeFragment.this,
-					91, 0,
-					true).execute(1);	//热门搜索
 		}
+		initSearchView();
+		initHeadView();
+		initHomeView();
+		initHomeRecommendView();
+		initHomeCourseView();
+		
+		bmpManager = new BitmapManager(BitmapFactory.decodeResource(getResources(), R.drawable.avatar));
+		new AsyncLoad(getActivity(), MaHomeFragment.this,
+				87, 0,
+				true).execute(1);	//首页banner
+		new AsyncLoad(getActivity(), MaHomeFragment.this,
+				90, 0,
+				true).execute(1);	//周边教师数量
+		new AsyncLoad(getActivity(), MaHomeFragment.this,
+				84, 0,
+				true).execute(1);	//推荐教师
+		new AsyncLoad(getActivity(), MaHomeFragment.this,
+				85, 0,
+				true).execute(1);	//科目列表
+		new AsyncLoad(getActivity(), MaHomeFragment.this,
+				91, 0,
+				true).execute(1);	//热门搜索
 	}
 		
 	private void initData(){
@@ -747,6 +747,7 @@ public class MaHomeFragment extends Fragment implements AsyncLoad.TaskListener{
 		outState.putString("areaCode", areaCode);
 		outState.putString("longitude", longitude);
 		outState.putString("latitude", latitude);
+		outState.putString("city", city);
 		// The host must be MainActivity, because of this cast. Only one of the two flags is saved,
 		// and isConflict wins.
 		if (((MainActivity)getActivity()).isConflict) {

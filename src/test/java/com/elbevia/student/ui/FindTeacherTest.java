@@ -35,7 +35,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,6 +79,24 @@ public class FindTeacherTest {
 		assertEquals("上海市", text(main, R.id.main_area_text));
 		assertEquals("上海市初中名师", text(main, R.id.teacher_middle_list_txt));
 		assertEquals(View.GONE, main.findViewById(R.id.teacher_primary_list_layout).getVisibility());
+	}
+
+	@Test
+	public void afterARotationTheHomeTabKeepsItsCityAndPicksAnother() throws Exception {
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, new Intent()
+				.putExtra("areaCode", "3101").putExtra("city", "上海市")).setup();
+		TestServer.settle();
+		MainActivity main = screen.recreate().get();
+		TestServer.settle();
+		assertEquals("上海市", text(main, R.id.main_area_text));
+		assertEquals("上海市初中名师", text(main, R.id.teacher_middle_list_txt));
+
+		Intent pick = shadowOf(click(main, R.id.main_area_lila)).getNextStartedActivity();
+		CityActivity cities = start(CityActivity.class, pick);
+		((RadioGroup) cities.findViewById(R.id.city_group)).getChildAt(0).performClick();
+		shadowOf(main).receiveResult(pick, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+		TestServer.settle();
+		assertEquals("杭州市", text(main, R.id.main_area_text));
 	}
 
 	@Test
