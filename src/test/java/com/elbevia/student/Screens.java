@@ -79,11 +79,17 @@ public final class Screens {
 
 	/** Scrolls to the list's footer, which loads the next page. */
 	public static void scrollToEnd(ListView list) throws Exception {
+		scrollToEndBeforeUpdate(list);
+		TestServer.settle();
+	}
+
+	/** Scrolls to the list's footer and runs the next page's load up to its Update, which waits on the main looper. */
+	public static void scrollToEndBeforeUpdate(ListView list) throws Exception {
 		list.setSelection(list.getCount() - 1);
 		shadowOf(list).populateItems();
 		ReflectionHelpers.<AbsListView.OnScrollListener>getField(list, "mOnScrollListener")
 				.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		TestServer.settle();
+		TestServer.background();
 	}
 
 	/** Lays the view out tall enough to show all its rows. */

@@ -75,6 +75,12 @@ public final class TestServer {
 		app.setUserModel(user.toJavaObject(UserModel.class));
 	}
 
+	/** Waits for the pending AsyncTasks' background steps alone; their Update stays on the main looper. */
+	public static void background() throws InterruptedException {
+		while (running.get() > 0)
+			Thread.sleep(5);
+	}
+
 	/** Runs the pending AsyncTasks and the main looper's due messages until nothing is left. */
 	public static void settle() throws InterruptedException {
 		ShadowLooper main = shadowOf(Looper.getMainLooper());

@@ -123,8 +123,7 @@ public class MaCourseFragment extends Fragment implements AsyncLoad.TaskListener
 		lvCourse.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				// A refresh restarts at page 1; getData replaces the list because the tag is not
-				// 2.
+				// A refresh restarts at page 1; getData replaces the list because whatData is 2.
 				course_page = 1;
 				new AsyncLoad(getActivity(),MaCourseFragment.this,45,2,false).execute(1);
 			}
@@ -144,13 +143,12 @@ public class MaCourseFragment extends Fragment implements AsyncLoad.TaskListener
 		case 45:
 			CourseListMO courselistInfo = AppContext.getInstance().getCourseList(course_page+"");
 			if(courselistInfo.isSuccess()){
-				// A tag of 2 marks a next-page load, so the results are appended; any other tag
-				// replaces the whole list.
-				if(StringUtils.toInt(lvCourse.getTag()) == 2){
+				// whatData 1 marks a next-page load, so the results are appended to a copy of the
+				// list the adapter shows, which Update hands over; any other load replaces the list.
+				if(whatData == 1){
+					courselist_list = new ArrayList<CourseMO>(courselist_list);
 					courselist_list.addAll(courselistInfo.getCourse_list());
 				}else{
-					// This takes the returned list object itself, so later appends change that
-					// same object.
 					courselist_list = courselistInfo.getCourse_list();
 				}
 				// Pages hold 10 items, so a shorter page is the last one; for example 7 items sets
@@ -191,8 +189,9 @@ public class MaCourseFragment extends Fragment implements AsyncLoad.TaskListener
 				lvCourse_footer_progress.setVisibility(View.GONE);
 			}
 			if(action == 45 && whatData == 1){
-				// After a failed next-page load the tag returns to 1 so scrolling can try again;
-				// course_page stays increased, so the retry asks for the following page.
+				// After a failed next-page load the page goes back and the tag returns to 1, so
+				// scrolling asks for the same page again.
+				course_page -=1;
 				lvCourse.setTag(1);
 				lvCourse_footer_more.setText(R.string.load_more);
 				lvCourse_footer_progress.setVisibility(View.GONE);

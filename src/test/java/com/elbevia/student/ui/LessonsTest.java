@@ -2,6 +2,7 @@ package com.elbevia.student.ui;
 
 import static com.elbevia.student.Screens.click;
 import static com.elbevia.student.Screens.scrollToEnd;
+import static com.elbevia.student.Screens.scrollToEndBeforeUpdate;
 import static com.elbevia.student.Screens.start;
 import static com.elbevia.student.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -105,6 +106,21 @@ public class LessonsTest {
 		assertEquals(10, rows.getCount());
 		assertEquals("已结束", text(rows.getView(5, null, list), R.id.item_course_state));
 		assertEquals("课程状态已变更，请刷新", click(row.findViewById(R.id.item_course_button1)));
+	}
+
+	@Test
+	public void aFailedNextPageOfTheTimetableIsAskedAgain() throws Exception {
+		ListView list = click(start(MainActivity.class, new Intent()), R.id.main_tab_course).findViewById(R.id.course_list_view);
+		TestServer.stop();
+		scrollToEnd(list);
+		TestServer.start();
+		TestServer.login();
+		assertEquals(10, rows(list).getCount());
+		// the page is fetched off the UI thread, and the rows shown change only in Update
+		scrollToEndBeforeUpdate(list);
+		assertEquals(10, rows(list).getCount());
+		TestServer.settle();
+		assertEquals(12, rows(list).getCount());
 	}
 
 	@Test
