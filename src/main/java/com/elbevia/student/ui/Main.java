@@ -624,7 +624,7 @@ public class Main extends BaseActivity implements TaskListener {
 				}
 				// The list tag holds the paging state: 1 can load more, 2 is loading, 3 is all
 				// loaded. Setting it to 2 before starting the task blocks a second request while
-				// one is running. getData also reads 2 to append instead of replace.
+				// one is running.
 				int lvDataState = StringUtils.toInt(listView.getTag());
 				// 1：可加载更多，2：加载中，3：已全部加载
 				if (scrollEnd && lvDataState == 1) {
@@ -651,7 +651,7 @@ public class Main extends BaseActivity implements TaskListener {
 		listView.setOnRefreshListener(new OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				// A refresh always restarts at page 1. The tag is not 2 here, so getData replaces
+				// A refresh always restarts at page 1. whatRefresh is 2 here, so getData replaces
 				// the list instead of appending.
 				order_page = 1;
 				boolean isRefresh = false;
@@ -1025,10 +1025,10 @@ public class Main extends BaseActivity implements TaskListener {
 			OrderListModel listInfo = appContext.getOrderList(order_page
 					+ "", status);
 			if (listInfo.isSuccess()) {
-				int lvDataState = StringUtils.toInt(listView.getTag());
-				// Tag 2 means a load-more is in progress, so the new page is appended. Otherwise
-				// the page replaces the list, and later appends go to that returned list object.
-				if (lvDataState == 2) {
+				// whatRefresh 1 is a load-more, so the new page is appended to a copy of the list
+				// the adapter shows, which Update hands over. Otherwise the page replaces the list.
+				if (whatRefresh == 1) {
+					orders_list = new ArrayList<Order>(orders_list);
 					orders_list.addAll(listInfo.getAppointment_list());
 				} else {
 					orders_list = listInfo.getAppointment_list();
@@ -1070,8 +1070,8 @@ public class Main extends BaseActivity implements TaskListener {
 			CourseListMO courselistInfo = appContext.getCourseList(course_page
 					+ "");
 			if (courselistInfo.isSuccess()) {
-				int lvDataState = StringUtils.toInt(listView5.getTag());
-				if (lvDataState == 2) {
+				if (whatRefresh == 1) {
+					courselist_list = new ArrayList<CourseMO>(courselist_list);
 					courselist_list.addAll(courselistInfo.getCourse_list());
 				} else {
 					courselist_list = courselistInfo.getCourse_list();
@@ -1171,12 +1171,11 @@ public class Main extends BaseActivity implements TaskListener {
 		} else {
 			ToastUtils.showToast(this, errorMess);
 			// A result code of "3" from the order or course list starts another refresh of that
-			// list. These result fields are never cleared here, so a stored "3" stays in effect
-			// for later errors.
-			if (orderResult!= null && !orderResult.equals("") && orderResult.equals("3")) {
+			// list; each failed load of the list stores its own code.
+			if (action == 12 && orderResult!= null && !orderResult.equals("") && orderResult.equals("3")) {
 				listView.clickRefresh();
 			}
-			if (courseResult!= null && !courseResult.equals("") && courseResult.equals("3")) {
+			if (action == 45 && courseResult!= null && !courseResult.equals("") && courseResult.equals("3")) {
 				listView5.clickRefresh();
 			}
 			if (action == 12 && whatRefresh == 2) {
@@ -1191,8 +1190,10 @@ public class Main extends BaseActivity implements TaskListener {
 				lvOrder_footer_more.setText(R.string.load_error);
 				lvOrder_footer_progress.setVisibility(View.GONE);
 			} 
-			// A failed load-more sets the tag back to 1 so the user can scroll to retry.
+			// A failed load-more lowers the page again and sets the tag back to 1 so the user can
+			// scroll to retry the same page.
 			if (action == 12 && whatRefresh == 1) {
+				order_page--;
 				listView.setTag(1);
 				lvOrder_footer_more.setText(R.string.load_more);
 				lvOrder_footer_progress.setVisibility(View.GONE);
@@ -1211,6 +1212,7 @@ public class Main extends BaseActivity implements TaskListener {
 				lvCourse_footer_progress.setVisibility(View.GONE);
 			} 
 			if (action == 45 && whatRefresh == 1) {
+				course_page--;
 				listView5.setTag(1);
 				lvCourse_footer_more.setText(R.string.load_more);
 				lvCourse_footer_progress.setVisibility(View.GONE);

@@ -1,6 +1,8 @@
 package com.elbevia.student.ui;
 
 import static com.elbevia.student.Screens.rows;
+import static com.elbevia.student.Screens.scrollToEnd;
+import static com.elbevia.student.Screens.scrollToEndBeforeUpdate;
 import static com.elbevia.student.Screens.tap;
 import static com.elbevia.student.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -10,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -88,6 +91,28 @@ public class MainTest {
 		shadowOf(main).receiveResult(pick, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
 		assertEquals("杭州", text(main, R.id.header_city));
 		assertEquals(8, ((GridView) main.findViewById(R.id.middleGridView1)).getCount());
+	}
+
+	@Test
+	public void aFailedNextPageOfOrdersOrLessonsIsAskedAgain() throws Exception {
+		TestServer.login();
+		start("杭州市");
+		// the tab, its list and all its rows: ten on the first page
+		for (int[] each : new int[][] { { 1, R.id.pullToRefreshListView_main2, 13 }, { 2, R.id.pullToRefreshListView_main5, 12 } }) {
+			tab(each[0]);
+			TestServer.settle();
+			ListView list = main.findViewById(each[1]);
+			Adapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+			TestServer.stop();
+			scrollToEnd(list);
+			TestServer.start();
+			TestServer.login();
+			// the page is fetched off the UI thread, and the rows shown change only in Update
+			scrollToEndBeforeUpdate(list);
+			assertEquals(10, rows.getCount());
+			TestServer.settle();
+			assertEquals(each[2], rows.getCount());
+		}
 	}
 
 	/** Taps the grid's cell and opens the search it starts: the stage, subject and areas asked, its header and rows. */
