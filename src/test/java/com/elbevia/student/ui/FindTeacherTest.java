@@ -13,7 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -27,8 +30,12 @@ import com.baidu.mapapi.map.Marker;
 import com.elbevia.student.R;
 import com.elbevia.student.Screens;
 import com.elbevia.student.TestServer;
+import com.elbevia.student.ui.adpater.RadioChoiceAdapter;
+import com.elbevia.t_base.ui.adpater.MultipleChoiceAdapter;
+import com.elbevia.t_base.ui.adpater.SingleChoiceAdapter;
 import com.elbevia.t_base.ui.wight.PullToRefreshListView;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -125,6 +132,53 @@ public class FindTeacherTest {
 		Intent profile = shadowOf(search).getNextStartedActivity();
 		assertEquals(TeacherInfoActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals("2003", profile.getStringExtra("teacherId"));
+	}
+
+	/** A scroll recycles views: each filter cell shows its own item, and the choices stay. */
+	@Test
+	public void recycledFilterCellsShowTheirOwnItem() throws Exception {
+		MainActivity main = start(MainActivity.class, new Intent());
+		Activity search = start(SearchListActivity.class, shadowOf(click(main, R.id.more_teacher)).getNextStartedActivity());
+		click(search, R.id.teacher_list_chioce_filter);
+		tap(search, R.id.gender_filter_grid, 1);
+		GridView grid = search.findViewById(R.id.gender_filter_grid);
+		ListAdapter cells = grid.getAdapter();
+		View any = grid.getChildAt(0), women = grid.getChildAt(1);
+		CheckBox anyBox = any.findViewById(150), womenBox = women.findViewById(151);
+		assertTrue(((CheckBox) cells.getView(1, null, grid).findViewById(151)).isChecked());
+		cells.getView(0, women, grid);
+		cells.getView(1, any, grid);
+		assertEquals("[false, true]", Arrays.asList(womenBox.isChecked(), anyBox.isChecked()).toString());
+		click(search, R.id.search_determine_button);
+		assertEquals("[王老师]", rows(search).toString());
+
+		click(search, R.id.teacher_list_chioce_filter);
+		tap(search, R.id.class_filter_grid, 3);
+		grid = search.findViewById(R.id.class_filter_grid);
+		MultipleChoiceAdapter classes = (MultipleChoiceAdapter) grid.getAdapter();
+		any = grid.getChildAt(0);
+		View three = grid.getChildAt(3);
+		anyBox = any.findViewById(50);
+		CheckBox threeBox = three.findViewById(53);
+		classes.getView(0, three, grid);
+		classes.getView(3, any, grid);
+		assertEquals("[false, true]", Arrays.asList(threeBox.isChecked(), anyBox.isChecked()).toString());
+		assertEquals(Arrays.asList(classes.getItem(3)), classes.getChoice_list());
+
+		// the filter lists that no screen shows yet, on the gender options
+		List<?> options = Arrays.asList(cells.getItem(0), cells.getItem(1));
+		RadioChoiceAdapter ticks = new RadioChoiceAdapter(search, options);
+		View cell = ticks.getView(0, null, grid);
+		CheckBox box = cell.findViewById(R.id.item_search_checkbox);
+		box.performClick();
+		ticks.getView(1, cell, grid);
+		assertFalse(box.isChecked());
+		assertEquals(options.subList(0, 1), ticks.getChoice_list());
+		SingleChoiceAdapter single = new SingleChoiceAdapter(search, options);
+		cell = single.getView(0, null, grid);
+		((CheckBox) cell.findViewById(0)).performClick();
+		single.getView(1, cell, grid);
+		assertEquals(options.get(0), single.getChoiceMO());
 	}
 
 	@Test

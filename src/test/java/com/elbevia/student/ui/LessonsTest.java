@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -29,7 +30,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.elbevia.student.R;
 import com.elbevia.student.TestServer;
 import com.elbevia.student.app.AppContext;
+import com.elbevia.student.ui.adpater.ChoiceLessonAdapter;
 import com.elbevia.t_base.http.URLs;
+import com.elbevia.t_base.ui.adpater.ChoiceCourseAdapter;
 import com.elbevia.t_base.ui.wight.DefinedScrollView;
 import com.elbevia.t_base.ui.wight.HackyViewPager;
 import com.elbevia.t_base.util.OrdeDetail;
@@ -255,6 +258,30 @@ public class LessonsTest {
 		clickDialog(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("您拒绝了老师的提醒", ShadowToast.getTextOfLatestToast());
 		assertEquals("2", find("orders", "3009").getJSONArray("records").getJSONObject(1).getString("status"));
+	}
+
+	/** Picks row 1, then binds its view to row 0 and row 0's view to row 1, as a scroll does; whether each box shows checked. */
+	private static String pickAndRecycle(ListView list) {
+		shadowOf(list).populateItems();
+		View first = list.getChildAt(0), second = list.getChildAt(1);
+		CheckBox firstBox = first.findViewById(0), secondBox = second.findViewById(1);
+		list.performItemClick(second, 1, 1);
+		list.getAdapter().getView(0, second, list);
+		list.getAdapter().getView(1, first, list);
+		return "[" + secondBox.isChecked() + ", " + firstBox.isChecked() + "]";
+	}
+
+	@Test
+	public void thePickersKeepTheChoiceWhenTheirRowsAreRecycled() throws Exception {
+		ChoiceCourseActivty courses = start(ChoiceCourseActivty.class, new Intent().putExtra("orderListModel", app.getOrderList("1", "3")));
+		ListView list = courses.findViewById(R.id.choice_course_listview);
+		assertEquals("[false, true]", pickAndRecycle(list));
+		assertEquals("3010", ((ChoiceCourseAdapter) list.getAdapter()).getChioceOrder().getId());
+
+		ChoiceLessonActivity lessons = start(ChoiceLessonActivity.class, new Intent().putExtra("OrdeDetail", app.getOrderInfo("3009")));
+		list = lessons.findViewById(R.id.choice_course_listview);
+		assertEquals("[false, true]", pickAndRecycle(list));
+		assertEquals("7002", ((ChoiceLessonAdapter) list.getAdapter()).getChioceLessaon().getId());
 	}
 
 	@Test

@@ -76,12 +76,15 @@ private RemindRecordMO chioceLessaon;
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// Only the row at temp is checked and shown blue; other rows are shown black.
+		// Only the row at temp is checked and shown blue; other rows are unchecked and shown black.
+		// The old listener is dropped first, so a recycled box does not report the row it showed.
+		holder.cb_choice_box.setOnCheckedChangeListener(null);
 		if(temp==position){
 			holder.cb_choice_box.setChecked(true);
 			holder.tv_lesson_time.setTextColor(context.getResources().getColor(R.color.text_blue));
 			holder.tv_lesson_num.setTextColor(context.getResources().getColor(R.color.text_blue));
 		}else{
+			holder.cb_choice_box.setChecked(false);
 			holder.cb_choice_box.setClickable(false);
 			holder.tv_lesson_time.setTextColor(context.getResources().getColor(R.color.black));
 			holder.tv_lesson_num.setTextColor(context.getResources().getColor(R.color.black));

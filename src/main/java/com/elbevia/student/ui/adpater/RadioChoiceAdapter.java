@@ -56,6 +56,9 @@ public class RadioChoiceAdapter extends MyBaseAdapter {
 		
 		/** 内容 */
 		holder.item_search_checkbox.setText(choiceMO.getValue());
+		// 勾选状态随本行选项，先去掉旧行的监听
+		holder.item_search_checkbox.setOnCheckedChangeListener(null);
+		holder.item_search_checkbox.setChecked(choice_list.contains(choice));
 
 		/**
 		 * 选择或取消选择

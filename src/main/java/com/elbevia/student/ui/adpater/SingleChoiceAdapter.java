@@ -85,9 +85,11 @@ public class SingleChoiceAdapter extends MyBaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		if (temp == position) {//之前被选中
+		holder.item_search_checkbox.setOnCheckedChangeListener(null);// 旧行的监听不再响应
+		if (temp == mark + position) {//之前被选中
 			holder.item_search_checkbox.setChecked(true);
 		} else {
+			holder.item_search_checkbox.setChecked(false);
 			holder.item_search_checkbox.setClickable(false);//变成不可点击！
 		}
 		holder.item_search_checkbox_lila.setBackgroundColor(context.getResources().getColor(R.color.radio_bg));

@@ -69,12 +69,14 @@ public class ChoiceCourseAdapter extends MyBaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		// Only the checked row gets checked and blue; other rows are not unchecked here, so a
-		// reused view can keep its old check state.
+		// Only the checked row gets checked and blue; other rows are unchecked. The old listener is
+		// dropped first, so a recycled box does not report the row it showed.
+		holder.cb_choice_box.setOnCheckedChangeListener(null);
 		if(temp==position){
 			holder.cb_choice_box.setChecked(true);
 			holder.tv_course_name.setTextColor(context.getResources().getColor(R.color.text_blue));
 		}else{
+			holder.cb_choice_box.setChecked(false);
 			holder.cb_choice_box.setClickable(false);
 			holder.tv_course_name.setTextColor(context.getResources().getColor(R.color.black));
 		}

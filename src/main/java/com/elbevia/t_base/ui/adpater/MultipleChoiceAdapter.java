@@ -68,6 +68,9 @@ public class MultipleChoiceAdapter extends MyBaseAdapter {
 		holder.item_search_checkbox_lila.setBackgroundColor(context.getResources().getColor(R.color.radio_bg));
 		// The box is not clickable itself; taps are expected to toggle it from the row.
 		holder.item_search_checkbox.setClickable(false);
+		// The box shows whether its own item is chosen; the old listener is dropped first.
+		holder.item_search_checkbox.setOnCheckedChangeListener(null);
+		holder.item_search_checkbox.setChecked(choice_list.contains(choice));
 		holder.item_search_checkbox.setText(choice.getValue());
 		holder.item_search_checkbox.setId(mark + position);
 		holder.item_search_checkbox.setOnCheckedChangeListener(new OnCheckedChangeListener() {

@@ -85,7 +85,9 @@ public class SingleChoiceAdapter extends MyBaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// temp holds mark + position, so the row is compared with the same offset.
+		// temp holds mark + position, so the row is compared with the same offset. The old
+		// listener is dropped first, so unchecking a recycled box does not clear the selection.
+		holder.item_search_checkbox.setOnCheckedChangeListener(null);
 		if (temp == mark + position) {
 			holder.item_search_checkbox.setChecked(true);
 		} else {
