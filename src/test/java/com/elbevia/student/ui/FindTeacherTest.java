@@ -134,11 +134,17 @@ public class FindTeacherTest {
 		assertEquals("2003", profile.getStringExtra("teacherId"));
 	}
 
-	/** A scroll recycles views: each filter cell shows its own item, and the choices stay. */
+	/** A scroll recycles views: each search row and filter cell shows its own item, and the choices stay. */
 	@Test
-	public void recycledFilterCellsShowTheirOwnItem() throws Exception {
+	public void recycledRowsAndFilterCellsShowTheirOwnItem() throws Exception {
+		TestServer.start().state().getJSONArray("teachers").getJSONObject(2).put("signature", ""); // the second row: no signature
 		MainActivity main = start(MainActivity.class, new Intent());
 		Activity search = start(SearchListActivity.class, shadowOf(click(main, R.id.more_teacher)).getNextStartedActivity());
+		ListView list = search.findViewById(R.id.search_pullListView);
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("让每个孩子爱上数学", text(row, R.id.search_list_item_signature));
+		assertEquals("", text(list.getAdapter().getView(2, row, list), R.id.search_list_item_signature));
+
 		click(search, R.id.teacher_list_chioce_filter);
 		tap(search, R.id.gender_filter_grid, 1);
 		GridView grid = search.findViewById(R.id.gender_filter_grid);

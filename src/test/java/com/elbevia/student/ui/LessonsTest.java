@@ -26,11 +26,14 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.RatingBar;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.elbevia.student.R;
 import com.elbevia.student.TestServer;
 import com.elbevia.student.app.AppContext;
 import com.elbevia.student.ui.adpater.ChoiceLessonAdapter;
+import com.elbevia.student.ui.adpater.MyPayListAdapter;
+import com.elbevia.student.util.MyPayNew;
 import com.elbevia.t_base.http.URLs;
 import com.elbevia.t_base.ui.adpater.ChoiceCourseAdapter;
 import com.elbevia.t_base.ui.wight.DefinedScrollView;
@@ -331,6 +334,15 @@ public class LessonsTest {
 		scrollToEnd(list);
 		assertEquals(13, rows.getCount());
 		assertEquals("-1500", text(rows.getView(12, null, list), R.id.item_pay_money));
+	}
+
+	@Test
+	public void paymentRowsShowTheirOwnState() throws Exception {
+		MyPayListAdapter rows = new MyPayListAdapter(app, JSON.parseArray("[{status:'7',dealName:'3',paymentWay:'0',paymentAmount:'80',gmtCreate:'2024-06-12 10:00:00'},"
+				+ "{status:'3',dealName:'1',paymentWay:'1',paymentAmount:'80',gmtCreate:'2024-06-12 11:00:00'}]", MyPayNew.class));
+		View row = rows.getView(0, null, null);
+		assertEquals("交易取消，余额退还", text(row, R.id.item_transaction_state));
+		assertEquals("-", text(rows.getView(1, row, null), R.id.item_transaction_state));
 	}
 
 	@Test

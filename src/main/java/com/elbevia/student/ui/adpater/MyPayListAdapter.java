@@ -50,6 +50,7 @@ public class MyPayListAdapter extends MyBaseAdapter {
 		
 		//支付方式为 1 且不是学生红包 7 时不显示金额
 		
+		vh.itemTransactionState.setText("-");// 没有交易状态时
 		if("1".equals(paymentWay) && !"7".equals(dealName)){
 			vh.itemPayMoney.setText("-");
 			vh.item_pay_money_yuan.setVisibility(View.GONE);
@@ -70,7 +71,7 @@ public class MyPayListAdapter extends MyBaseAdapter {
 			}
 			
 			//学生交易状态
-			if("1".equals(status) || "3".equals(status) || "6".equals(status) || "7".equals(status)){
+			if("1".equals(status) || "3".equals(status) || "6".equals(status) || ("7".equals(status) && !"3".equals(dealName))){
 				if("7".equals(dealName))
 					 vh.itemTransactionState.setText("红包已发放");
 				 else if("3".equals(dealName) && "3".equals(status))

@@ -140,6 +140,8 @@ public class SearchListAdapter extends MyBaseAdapter {
 		 /** 个性签名*/
 		 if(!StringUtils.isEmpty(teacher.getSignature())){
 			 holder.search_list_item_signature.setText(teacher.getSignature());
+		 }else{
+			 holder.search_list_item_signature.setText("");
 		 }
 		 /** 价格*/
 		 String price = "￥"+teacher.getCoursePrise()+"~"+teacher.getCourseHighPrice();
