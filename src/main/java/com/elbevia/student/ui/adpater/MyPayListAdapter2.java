@@ -169,11 +169,13 @@ public class MyPayListAdapter2 extends MyBaseAdpater
 				
 			}
 			else{
-				// This branch leaves both text colours unchanged, so a recycled row can keep the
-				// orange or red colour set for an earlier item.
 				holder.itemTransactionState.setText("-");
+				holder.itemTransactionState.setTextColor(context.getResources()
+						.getColor(R.color.true_black));
 				holder.itemPayMoney.setText("-");
 				holder.item_pay_money_yuan.setVisibility(View.GONE);
+				holder.itemPayMoney.setTextColor(context.getResources().getColor(
+						R.color.true_black));
 			}
 			
 		}

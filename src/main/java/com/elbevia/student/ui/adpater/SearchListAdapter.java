@@ -108,6 +108,7 @@ public class SearchListAdapter extends MyBaseAdapter {
 		 //判断距离是否开启/有权限
 		 if(ApplocationUtil.isOPen(context) && appContext.isHasLcationPermission){
 			 holder.search_list_item_distance.setText(teacher.getDistance()); 
+			 holder.search_list_item_distance_layout.setVisibility(View.VISIBLE);
 		 }else{
 			 holder.search_list_item_distance_layout.setVisibility(View.GONE); 
 		 }
