@@ -19,6 +19,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -26,11 +27,16 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.RatingBar;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.elbevia.student.R;
 import com.elbevia.student.TestServer;
 import com.elbevia.student.app.AppContext;
+import com.elbevia.student.ui.adpater.ChoiceLessonAdapter;
+import com.elbevia.student.ui.adpater.MyPayListAdapter;
+import com.elbevia.student.util.MyPayNew;
 import com.elbevia.t_base.http.URLs;
+import com.elbevia.t_base.ui.adpater.ChoiceCourseAdapter;
 import com.elbevia.t_base.ui.wight.DefinedScrollView;
 import com.elbevia.t_base.ui.wight.HackyViewPager;
 import com.elbevia.t_base.util.OrdeDetail;
@@ -274,6 +280,30 @@ public class LessonsTest {
 		assertEquals("2", find("orders", "3009").getJSONArray("records").getJSONObject(1).getString("status"));
 	}
 
+	/** Picks row 1, then binds its view to row 0 and row 0's view to row 1, as a scroll does; whether each box shows checked. */
+	private static String pickAndRecycle(ListView list) {
+		shadowOf(list).populateItems();
+		View first = list.getChildAt(0), second = list.getChildAt(1);
+		CheckBox firstBox = first.findViewById(0), secondBox = second.findViewById(1);
+		list.performItemClick(second, 1, 1);
+		list.getAdapter().getView(0, second, list);
+		list.getAdapter().getView(1, first, list);
+		return "[" + secondBox.isChecked() + ", " + firstBox.isChecked() + "]";
+	}
+
+	@Test
+	public void thePickersKeepTheChoiceWhenTheirRowsAreRecycled() throws Exception {
+		ChoiceCourseActivty courses = start(ChoiceCourseActivty.class, new Intent().putExtra("orderListModel", app.getOrderList("1", "3")));
+		ListView list = courses.findViewById(R.id.choice_course_listview);
+		assertEquals("[false, true]", pickAndRecycle(list));
+		assertEquals("3010", ((ChoiceCourseAdapter) list.getAdapter()).getChioceOrder().getId());
+
+		ChoiceLessonActivity lessons = start(ChoiceLessonActivity.class, new Intent().putExtra("OrdeDetail", app.getOrderInfo("3009")));
+		list = lessons.findViewById(R.id.choice_course_listview);
+		assertEquals("[false, true]", pickAndRecycle(list));
+		assertEquals("7002", ((ChoiceLessonAdapter) list.getAdapter()).getChioceLessaon().getId());
+	}
+
 	@Test
 	public void afterClassHoursRulesAndTheDraft() throws Exception {
 		app.setHXUserName("1001");
@@ -327,6 +357,15 @@ public class LessonsTest {
 		scrollToEnd(list);
 		assertEquals(13, rows.getCount());
 		assertEquals("-1500", text(rows.getView(12, null, list), R.id.item_pay_money));
+	}
+
+	@Test
+	public void paymentRowsShowTheirOwnState() throws Exception {
+		MyPayListAdapter rows = new MyPayListAdapter(app, JSON.parseArray("[{status:'7',dealName:'3',paymentWay:'0',paymentAmount:'80',gmtCreate:'2024-06-12 10:00:00'},"
+				+ "{status:'3',dealName:'1',paymentWay:'1',paymentAmount:'80',gmtCreate:'2024-06-12 11:00:00'}]", MyPayNew.class));
+		View row = rows.getView(0, null, null);
+		assertEquals("交易取消，余额退还", text(row, R.id.item_transaction_state));
+		assertEquals("-", text(rows.getView(1, row, null), R.id.item_transaction_state));
 	}
 
 	@Test

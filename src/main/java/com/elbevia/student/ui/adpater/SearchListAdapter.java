@@ -108,6 +108,7 @@ public class SearchListAdapter extends MyBaseAdapter {
 		 //判断距离是否开启/有权限
 		 if(ApplocationUtil.isOPen(context) && appContext.isHasLcationPermission){
 			 holder.search_list_item_distance.setText(teacher.getDistance()); 
+			 holder.search_list_item_distance_layout.setVisibility(View.VISIBLE);
 		 }else{
 			 holder.search_list_item_distance_layout.setVisibility(View.GONE); 
 		 }
@@ -140,6 +141,8 @@ public class SearchListAdapter extends MyBaseAdapter {
 		 /** 个性签名*/
 		 if(!StringUtils.isEmpty(teacher.getSignature())){
 			 holder.search_list_item_signature.setText(teacher.getSignature());
+		 }else{
+			 holder.search_list_item_signature.setText("");
 		 }
 		 /** 价格*/
 		 String price = "￥"+teacher.getCoursePrise()+"~"+teacher.getCourseHighPrice();
