@@ -56,6 +56,8 @@ public class ApiServer {
 	private final Map<String, String[]> sessions = new HashMap<>();
 	/** The state: the seed data as the calls have changed it. */
 	JSONObject data;
+	/** Set by a test: the next call answers a server error. */
+	private boolean failNext;
 
 	private ApiServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -90,6 +92,12 @@ public class ApiServer {
 			throw new IllegalStateException(e);
 		}
 		sessions.clear();
+		failNext = false;
+	}
+
+	/** Has the next call answer a server error, as a busy server may. */
+	public synchronized void failNext() {
+		failNext = true;
 	}
 
 	void on(String method, Call call) {
@@ -165,6 +173,10 @@ public class ApiServer {
 			Call call = calls.get(form.get("method"));
 			if (call == null)
 				throw new Failure("不支持的接口：" + form.get("method"));
+			if (failNext) {
+				failNext = false;
+				throw new Failure("服务器繁忙，请稍后再试");
+			}
 			Object result = call.answer(form);
 			answer.put("result", "1");
 			answer.put("desc", "成功");

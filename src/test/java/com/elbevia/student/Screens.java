@@ -1,5 +1,6 @@
 package com.elbevia.student;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.elbevia.t_base.ui.wight.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,11 +82,49 @@ public final class Screens {
 
 	/** Scrolls to the list's footer, which loads the next page. */
 	public static void scrollToEnd(ListView list) throws Exception {
+		scrollToFooter(list);
+		TestServer.settle();
+	}
+
+	/** Scrolls to the list's footer and leaves the next page loading. */
+	public static void scrollToFooter(ListView list) {
 		list.setSelection(list.getCount() - 1);
 		shadowOf(list).populateItems();
 		ReflectionHelpers.<AbsListView.OnScrollListener>getField(list, "mOnScrollListener")
 				.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	/**
+	 * Pages a pull-to-refresh list, on its first page of more, through what goes wrong: a refresh
+	 * and a next page that the server fails, the next page again, then a refresh while a next page
+	 * loads. The failed refresh must end and the failed page must come at the next scroll, until
+	 * all rows are in; while a page loads the adapter must keep the rows the list view counts; the
+	 * refresh must put the first page in place of the rows.
+	 */
+	public static void pageThroughFailures(ListView list, int all) throws Exception {
+		PullToRefreshListView pull = (PullToRefreshListView) list;
+		int first = list.getCount();
+		TestServer.start().failNext();
+		pull.clickRefresh();
 		TestServer.settle();
+		assertEquals("下拉刷新", text(list.getAdapter().getView(0, null, list), R.id.wight_head_tips));
+		TestServer.start().failNext();
+		scrollToEnd(list);
+		View footer = list.getAdapter().getView(list.getCount() - 1, null, list);
+		assertEquals(View.GONE, footer.findViewById(R.id.listview_foot_progress).getVisibility());
+		scrollToFooter(list);
+		TestServer.background();
+		assertEquals(list.getCount(), list.getAdapter().getCount());
+		TestServer.settle();
+		assertEquals(all, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+
+		pull.clickRefresh();
+		TestServer.settle();
+		scrollToFooter(list);
+		pull.clickRefresh();
+		TestServer.background();
+		TestServer.settle();
+		assertEquals(first, list.getCount());
 	}
 
 	/** Lays the view out tall enough to show all its rows. */

@@ -75,6 +75,15 @@ public final class TestServer {
 		app.setUserModel(user.toJavaObject(UserModel.class));
 	}
 
+	/**
+	 * Waits for the AsyncTasks' background halves alone: their results wait on the main looper
+	 * until settle(), as they do while the UI thread is busy.
+	 */
+	public static void background() throws InterruptedException {
+		while (running.get() > 0)
+			Thread.sleep(5);
+	}
+
 	/** Runs the pending AsyncTasks and the main looper's due messages until nothing is left. */
 	public static void settle() throws InterruptedException {
 		ShadowLooper main = shadowOf(Looper.getMainLooper());
