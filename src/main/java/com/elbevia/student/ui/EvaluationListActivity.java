@@ -214,7 +214,7 @@ public class EvaluationListActivity extends BaseActivity implements AsyncLoad.Ta
 			// The system-default tab loads once on first selection. Afterwards only
 			// pull-to-refresh or scrolling to the end fetches it again.
 			if (!isSystemGetDataed) {
-				new AsyncLoad(this, EvaluationListActivity.this, 83, 1, false)
+				new AsyncLoad(this, EvaluationListActivity.this, 83, 0, false)
 						.execute(1);
 			}
 		}
@@ -394,16 +394,15 @@ public class EvaluationListActivity extends BaseActivity implements AsyncLoad.Ta
 			// response belongs to. isEmply is read again in Update, so switching tabs while a
 			// request is in flight can route a result to the other tab.
 			if (isEmply.equals("0")) {
-				// The list's tag holds its paging state: 1 means more pages may load, 2 means a
-				// load-more is in flight, 3 means the last page was reached. This path reads 2 to
-				// append the page instead of replacing the list; any other value starts the list
-				// over from the new page.
+				// index 1 is a load-more: the page is appended, to a copy of the list, since the
+				// adapter shows the old one until Update. Any other load (first, refresh, filter)
+				// starts the list over from the new page.
 				genSearchMo(page, Integer.valueOf("10"), 0, sourceType);
 				teacherEveationMO = appContext.getEvaListReploy(JSON.toJSONString(evalTeacherQuery));
 				if (teacherEveationMO.isSuccess()) {
 
-					int lvDataState = StringUtils.toInt(effective_evaluation_list.getTag());
-					if (lvDataState == 2) {
+					if (index == 1) {
+						effectiveEvaluationList = new ArrayList<TeacherEvaluateMO>(effectiveEvaluationList);
 						effectiveEvaluationList.addAll(teacherEveationMO.getEvalTeacherInfo());
 					} else {
 						// On a fresh load or refresh the field is rebound to the server's list
@@ -430,8 +429,8 @@ public class EvaluationListActivity extends BaseActivity implements AsyncLoad.Ta
 				teacherEveationMO = appContext.getEvaListReploy(JSON.toJSONString(evalTeacherQuery));
 				if (teacherEveationMO.isSuccess()) {
 
-					int lvDataState = StringUtils.toInt(system_default_evaluation_list.getTag());
-					if (lvDataState == 2) {
+					if (index == 1) {
+						systemDefaultEvaluationList = new ArrayList<TeacherEvaluateMO>(systemDefaultEvaluationList);
 						systemDefaultEvaluationList.addAll(teacherEveationMO.getEvalTeacherInfo());
 					} else {
 						systemDefaultEvaluationList = teacherEveationMO.getEvalTeacherInfo();
@@ -495,7 +494,7 @@ public class EvaluationListActivity extends BaseActivity implements AsyncLoad.Ta
 	@Override
 	public void Update(int tag, int index) {
 		// errorMess is cleared at the start of getData and set only on failure, so any failed
-		// request shows a toast and skips every UI update for that tag.
+		// request shows a toast and skips the updates of a success for that tag.
 		if (errorMess == null) {
 
 			switch (tag) {
@@ -565,7 +564,25 @@ public class EvaluationListActivity extends BaseActivity implements AsyncLoad.Ta
 			}
 		} else {
 			ToastUtils.showToast(this, errorMess);
-
+			if (tag == 83 && index == 2) {
+				(isEmply.equals("0") ? effective_evaluation_list : system_default_evaluation_list)
+						.onRefreshComplete(getString(R.string.pull_to_refresh_update) + new Date().toLocaleString());
+			}
+			// A failed load-more lowers its tab's page and sets the tag back to 1, so scrolling to
+			// the end asks for the same page again.
+			if (tag == 83 && index == 1) {
+				if (isEmply.equals("0")) {
+					page--;
+					effective_evaluation_list.setTag(1);
+					lv_footer_more.setText(R.string.load_more);
+					lv_footer_progress.setVisibility(View.GONE);
+				} else {
+					pageSystem--;
+					system_default_evaluation_list.setTag(1);
+					lv_footer_more_system.setText(R.string.load_more);
+					lv_footer_progress_system.setVisibility(View.GONE);
+				}
+			}
 		}
 
 	}

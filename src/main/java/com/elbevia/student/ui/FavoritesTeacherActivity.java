@@ -148,9 +148,11 @@ public class FavoritesTeacherActivity extends BaseActivity implements AsyncLoad.
 			TeacherListMO listInfo = appContext.followTeacherList(String.valueOf(page));
 
 			if (listInfo.isSuccess()) {
-				// Tag 2 means a next-page load, so results are added to the list. Any other state
-				// puts the returned list in place of the old one.
-				if (StringUtils.toInt(lvTeachers.getTag()) == 2) {
+				// A next-page load (whatRefresh 1) adds the results to a copy of the list, as the
+				// adapter still shows the old one until Update. Any other load puts the returned
+				// list in place of the old one.
+				if (whatRefresh == 1) {
+					teach_list = new ArrayList<Teacher>(teach_list);
 					teach_list.addAll(listInfo.getTeachnew_list());
 				} else {
 					teach_list = listInfo.getTeachnew_list();
@@ -207,9 +209,10 @@ public class FavoritesTeacherActivity extends BaseActivity implements AsyncLoad.
 				lvTeacher_footer_more.setText(R.string.load_error);
 				lvTeacher_footer_progress.setVisibility(View.GONE);
 			}
-			// A failed next-page load sets the tag back to 1 so that scrolling can try again. The
-			// page number is not lowered, so the retry asks for the page after it.
+			// A failed next-page load lowers the page number and sets the tag back to 1, so that
+			// scrolling asks for the same page again.
 			if (action == 54 && whatRefresh == 1) {
+				page--;
 				lvTeachers.setTag(1);
 				lvTeacher_footer_more.setText(R.string.load_more);
 				lvTeacher_footer_progress.setVisibility(View.GONE);

@@ -45,8 +45,8 @@ public class TeachingCaseListActivity extends BaseActivity implements AsyncLoad.
 		}
 		initHeader();
 		initListview();
-		// Action 82 with whatRefresh 0 is the initial load; the footer tag is still unset, so
-		// getData replaces the list rather than appending.
+		// Action 82 with whatRefresh 0 is the initial load, so getData replaces the list rather
+		// than appending.
 		new AsyncLoad(this,this,82,0,false).execute(0);
 	}
 
@@ -86,7 +86,7 @@ public class TeachingCaseListActivity extends BaseActivity implements AsyncLoad.
 					lv_footer_more.setText(R.string.load_ing);
 					lv_footer_progress.setVisibility(View.VISIBLE);
 					// page is incremented before the request because getData reads it; a failed
-					// load leaves page advanced and the tag at 2.
+					// load lowers it again in Update.
 					page++;
 					new AsyncLoad(TeachingCaseListActivity.this,TeachingCaseListActivity.this,82,1,false).execute(1);
 				}
@@ -101,7 +101,7 @@ public class TeachingCaseListActivity extends BaseActivity implements AsyncLoad.
 		//点击刷新
 		teaching_case_list.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener(){
 			public void onRefresh() {
-				// Resetting page to 1 pairs with tag not being 2, so the refreshed first page
+				// Resetting page to 1 pairs with whatRefresh 2, so the refreshed first page
 				// replaces the list.
 				page=1;
 				new AsyncLoad(TeachingCaseListActivity.this,TeachingCaseListActivity.this,82,2,false).execute(0);
@@ -129,13 +129,12 @@ public class TeachingCaseListActivity extends BaseActivity implements AsyncLoad.
 		case 82:
 			teacherCaseList=appContext.getTeachingCaseList(page+"", teacherId);
 			if(teacherCaseList.isSuccess()){
-				// Tag 2 is set only by a scroll-triggered load, so only that path appends; refresh
-				// and initial load replace.
-				if(StringUtils.toInt(teaching_case_list.getTag())==2){
+				// Only a scroll-triggered load (whatRefresh 1) appends, to a copy, as the adapter
+				// shows the old list until Update; refresh and initial load replace.
+				if(whatRefresh==1){
+					teachingcases=new ArrayList<TeachingCase>(teachingcases);
 					teachingcases.addAll(teacherCaseList.getTeachCase_list());
 				}else{
-					// After this the activity holds the model's list, and later appends go into
-					// that same list.
 					teachingcases=teacherCaseList.getTeachCase_list();
 				}
 				// A page shorter than 10 rows is taken as the last page; a final page of exactly
@@ -177,6 +176,17 @@ public class TeachingCaseListActivity extends BaseActivity implements AsyncLoad.
 			}
 		}else{
 			ToastUtils.showToast(this, errorMess);
+			if(whatRefresh==2){
+				teaching_case_list.onRefreshComplete(getString(R.string.pull_to_refresh_update)+new Date().toLocaleString());
+			}
+			// A failed scroll load lowers page and sets the tag back to 1, so the next scroll
+			// asks for the same page.
+			if(whatRefresh==1){
+				page--;
+				teaching_case_list.setTag(1);
+				lv_footer_more.setText(R.string.load_more);
+				lv_footer_progress.setVisibility(View.GONE);
+			}
 		}
 	}
 	

@@ -43,8 +43,7 @@ public class TeachingExperienceListActivity extends BaseActivity implements Asyn
 		}
 		initHeader();
 		initListview();
-		// Action 81 with whatRefresh 0 is the initial load; the tag is unset, so getData replaces
-		// the list.
+		// Action 81 with whatRefresh 0 is the initial load, so getData replaces the list.
 		new AsyncLoad(this,this,81,0,false).execute(1);
 	}
 
@@ -93,8 +92,8 @@ public class TeachingExperienceListActivity extends BaseActivity implements Asyn
 					teaching_experience_list.setTag(2);
 					lv_footer_more.setText(R.string.load_ing);
 					lv_footer_progress.setVisibility(View.VISIBLE);
-					// getData reads page, so it is raised first; on failure it stays raised and
-					// the tag remains 2.
+					// getData reads page, so it is raised first; on failure Update lowers it
+					// again.
 					page++;
 					new AsyncLoad(TeachingExperienceListActivity.this,TeachingExperienceListActivity.this,81,1,false).execute(1);
 				}
@@ -109,7 +108,7 @@ public class TeachingExperienceListActivity extends BaseActivity implements Asyn
 		//点击刷新
 		teaching_experience_list.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener(){
 			public void onRefresh() {
-				// page returns to 1; since the tag is not 2, the result replaces the list.
+				// page returns to 1; as whatRefresh is 2, the result replaces the list.
 				page=1;
 				new AsyncLoad(TeachingExperienceListActivity.this,TeachingExperienceListActivity.this,81,2,false).execute(1);
 			}
@@ -125,8 +124,10 @@ public class TeachingExperienceListActivity extends BaseActivity implements Asyn
 			case 81:
 				TeachingExperienceModel listInfo=appContext.getTeachingExperienceList(page+"", teacherId);
 				if(listInfo.isSuccess()){
-					// Only a scroll load sets tag 2, so only it appends to the current rows.
-					if(StringUtils.toInt(teaching_experience_list.getTag())==2){
+					// Only a scroll load (whatRefresh 1) appends to the current rows, in a copy, as
+					// the adapter shows the old list until Update.
+					if(whatRefresh==1){
+						teachingExperiences=new ArrayList<TeachingExperience>(teachingExperiences);
 						teachingExperiences.addAll(listInfo.getList());
 					}else{
 						teachingExperiences=listInfo.getList();
@@ -168,6 +169,17 @@ public class TeachingExperienceListActivity extends BaseActivity implements Asyn
 			}
 		}else{
 			ToastUtils.showToast(this, errorMess);
+			if(whatRefresh==2){
+				teaching_experience_list.onRefreshComplete(getString(R.string.pull_to_refresh_update)+new Date().toLocaleString());
+			}
+			// A failed scroll load lowers page and sets the tag back to 1, so the next scroll
+			// asks for the same page.
+			if(whatRefresh==1){
+				page--;
+				teaching_experience_list.setTag(1);
+				lv_footer_more.setText(R.string.load_more);
+				lv_footer_progress.setVisibility(View.GONE);
+			}
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.elbevia.student.ui;
 
 import static com.elbevia.student.Screens.click;
+import static com.elbevia.student.Screens.pageThroughFailures;
 import static com.elbevia.student.Screens.rows;
 import static com.elbevia.student.Screens.start;
 import static com.elbevia.student.Screens.text;
@@ -11,10 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.LinearLayout;
 import android.widget.VideoView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.elbevia.student.R;
 import com.elbevia.student.TestServer;
 import com.elbevia.student.app.AppContext;
@@ -141,6 +145,29 @@ public class TeacherProfileTest {
 		assertEquals(Arrays.asList("2016-09-01-至今", "2012-09-01-2016-07-01"),
 				rows(experience, R.id.teaching_experience_list, R.id.education_experience_time));
 		assertEquals("3.8年", rows(experience, R.id.teaching_experience_list, R.id.education_experience_year).get(1));
+	}
+
+	@Test
+	public void theTeachersListsPageThroughFailures() throws Exception {
+		// eleven followed teachers; 王丽 with twelve reviews, eleven cases and twelve posts
+		TestServer.login();
+		JSONArray teachers = TestServer.start().state().getJSONArray("teachers"), follows = new JSONArray();
+		JSONObject wang = teachers.getJSONObject(0);
+		for (int i = 0; i < 10; i++) {
+			JSONObject more = JSON.parseObject(teachers.getString(1));
+			more.put("id", "30" + i);
+			teachers.add(more);
+			follows.add("30" + i);
+			for (String list : new String[] { "evaluations", "teachingCaseList", "teachingExperienceList" })
+				wang.getJSONArray(list).add(wang.getJSONArray(list).get(0));
+		}
+		follows.add("2001");
+		TestServer.start().state().getJSONArray("students").getJSONObject(0).put("follows", follows);
+		Intent wangs = new Intent().putExtra("teacherId", "2001");
+		pageThroughFailures((ListView) start(FavoritesTeacherActivity.class, new Intent()).findViewById(R.id.favoritesTeacher_pullListView), 11);
+		pageThroughFailures((ListView) start(EvaluationListActivity.class, wangs).findViewById(R.id.effective_evaluation_list), 12);
+		pageThroughFailures((ListView) start(TeachingCaseListActivity.class, wangs).findViewById(R.id.teaching_case_list), 11);
+		pageThroughFailures((ListView) start(TeachingExperienceListActivity.class, wangs).findViewById(R.id.teaching_experience_list), 12);
 	}
 
 	@Test
