@@ -58,6 +58,7 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 	private Boolean isDataFull = false;// 是否显示加载全部
 
 	private String errorMess;
+	private String areaErrorMess;// 区域列表的报错信息
 
 	// FILTER
 
@@ -665,16 +666,18 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 
 	@Override
 	public void getData(int taskType, int loadType) {
-		errorMess = null;
 		switch (taskType) {
 		case 68:
+			errorMess = null;
 			TeacherListMO listInfo = appContext
 					.getTeacherListNew(searchQuery);
 			if (listInfo.isSuccess()) {
-				// Tag 2 means this fetch was started by scrolling to the footer, so the new page
-				// is appended. Any other tag value replaces the whole list. That covers the first
-				// load, a pull-to-refresh, and every new search, sort or filter.
-				if (StringUtils.toInt(lvTeachers.getTag()) == 2) {
+				// loadType 1 means this fetch was started by scrolling to the footer, so the new
+				// page is appended, to a copy, as the adapter shows the old list until Update. Any
+				// other load replaces the whole list. That covers the first load, a
+				// pull-to-refresh, and every new search, sort or filter.
+				if (loadType == 1) {
+					teach_list = new ArrayList<Teacher>(teach_list);
 					teach_list.addAll(listInfo.getTeachnew_list());
 				} else {
 					// On replace, this field takes the server's list object itself, so it no
@@ -695,11 +698,12 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 			}
 			break;
 		case 88:
+			areaErrorMess = null;
 			AreaListMO areaListMO = appContext.getAreasByCityCode(areaCode);
 			if (areaListMO.isSuccess()) {
 				areaMOList = areaListMO.getArea_list();
 			} else {
-				errorMess = areaListMO.getDesc();
+				areaErrorMess = areaListMO.getDesc();
 			}
 			break;
 		default:
@@ -711,6 +715,7 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 	@Override
 	public void Update(int taskType, int loadType) {
 		// loadType: 0 首次加载, 1 加载更多, 2 下拉刷新
+		String errorMess = taskType == 88 ? areaErrorMess : this.errorMess;
 		if (errorMess == null) {
 			switch (taskType) {
 			case 68:
@@ -778,11 +783,11 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 				lvTeacher_footer_progress.setVisibility(View.GONE);
 			}
 
-			// A failed "load more" puts the tag back to 1 so the next scroll to the footer tries
-			// again. The page counter was already raised, so that retry asks for the page after
-			// the failed one.
+			// A failed "load more" lowers the page counter and puts the tag back to 1, so the next
+			// scroll to the footer asks for the failed page again.
 			if (taskType == 68
 					&& loadType == 1) {
+				page--;
 				lvTeachers
 						.setTag(1);
 				lvTeacher_footer_more.setText(R.string.load_more);

@@ -1,6 +1,7 @@
 package com.elbevia.student.ui;
 
 import static com.elbevia.student.Screens.click;
+import static com.elbevia.student.Screens.pageThroughFailures;
 import static com.elbevia.student.Screens.scrollToEnd;
 import static com.elbevia.student.Screens.start;
 import static com.elbevia.student.Screens.tap;
@@ -35,7 +36,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +98,7 @@ public class FindTeacherTest {
 		assertEquals(10, rows(search).size());
 		assertEquals("王老师", rows(search).get(0));
 		assertEquals("查看更多", text(search, R.id.listview_foot_more));
+		pageThroughFailures(list, 12);
 
 		scrollToEnd(list);
 		assertEquals(12, rows(search).size());
@@ -125,6 +129,18 @@ public class FindTeacherTest {
 		Intent profile = shadowOf(search).getNextStartedActivity();
 		assertEquals(TeacherInfoActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals("2003", profile.getStringExtra("teacherId"));
+	}
+
+	@Test
+	public void aFailedTeacherListShowsItsErrorThoughTheAreasCome() throws Exception {
+		// the teacher list's call fails; the area list's, made right after, does not
+		TestServer.start().failNext();
+		ActivityController<SearchListActivity> search = Robolectric.buildActivity(SearchListActivity.class,
+				new Intent().putExtra("areaCode", "3301")).create();
+		TestServer.background();
+		TestServer.settle();
+		assertEquals("服务器繁忙，请稍后再试", ShadowToast.getTextOfLatestToast());
+		assertEquals("加载失败，点击重试", text(search.start().resume().visible().get(), R.id.listview_foot_more));
 	}
 
 	@Test
