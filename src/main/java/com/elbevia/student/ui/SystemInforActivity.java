@@ -142,8 +142,8 @@ public class SystemInforActivity extends BaseActivity implements
 		});
 		lvSystem.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
 					public void onRefresh() {
-						// A refresh restarts from page 1; since the tag is not 2, getData replaces
-						// the list instead of appending.
+						// A refresh restarts from page 1, and getData replaces the list with it
+						// instead of appending.
 						page = 1;
 						new AsyncLoad(SystemInforActivity.this,
 								SystemInforActivity.this,50,2,false)
@@ -161,9 +161,10 @@ public class SystemInforActivity extends BaseActivity implements
 					.getMessageList(page + "");
 
 			if (mActivityMO.isSuccess()) {
-				// Tag 2 means a load-more is running, so results are appended; any other state
-				// replaces the whole list.
-				if (StringUtils.toInt(lvSystem.getTag()) == 2) {
+				// A load-more (whatRefresh 1) appends to a copy of the list, since the adapter shows
+				// the old one until Update; any other load replaces the whole list.
+				if (whatRefresh == 1) {
+					info_list = new ArrayList<SystemNew>(info_list);
 					info_list.addAll(mActivityMO.getInfo_list());
 				} else {
 					info_list = mActivityMO.getInfo_list();
@@ -237,8 +238,9 @@ public class SystemInforActivity extends BaseActivity implements
 			}
 			if (action == 50
 					&& whatRefresh == 1) {
-				// A failed load-more puts the tag back to 1, so scrolling to the bottom can retry
-				// the same page; page stays at the raised value.
+				// A failed load-more lowers page and puts the tag back to 1, so scrolling to the
+				// bottom retries the same page.
+				page--;
 				lvSystem.setTag(1);
 				lvSystem_footer_more.setText(R.string.load_more);
 				lvSystem_footer_progress.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.elbevia.student.ui;
 
 import static com.elbevia.student.Screens.click;
+import static com.elbevia.student.Screens.pageThroughFailures;
 import static com.elbevia.student.Screens.scrollToEnd;
 import static com.elbevia.student.Screens.start;
 import static com.elbevia.student.Screens.text;
@@ -221,6 +222,7 @@ public class AccountScreensTest {
 		ListView list = messages.findViewById(R.id.system_listview);
 		// header row + messages + footer row
 		assertEquals(12, list.getCount());
+		pageThroughFailures(list, 12);
 		scrollToEnd(list);
 		assertEquals(14, list.getCount());
 
