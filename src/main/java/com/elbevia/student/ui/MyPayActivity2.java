@@ -153,11 +153,13 @@ public class MyPayActivity2 extends BaseActivity implements AsyncLoad.TaskListen
 			TeachingPayMentsModel teachmentmodel = appContext
 					.getPaymentList(page + "");
 			if (teachmentmodel.isSuccess()) {
-				// Tag 2 means this load was started from the scroll listener, so the new page is
-				// appended; any other state (first load or pull-to-refresh) replaces the list.
-				if (StringUtils.toInt(inComeLv.getTag()) == 2)
+				// actionType 1 means this load was started from the scroll listener, so the new page
+				// is appended, to a copy, as the adapter shows the old list until Update; any other
+				// load (first load or pull-to-refresh) replaces the list.
+				if (actionType == 1) {
+					teach_list = new ArrayList<TeachingPayMents>(teach_list);
 					teach_list.addAll(teachmentmodel.getList());
-				else
+				} else
 					teach_list = teachmentmodel.getList();
 				// A page shorter than 10 rows is treated as the last one; a page of exactly 10
 				// leaves loading open, so the next scroll may fetch an empty page.
@@ -181,8 +183,6 @@ public class MyPayActivity2 extends BaseActivity implements AsyncLoad.TaskListen
 	@Override
 	public void Update(int type, int actionType) {
 
-		// On failure the tag is not reset, so a failed load-more stays in state 2 and scrolling
-		// will not retry it.
 		if (errorMess == null) {
 
 			switch (type) {
@@ -211,6 +211,18 @@ public class MyPayActivity2 extends BaseActivity implements AsyncLoad.TaskListen
 
 		}else{
 			ToastUtils.showToast(MyPayActivity2.this, errorMess);
+			if (actionType == 2) {
+				inComeLv.onRefreshComplete(getString(R.string.pull_to_refresh_update)
+						+ new Date().toLocaleString());
+			}
+			// A failed load-more lowers the page and puts the tag back to 1, so scrolling retries
+			// the same page.
+			if (actionType == 1) {
+				page--;
+				inComeLv.setTag(1);
+				lvTeacher_footer_more.setText(R.string.load_more);
+				lvTeacher_footer_progress.setVisibility(View.GONE);
+			}
 		}
 
 	}

@@ -1,6 +1,7 @@
 package com.elbevia.student.ui;
 
 import static com.elbevia.student.Screens.click;
+import static com.elbevia.student.Screens.pageThroughFailures;
 import static com.elbevia.student.Screens.scrollToEnd;
 import static com.elbevia.student.Screens.start;
 import static com.elbevia.student.Screens.text;
@@ -301,6 +302,7 @@ public class LessonsTest {
 		View row = rows.getView(0, null, list);
 		assertEquals("-75", text(row, R.id.item_pay_money));
 		assertEquals("学费已支付", text(row, R.id.item_transaction_state));
+		pageThroughFailures(list, 13);
 		scrollToEnd(list);
 		assertEquals(13, rows.getCount());
 		assertEquals("-1500", text(rows.getView(12, null, list), R.id.item_pay_money));
