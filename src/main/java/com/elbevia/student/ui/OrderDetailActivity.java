@@ -159,7 +159,8 @@ public class OrderDetailActivity extends BaseActivity implements AsyncLoad.TaskL
 			// 0:全部订单  ，1:待下单，2:待付款，3:进行中，4:已结束
 			OrderListModel info = appContext.getOrderList(order_page+"", status);
 			if (info.isSuccess()) {
-				if (StringUtils.toInt(orderListView.getTag()) == 2) {
+				if (what == 1) {
+					orders_list = new ArrayList<Order>(orders_list);
 					orders_list.addAll(info.getAppointment_list());
 				} else {
 					orders_list = info.getAppointment_list();
@@ -247,6 +248,7 @@ public class OrderDetailActivity extends BaseActivity implements AsyncLoad.TaskL
 				lvOrder_footer_progress.setVisibility(View.GONE);
 			}
 			if (action == 12 && what == 1) {
+				order_page--;
 				orderListView.setTag(1);
 				lvOrder_footer_more.setText(R.string.load_more);
 				lvOrder_footer_progress.setVisibility(View.GONE);
