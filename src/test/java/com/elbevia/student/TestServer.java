@@ -75,7 +75,10 @@ public final class TestServer {
 		app.setUserModel(user.toJavaObject(UserModel.class));
 	}
 
-	/** Waits for the pending AsyncTasks' background steps alone; their Update stays on the main looper. */
+	/**
+	 * Waits for the AsyncTasks' background halves alone: their results wait on the main looper
+	 * until settle(), as they do while the UI thread is busy.
+	 */
 	public static void background() throws InterruptedException {
 		while (running.get() > 0)
 			Thread.sleep(5);

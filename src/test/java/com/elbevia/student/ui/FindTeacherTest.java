@@ -1,6 +1,7 @@
 package com.elbevia.student.ui;
 
 import static com.elbevia.student.Screens.click;
+import static com.elbevia.student.Screens.pageThroughFailures;
 import static com.elbevia.student.Screens.scrollToEnd;
 import static com.elbevia.student.Screens.start;
 import static com.elbevia.student.Screens.tap;
@@ -128,6 +129,7 @@ public class FindTeacherTest {
 		assertEquals(10, rows(search).size());
 		assertEquals("王老师", rows(search).get(0));
 		assertEquals("查看更多", text(search, R.id.listview_foot_more));
+		pageThroughFailures(list, 12);
 
 		scrollToEnd(list);
 		assertEquals(12, rows(search).size());
@@ -211,6 +213,18 @@ public class FindTeacherTest {
 		((CheckBox) cell.findViewById(0)).performClick();
 		single.getView(1, cell, grid);
 		assertEquals(options.get(0), single.getChoiceMO());
+	}
+
+	@Test
+	public void aFailedTeacherListShowsItsErrorThoughTheAreasCome() throws Exception {
+		// the teacher list's call fails; the area list's, made right after, does not
+		TestServer.start().failNext();
+		ActivityController<SearchListActivity> search = Robolectric.buildActivity(SearchListActivity.class,
+				new Intent().putExtra("areaCode", "3301")).create();
+		TestServer.background();
+		TestServer.settle();
+		assertEquals("服务器繁忙，请稍后再试", ShadowToast.getTextOfLatestToast());
+		assertEquals("加载失败，点击重试", text(search.start().resume().visible().get(), R.id.listview_foot_more));
 	}
 
 	@Test

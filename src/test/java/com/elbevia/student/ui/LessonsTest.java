@@ -1,8 +1,9 @@
 package com.elbevia.student.ui;
 
 import static com.elbevia.student.Screens.click;
+import static com.elbevia.student.Screens.pageThroughFailures;
 import static com.elbevia.student.Screens.scrollToEnd;
-import static com.elbevia.student.Screens.scrollToEndBeforeUpdate;
+import static com.elbevia.student.Screens.scrollToFooter;
 import static com.elbevia.student.Screens.start;
 import static com.elbevia.student.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -124,7 +125,8 @@ public class LessonsTest {
 		TestServer.login();
 		assertEquals(10, rows(list).getCount());
 		// the page is fetched off the UI thread, and the rows shown change only in Update
-		scrollToEndBeforeUpdate(list);
+		scrollToFooter(list);
+		TestServer.background();
 		assertEquals(10, rows(list).getCount());
 		TestServer.settle();
 		assertEquals(12, rows(list).getCount());
@@ -354,6 +356,7 @@ public class LessonsTest {
 		View row = rows.getView(0, null, list);
 		assertEquals("-75", text(row, R.id.item_pay_money));
 		assertEquals("学费已支付", text(row, R.id.item_transaction_state));
+		pageThroughFailures(list, 13);
 		scrollToEnd(list);
 		assertEquals(13, rows.getCount());
 		assertEquals("-1500", text(rows.getView(12, null, list), R.id.item_pay_money));

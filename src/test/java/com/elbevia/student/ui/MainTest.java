@@ -2,7 +2,7 @@ package com.elbevia.student.ui;
 
 import static com.elbevia.student.Screens.rows;
 import static com.elbevia.student.Screens.scrollToEnd;
-import static com.elbevia.student.Screens.scrollToEndBeforeUpdate;
+import static com.elbevia.student.Screens.scrollToFooter;
 import static com.elbevia.student.Screens.tap;
 import static com.elbevia.student.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -108,7 +108,8 @@ public class MainTest {
 			TestServer.start();
 			TestServer.login();
 			// the page is fetched off the UI thread, and the rows shown change only in Update
-			scrollToEndBeforeUpdate(list);
+			scrollToFooter(list);
+			TestServer.background();
 			assertEquals(10, rows.getCount());
 			TestServer.settle();
 			assertEquals(each[2], rows.getCount());
