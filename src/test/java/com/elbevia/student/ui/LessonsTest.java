@@ -3,7 +3,6 @@ package com.elbevia.student.ui;
 import static com.elbevia.student.Screens.click;
 import static com.elbevia.student.Screens.pageThroughFailures;
 import static com.elbevia.student.Screens.scrollToEnd;
-import static com.elbevia.student.Screens.scrollToFooter;
 import static com.elbevia.student.Screens.start;
 import static com.elbevia.student.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -118,18 +117,7 @@ public class LessonsTest {
 
 	@Test
 	public void aFailedNextPageOfTheTimetableIsAskedAgain() throws Exception {
-		ListView list = click(start(MainActivity.class, new Intent()), R.id.main_tab_course).findViewById(R.id.course_list_view);
-		TestServer.stop();
-		scrollToEnd(list);
-		TestServer.start();
-		TestServer.login();
-		assertEquals(10, rows(list).getCount());
-		// the page is fetched off the UI thread, and the rows shown change only in Update
-		scrollToFooter(list);
-		TestServer.background();
-		assertEquals(10, rows(list).getCount());
-		TestServer.settle();
-		assertEquals(12, rows(list).getCount());
+		pageThroughFailures((ListView) click(start(MainActivity.class, new Intent()), R.id.main_tab_course).findViewById(R.id.course_list_view), 12);
 	}
 
 	@Test

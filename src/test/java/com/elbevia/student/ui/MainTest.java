@@ -1,8 +1,7 @@
 package com.elbevia.student.ui;
 
 import static com.elbevia.student.Screens.rows;
-import static com.elbevia.student.Screens.scrollToEnd;
-import static com.elbevia.student.Screens.scrollToFooter;
+import static com.elbevia.student.Screens.pageThroughFailures;
 import static com.elbevia.student.Screens.tap;
 import static com.elbevia.student.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -102,17 +100,7 @@ public class MainTest {
 			tab(each[0]);
 			TestServer.settle();
 			ListView list = main.findViewById(each[1]);
-			Adapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-			TestServer.stop();
-			scrollToEnd(list);
-			TestServer.start();
-			TestServer.login();
-			// the page is fetched off the UI thread, and the rows shown change only in Update
-			scrollToFooter(list);
-			TestServer.background();
-			assertEquals(10, rows.getCount());
-			TestServer.settle();
-			assertEquals(each[2], rows.getCount());
+			pageThroughFailures(list, each[2]);
 		}
 	}
 
