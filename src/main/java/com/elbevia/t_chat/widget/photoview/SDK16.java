@@ -1,12 +1,13 @@
 package com.elbevia.t_chat.widget.photoview;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.view.View;
 
 /**
  * API 16 及以上，使用 View.postOnAnimation 实现帧动画
  */
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class SDK16 {
     /**
      * Needs API 16 or later; callers must check the SDK level before calling, since older devices
