@@ -40,10 +40,7 @@ public class AndroidH5API {
     public static String getIMEI(WebView webView) {
 
         TelephonyManager tm = (TelephonyManager) webView.getContext().getSystemService(Context.TELEPHONY_SERVICE);
-        String
-        deviceId = tm.getDeviceId();
-
-        return deviceId;
+        return tm.getDeviceId();
     }
 
     /**
@@ -174,9 +171,9 @@ public class AndroidH5API {
         }
         if (activity != null) {
             Map<String, String> inputMap = WebViewUtil.json2map(jo);
-            Params params = new ParamsMap(inputMap);
+            ParamsMap params = new ParamsMap(inputMap);
             Intent it = new Intent(webView.getContext(), activity);
-            it.putExtra("ParamsMap", (ParamsMap) params);
+            it.putExtra("ParamsMap", params);
             ((Activity) webView.getContext()).startActivityForResult(it, REFRESH);
         } else {
             Log.w(TAG, "找不到" + activityName);
@@ -208,7 +205,7 @@ public class AndroidH5API {
         }
         Log.d(TAG, "JSONObject:" + jo.toString());
         if (URLs.isDuBug()) {
-            Toast.makeText(webView.getContext(), networkType + "", Toast.LENGTH_LONG).show();
+            Toast.makeText(webView.getContext(), networkType, Toast.LENGTH_LONG).show();
         }
 
         return jo;
