@@ -479,8 +479,7 @@ public class OrdeDetail extends Base {
             String data = json.getString("data");
             // fastjson maps "data" by property name through the setters, so renaming a getter or
             // setter changes which JSON key is read.
-            OrdeDetail decode = JSON.parseObject(data, OrdeDetail.class);
-            orderDetail = decode;
+            orderDetail = JSON.parseObject(data, OrdeDetail.class);
         }
         return orderDetail;
     }

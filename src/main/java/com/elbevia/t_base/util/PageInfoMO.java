@@ -75,8 +75,7 @@ public class PageInfoMO extends Base {
 		    JSONObject json = new JSONObject(jsonString);
 			// A missing "data" key throws JSONException to the caller.
 			String data = json.getString("data");
-            PageInfoMO decode = JSON.parseObject(data, PageInfoMO.class);
-            pageInfoMO = decode;
+            pageInfoMO = JSON.parseObject(data, PageInfoMO.class);
 		}
 		return pageInfoMO;
 	}

@@ -92,8 +92,7 @@ public class StudentEvalReturn extends Base {
 		    JSONObject json = new JSONObject(jsonString);
 			// Throws JSONException when "data" is missing.
 			String data = json.getString("data");
-			StudentEvalReturn decode = JSON.parseObject(data, StudentEvalReturn.class);
-			returnVal = decode;
+			returnVal = JSON.parseObject(data, StudentEvalReturn.class);
 		}
 		return returnVal;
 	}

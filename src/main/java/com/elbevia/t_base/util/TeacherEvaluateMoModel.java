@@ -129,9 +129,8 @@ public class TeacherEvaluateMoModel extends Base {
 			String dataJsonStr = jsonObj.getString("data");
 			// fastjson returns null for a null or empty data string, so callers may get null on a
 			// success response.
-			TeacherEvaluateMoModel _info = JSON.parseObject(dataJsonStr,
+			return JSON.parseObject(dataJsonStr,
 					TeacherEvaluateMoModel.class);
-			return _info;
 		} else {
 			return info;
 		}

@@ -561,9 +561,8 @@ public class TeacherInfoMO extends Base {
 			// Throws JSONException when data is missing, even on a success status.
 			String dataJsonStr = jsonObj.getString("data");
 			// May return null if data is the JSON null literal.
-			TeacherInfoMO _info = JSON.parseObject(dataJsonStr,
+			return JSON.parseObject(dataJsonStr,
 					TeacherInfoMO.class);
-			return _info;
 		} else {
 			return info;
 		}
