@@ -59,8 +59,7 @@ public class ParamsMap implements Params, Serializable {
 
     @Override
     public int getIntExtra(String name, int defaultValue) {
-        int result;
-        result = defaultValue;
+        int result = defaultValue;
         if (getString(name) == null)
             Log.w(TAG, "不存在" + name + "这样的key");
         else {
@@ -92,8 +91,7 @@ public class ParamsMap implements Params, Serializable {
 
     @Override
     public float getFloatExtra(String name, float defaultValue) {
-        float result;
-        result = defaultValue;
+        float result = defaultValue;
         if (getString(name) == null)
             Log.w(TAG, "不存在" + name + "这样的key");
         else {
@@ -110,8 +108,7 @@ public class ParamsMap implements Params, Serializable {
 
     @Override
     public double getDoubleExtra(String name, double defaultValue) {
-        double result;
-        result = defaultValue;
+        double result = defaultValue;
         if (getString(name) == null)
             Log.w(TAG, "不存在" + name + "这样的key");
         else {

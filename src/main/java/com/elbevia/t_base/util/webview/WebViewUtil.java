@@ -18,7 +18,7 @@ public class WebViewUtil {
             Iterator<String> iterator = jo.keys();
             while (iterator.hasNext()) {
                 try {
-                    String key = String.valueOf(iterator.next());
+                    String key = iterator.next();
                     String value = String.valueOf(jo.get(key));
                     map.put(key, value);
                 }
