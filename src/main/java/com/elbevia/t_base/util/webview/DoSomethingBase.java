@@ -18,14 +18,14 @@ public class DoSomethingBase extends BaseObject {
 	}
 	
 	@JavascriptInterface
-	public void startPhone(String edtName) {
+	public void startPhone(String phoneNumber) {
 		// The value "1" is the one input that opens no dialer; any other string, including empty,
 		// becomes a tel: URI.
-		if (!"1".equals(edtName)) {
+		if (!"1".equals(phoneNumber)) {
 			Intent phoneIntent = new Intent();   
 	        // ACTION_DIAL only fills in the number, so the user still has to press call.
 	        phoneIntent.setAction(Intent.ACTION_DIAL);
-	        phoneIntent.setData(Uri.fromParts("tel", edtName, null));
+	        phoneIntent.setData(Uri.fromParts("tel", phoneNumber, null));
 	        mContext.startActivity(phoneIntent);
 		}
 	}

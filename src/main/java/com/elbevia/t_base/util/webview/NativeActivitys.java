@@ -72,11 +72,11 @@ public class NativeActivitys {
                         else
                             sb.append(Character.toLowerCase(cs[i]));
                     }
-                    for (Method m2 : NativeActivitys.class.getMethods()) {
-                        if (m2.getName().equals(sb.toString())) {
+                    for (Method method : NativeActivitys.class.getMethods()) {
+                        if (method.getName().equals(sb.toString())) {
                             Object val = null;
                             try {
-                                val = m2.invoke(NativeActivitys.class);
+                                val = method.invoke(NativeActivitys.class);
                             } catch (IllegalAccessException e) {
                                 e.printStackTrace();
                             } catch (IllegalArgumentException e) {
