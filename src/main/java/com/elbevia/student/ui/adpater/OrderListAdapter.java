@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elbevia.student.R;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.student.ui.ConfirmGuitarLessonsActivity;
 import com.elbevia.student.ui.ConfirmOrderActivity;
 import com.elbevia.student.ui.ConfirmedorderActivity;
@@ -432,11 +433,11 @@ public class OrderListAdapter extends MyBaseAdapter {
 				setAppointmentid(order.getId());
 				// The context doubles as the task listener. Each label starts the task with its
 				// own task id (76, 75, 77).
-				new AsyncLoad(context, (AsyncLoad.TaskListener) context,76,
+				new AsyncLoad(context, (AsyncLoad.TaskListener) context,AsyncCfg.RECEIVECONTACT,
 						0, true).execute(1);
 			} else if (butstr.equals("提醒老师代付")) {
 				setAppointmentid(order.getId());
-				new AsyncLoad(context, (AsyncLoad.TaskListener) context,75,
+				new AsyncLoad(context, (AsyncLoad.TaskListener) context,AsyncCfg.REMINDTEACHERPAY,
 						0, true).execute(1);
 				
 			} else if (butstr.equals("试讲评价")) {
@@ -447,7 +448,7 @@ public class OrderListAdapter extends MyBaseAdapter {
 				
 			} else if (butstr.equals("课程已结束")) {
 				setAppointmentid(order.getId());
-				new AsyncLoad(context, (AsyncLoad.TaskListener) context,77,
+				new AsyncLoad(context, (AsyncLoad.TaskListener) context,AsyncCfg.CONFIRMCOURSEBYCASH,
 						0, true).execute(1);
 			} else if (butstr.equals("确认订单")) {// 待支付
 

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elbevia.student.R;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.student.ui.ConfirmGuitarLessonsActivity;
 import com.elbevia.student.ui.ConfirmOrderNewActivity;
 import com.elbevia.student.ui.ConfirmedorderActivity;
@@ -660,13 +661,13 @@ public class OrderListNewAdapter extends MyBaseAdpater {
 				// request the activity handles, and each AsyncLoad runs once, so a new one is made
 				// on every click.
 				new AsyncLoad(context, (AsyncLoad.TaskListener) context,
-						76, 0, true)
+						AsyncCfg.RECEIVECONTACT, 0, true)
 						.execute(1);
 
 			} else if (butstr.equals("提醒老师代付")) { // 提醒老师代付，
 				setAppointmentid(order.getId());
 				new AsyncLoad(context, (AsyncLoad.TaskListener) context,
-						75, 0,
+						AsyncCfg.REMINDTEACHERPAY, 0,
 						true).execute(1);
 
 			} else if (butstr.equals("试讲评价")) { // 试讲评价，
@@ -679,7 +680,7 @@ public class OrderListNewAdapter extends MyBaseAdpater {
 			} else if (butstr.equals("课程已结束")) { // 课程已结束，
 				setAppointmentid(order.getId());
 				new AsyncLoad(context, (AsyncLoad.TaskListener) context,
-						77, 0, true).execute(1);
+						AsyncCfg.CONFIRMCOURSEBYCASH, 0, true).execute(1);
 			} else if (butstr.equals("确认订单")) { // 确认订单
 				intent.setClass(context, ConfirmedorderActivity.class);
 				intent.putExtra("id", order.getId());
