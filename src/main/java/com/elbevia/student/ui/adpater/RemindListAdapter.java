@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elbevia.student.R;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.t_base.common.DialogUtils;
 import com.elbevia.t_base.http.AsyncLoad;
 import com.elbevia.t_base.util.RemindRecordMO;
@@ -112,7 +113,7 @@ public class RemindListAdapter extends MyBaseAdapter {
 							// The context must also implement AsyncLoad.TaskListener. Paying uses
 							// task code 79 and the negative button uses 80, so the listener can
 							// tell the two results apart.
-							new AsyncLoad(context, (AsyncLoad.TaskListener) context, 79, 0, true).execute(1);
+							new AsyncLoad(context, (AsyncLoad.TaskListener) context, AsyncCfg.AGREEREMIND, 0, true).execute(1);
 							break;
 						default:
 							break;
@@ -128,7 +129,7 @@ public class RemindListAdapter extends MyBaseAdapter {
 			public void onClick(View v) {
 
 				setRecordId(Long.valueOf(remindRecord.getId()));
-				new AsyncLoad(context, (AsyncLoad.TaskListener) context, 80, 0, true).execute(1);
+				new AsyncLoad(context, (AsyncLoad.TaskListener) context, AsyncCfg.REFUSEREMIND, 0, true).execute(1);
 
 			}
 		});

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elbevia.student.R;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.student.util.SystemNew;
 import com.elbevia.t_base.common.StringUtils;
 import com.elbevia.t_base.http.AsyncLoad;
@@ -110,7 +111,7 @@ public class SystemAdapter extends MyBaseAdpater
 				// this cast throws ClassCastException when the button is tapped; 51 selects the
 				// task the listener handles.
 				new AsyncLoad(context,
-						(AsyncLoad.TaskListener) context, 51)
+						(AsyncLoad.TaskListener) context, AsyncCfg.DELETEMESSAGE)
 						.execute(1);
 			}
 		});
