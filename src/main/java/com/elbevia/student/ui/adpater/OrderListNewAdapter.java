@@ -18,6 +18,7 @@ import com.elbevia.student.ui.ConfirmOrderNewActivity;
 import com.elbevia.student.ui.ConfirmedorderActivity;
 import com.elbevia.student.ui.GenerationOrderActivity;
 import com.elbevia.student.ui.LectureEvaluationActivity;
+import com.elbevia.student.ui.Main;
 import com.elbevia.student.ui.PaymentActivity;
 import com.elbevia.student.ui.TeacherInfoActivity;
 import com.elbevia.t_base.util.Order;
@@ -165,7 +166,7 @@ public class OrderListNewAdapter extends MyBaseAdpater {
 				Intent intent = new Intent(context,
 						ConfirmOrderNewActivity.class);
 				intent.putExtra("id", order.getId());
-				((Activity) context).startActivityForResult(intent, 13);
+				((Activity) context).startActivityForResult(intent, Main.GO_CONFIRMORDERNEW);
 				((Activity) context).overridePendingTransition(
 						R.anim.push_left_in, R.anim.push_left_out);
 
@@ -635,7 +636,7 @@ public class OrderListNewAdapter extends MyBaseAdpater {
 				// "1" opens the order page in create mode; the edit branch passes "2" to the same
 				// activity.
 				intent.putExtra("state", "1");
-				((Activity) context).startActivityForResult(intent, 9);
+				((Activity) context).startActivityForResult(intent, Main.GO_TAKE_LESSON);
 				((Activity) context).overridePendingTransition(
 						R.anim.push_left_in, R.anim.push_left_out);
 			} else if (butstr.equals("修改订单")) // 修改订单
@@ -643,14 +644,14 @@ public class OrderListNewAdapter extends MyBaseAdpater {
 				intent.setClass(context, GenerationOrderActivity.class);
 				intent.putExtra("id", order.getId());
 				intent.putExtra("state", "2");
-				((Activity) context).startActivityForResult(intent, 10);
+				((Activity) context).startActivityForResult(intent, Main.GO_MODIFY_TAKE_LESSON);
 				((Activity) context).overridePendingTransition(
 						R.anim.push_left_in, R.anim.push_left_out);
 			} else if (butstr.equals("支付")) { // 支付
 				intent.setClass(context, PaymentActivity.class);
 				intent.putExtra("id", order.getId());
 
-				((Activity) context).startActivityForResult(intent, 11);
+				((Activity) context).startActivityForResult(intent, Main.GO_PAY);
 				((Activity) context).overridePendingTransition(
 						R.anim.push_left_in, R.anim.push_left_out);
 			} else if (butstr.equals("老师已联系我")) { // 老师已联系我，
@@ -674,7 +675,7 @@ public class OrderListNewAdapter extends MyBaseAdpater {
 				intent.setClass(context, LectureEvaluationActivity.class);
 				intent.putExtra("id", order.getId());
 
-				((Activity) context).startActivityForResult(intent, 3);
+				((Activity) context).startActivityForResult(intent, Main.LECTURE_EVALUATE);
 				((Activity) context).overridePendingTransition(
 						R.anim.push_left_in, R.anim.push_left_out);
 			} else if (butstr.equals("课程已结束")) { // 课程已结束，
@@ -685,14 +686,14 @@ public class OrderListNewAdapter extends MyBaseAdpater {
 				intent.setClass(context, ConfirmedorderActivity.class);
 				intent.putExtra("id", order.getId());
 
-				((Activity) context).startActivityForResult(intent, 12);
+				((Activity) context).startActivityForResult(intent, Main.GO_CONFIRMEDORDER);
 				((Activity) context).overridePendingTransition(
 						R.anim.push_left_in, R.anim.push_left_out);
 			} else if (butstr.equals("确认结课")) { // 确认结课
 				intent.setClass(context, ConfirmGuitarLessonsActivity.class);
 				intent.putExtra("id", order.getId());
 
-				((Activity) context).startActivityForResult(intent, 13);
+				((Activity) context).startActivityForResult(intent, Main.GO_CONFIRMGUITARLESSONS);
 				((Activity) context).overridePendingTransition(
 						R.anim.push_left_in, R.anim.push_left_out);
 			}
