@@ -31,7 +31,7 @@ public class TeachingCaseListAdapter extends MyBaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		//取出该项列表
-		TeachingCase teacher = (TeachingCase) getList().get(position);
+		TeachingCase teachingCase = (TeachingCase) getList().get(position);
 		if (convertView == null) {
 			//初始化holder
 			holder = new ViewHolder();
@@ -52,26 +52,26 @@ public class TeachingCaseListAdapter extends MyBaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		 /*** 姓名 */
-		 holder.successcase_name.setText(teacher.getStudentName());
+		 holder.successcase_name.setText(teachingCase.getStudentName());
 		 /*** 提升前分数 */
 		 try {
 			// Parsing normalises numeric scores, for example "085" becomes "85分". Text that is not
 			// a number throws NumberFormatException, and the catch then shows the raw strings
 			// without "分", for example "A".
-			holder.successcase_fraction_before.setText(Integer.valueOf(teacher.getBeforeScore())+"分");
+			holder.successcase_fraction_before.setText(Integer.valueOf(teachingCase.getBeforeScore())+"分");
 			/*** 提升后分数 */
-			 holder.successcase_fraction_after.setText(Integer.valueOf(teacher.getAfterScore())+"分"); 
+			 holder.successcase_fraction_after.setText(Integer.valueOf(teachingCase.getAfterScore())+"分"); 
 		} catch (Exception e) {
-			holder.successcase_fraction_before.setText(teacher.getBeforeScore());
+			holder.successcase_fraction_before.setText(teachingCase.getBeforeScore());
 			/*** 提升后分数 */
-			 holder.successcase_fraction_after.setText(teacher.getAfterScore());
+			 holder.successcase_fraction_after.setText(teachingCase.getAfterScore());
 		}
 		
 		 /*** 科目 */
-		 holder.successcase_course.setText(teacher.getSubject());
+		 holder.successcase_course.setText(teachingCase.getSubject());
 		 
 		 /*** 成长记 */
-		 holder.successcase_grownote.setText(teacher.getNote());
+		 holder.successcase_grownote.setText(teachingCase.getNote());
 		 
 		 // The name, subject and note are set on every call, so recycled rows do not keep the
 		 // previous case's text.
