@@ -28,7 +28,7 @@ public class subjectWheelAdapter extends MyBaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// The list must hold only TeachingSubject objects, or this cast throws.
-		TeachingSubject pr = (TeachingSubject) getList().get(position);
+		TeachingSubject teachingSubject = (TeachingSubject) getList().get(position);
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.items_recommend_view, null);
@@ -40,7 +40,7 @@ public class subjectWheelAdapter extends MyBaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		holder.item_txt.setText(pr.getSubjectName());
+		holder.item_txt.setText(teachingSubject.getSubjectName());
 
 		return convertView;
 	}
