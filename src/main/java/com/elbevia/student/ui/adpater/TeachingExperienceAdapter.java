@@ -60,12 +60,11 @@ public class TeachingExperienceAdapter extends MyBaseAdapter {
 		
 		//默认教学年限
 		if(rec != null && rec.getEndDate() != null && rec.getStartDate() != null){
-			// beginDate is parsed from the end date and endDate from the start date; their order
-			// is what compareDate receives.
-			Date beginDate = DateHelper.strTODate(rec.getEndDate());
-			Date endDate = DateHelper.strTODate(rec.getStartDate());
+			// compareDate subtracts its second date from its first, so the end date goes first.
+			Date endDate = DateHelper.strTODate(rec.getEndDate());
+			Date startDate = DateHelper.strTODate(rec.getStartDate());
 			
-			long x = DateHelper.compareDate(beginDate, endDate);
+			long x = DateHelper.compareDate(endDate, startDate);
 			yearNum = DateHelper.Time2Year(x);
 		}
   			
