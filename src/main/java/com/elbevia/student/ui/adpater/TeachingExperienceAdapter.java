@@ -64,8 +64,7 @@ public class TeachingExperienceAdapter extends MyBaseAdapter {
 			Date endDate = DateHelper.strTODate(rec.getEndDate());
 			Date startDate = DateHelper.strTODate(rec.getStartDate());
 			
-			long x = DateHelper.compareDate(endDate, startDate);
-			yearNum = DateHelper.Time2Year(x);
+			yearNum = DateHelper.Time2Year(DateHelper.compareDate(endDate, startDate));
 		}
   			
 
