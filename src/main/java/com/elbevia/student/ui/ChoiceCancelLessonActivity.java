@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.elbevia.student.R;
 import com.elbevia.student.common.ToastUtils;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.student.util.NoDataModel;
 import com.elbevia.t_base.http.AsyncLoad;
 
@@ -87,7 +88,7 @@ public class ChoiceCancelLessonActivity extends BaseActivity implements AsyncLoa
 					AsyncLoad al = new AsyncLoad(
 							ChoiceCancelLessonActivity.this,
 							listener,
-							43, 0, true);
+							AsyncCfg.CANCELORDER, 0, true);
 					al.execute(1);
 				}
 			}
@@ -134,7 +135,7 @@ public class ChoiceCancelLessonActivity extends BaseActivity implements AsyncLoa
 		errorMess = null;
 		switch (action) {
 		// 取消订单
-		case 43:
+		case AsyncCfg.CANCELORDER:
 			NoDataModel cancel = appContext.cancelOrder(id, cancelreason);
 			// On failure both the message and the result code are kept; Update uses the result
 			// code to decide whether to still close.
@@ -152,7 +153,7 @@ public class ChoiceCancelLessonActivity extends BaseActivity implements AsyncLoa
 		if (errorMess == null) {
 			switch (action) {
 			// 取消课次成功，返回上一页
-			case 43:
+			case AsyncCfg.CANCELORDER:
 				// -1 is Activity.RESULT_OK, which tells the caller the cancel went through.
 				setResult(-1);
 				ChoiceCancelLessonActivity.this.finish();

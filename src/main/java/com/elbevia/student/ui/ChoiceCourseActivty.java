@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.elbevia.student.R;
 import com.elbevia.student.common.ToastUtils;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.t_base.http.AsyncLoad;
 import com.elbevia.t_base.ui.adpater.ChoiceCourseAdapter;
 import com.elbevia.t_base.util.OrdeDetail;
@@ -90,7 +91,7 @@ public class ChoiceCourseActivty extends BaseActivity implements
 					// Action 71 loads the order details and reminder records for orderId; it must
 					// match the cases in getData and Update.
 					AsyncLoad al = new AsyncLoad(ChoiceCourseActivty.this,
-							listener, 71, 0,
+							listener, AsyncCfg.GET_ORDER_INFO, 0,
 							true);
 					al.execute(1);
 				}
@@ -149,7 +150,7 @@ public class ChoiceCourseActivty extends BaseActivity implements
 		errorMess = null;
 		switch (action) {
 		// 获取订单详情及提醒记录
-		case 71:
+		case AsyncCfg.GET_ORDER_INFO:
 			order = appContext.getOrderInfo(orderId);
 			if (order.isSuccess()) {
 				remind_list = order.getRecords();
@@ -165,7 +166,7 @@ public class ChoiceCourseActivty extends BaseActivity implements
 		if (errorMess == null) {
 			switch (action) {
 			// 获取记录 成功
-			case 71:
+			case AsyncCfg.GET_ORDER_INFO:
 				// No reminder records means the whole course is evaluated at once. One or more
 				// sends the user to pick a reminder first. A null list does neither.
 				if (remind_list != null && remind_list.size() == 0) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.elbevia.student.R;
 import com.elbevia.student.common.ToastUtils;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.t_base.http.AsyncLoad;
 import com.elbevia.t_base.util.CityMO;
 import com.elbevia.t_base.util.CityMoModel;
@@ -44,7 +45,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener,
 		init();
 		// Action 86 loads the city list; getData runs it and Update builds one radio button per
 		// city.
-		new AsyncLoad(this, this, 86).execute(1);
+		new AsyncLoad(this, this, AsyncCfg.GETCITYLIST).execute(1);
 	}
 
 	private void initData() {
@@ -92,7 +93,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener,
 		// Cleared first so an error from an earlier load is not shown again.
 		errorMess = null;
 		switch (action) {
-		case 86:
+		case AsyncCfg.GETCITYLIST:
 			cityMoModel = appContext.getCityList();
 			if (cityMoModel.isSuccess()) {
 				city_list = cityMoModel.getList();
@@ -107,7 +108,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener,
 	public void Update(int action, int whatRefresh) {
 		if (errorMess == null) {
 			switch (action) {
-			case 86:
+			case AsyncCfg.GETCITYLIST:
 				for (int i = 0; i < city_list.size(); i++) {
 					RadioButton radioButton = (RadioButton) this
 							.getLayoutInflater().inflate(R.layout.city_item,
