@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.elbevia.student.R;
 import com.elbevia.student.common.ToastUtils;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.student.ui.adpater.RemindListAdapter;
 import com.elbevia.student.util.NoDataModel;
 import com.elbevia.t_base.common.StringUtils;
@@ -76,7 +77,7 @@ public class ConfirmGuitarLessonsActivity extends BaseActivity implements
 		initRemindListView();
 		// Must be read before the load runs, because getData for 71 passes id to getOrderInfo.
 		id = getIntent().getStringExtra("id");
-		new AsyncLoad(this, this, 71, 0, true)
+		new AsyncLoad(this, this, AsyncCfg.GET_ORDER_INFO, 0, true)
 				.execute(1);
 	}
 
@@ -185,14 +186,14 @@ public class ConfirmGuitarLessonsActivity extends BaseActivity implements
 	public void getData(int action, int whatRefresh) {
 		errorMess = null;
 		switch (action) {
-		case 71:
+		case AsyncCfg.GET_ORDER_INFO:
 			confirmAppointment = appContext.getOrderInfo(id);
 			if (!confirmAppointment.isSuccess()) {
 				errorMess = confirmAppointment.getDesc();
 				code = REFRESH_ORDER_INFO;
 			}
 			break;
-		case 78:
+		case AsyncCfg.STUDENTCONFIRMCOURSE:
 			NoDataModel model = appContext.studentConfirmCourse(id, remind_time
 					.getText().toString());
 			if (!model.isSuccess()) {
@@ -201,7 +202,7 @@ public class ConfirmGuitarLessonsActivity extends BaseActivity implements
 			}
 			break;
 
-		case 79:
+		case AsyncCfg.AGREEREMIND:
 			NoDataModel modelAgreeRemind = appContext.agreeRemind(id,
 					remindListAdapter.getRecordId());
 			if (!modelAgreeRemind.isSuccess()) {
@@ -209,7 +210,7 @@ public class ConfirmGuitarLessonsActivity extends BaseActivity implements
 				code = REFRESH_ORDER_INFO;
 			}
 			break;
-		case 80:
+		case AsyncCfg.REFUSEREMIND:
 			NoDataModel modelRefuseRemind = appContext.refuseRemind(id,
 					remindListAdapter.getRecordId());
 			if (!modelRefuseRemind.isSuccess()) {
@@ -224,7 +225,7 @@ public class ConfirmGuitarLessonsActivity extends BaseActivity implements
 	public void Update(int action, int whatRefresh) {
 		if (errorMess == null) {
 			switch (action) {
-			case 71:
+			case AsyncCfg.GET_ORDER_INFO:
 				if (confirmAppointment != null) {
 					remind_totalclass.setText(confirmAppointment
 							.getOrderCourseCount() + "小时");
@@ -272,19 +273,19 @@ public class ConfirmGuitarLessonsActivity extends BaseActivity implements
 				}
 				break;
 
-			case 78:
+			case AsyncCfg.STUDENTCONFIRMCOURSE:
 				setResult(RESULT_OK);
 				finishs();
 				break;
 
-			case 79:
+			case AsyncCfg.AGREEREMIND:
 				// After agree or refuse, reload the order so the records and the button state are
 				// up to date.
-				new AsyncLoad(this, this, 71, 0, true)
+				new AsyncLoad(this, this, AsyncCfg.GET_ORDER_INFO, 0, true)
 						.execute(1);
 				break;
-			case 80:
-				new AsyncLoad(this, this, 71, 0, true)
+			case AsyncCfg.REFUSEREMIND:
+				new AsyncLoad(this, this, AsyncCfg.GET_ORDER_INFO, 0, true)
 						.execute(1);
 				break;
 
@@ -294,8 +295,8 @@ public class ConfirmGuitarLessonsActivity extends BaseActivity implements
 			ToastUtils.showToast(this, errorMess);
 			// code is set on every failure path in getData, so it is not null when errorMess is
 			// set.
-			if (code.equals(REFRESH_ORDER_INFO) && action != 71) {
-				new AsyncLoad(this, this, 71, 0, true)
+			if (code.equals(REFRESH_ORDER_INFO) && action != AsyncCfg.GET_ORDER_INFO) {
+				new AsyncLoad(this, this, AsyncCfg.GET_ORDER_INFO, 0, true)
 						.execute(1);
 			}
 		}
@@ -318,7 +319,7 @@ public class ConfirmGuitarLessonsActivity extends BaseActivity implements
 					ToastUtils.showToast(this, "不能大于剩余课时");
 					return;
 				}
-				new AsyncLoad(this, this, 78, 0,
+				new AsyncLoad(this, this, AsyncCfg.STUDENTCONFIRMCOURSE, 0,
 						true).execute(1);
 			} else {
 				ToastUtils.showToast(this, "结课课时不能为0");

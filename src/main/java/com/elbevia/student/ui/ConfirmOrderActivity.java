@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.elbevia.student.R;
 import com.elbevia.student.common.ToastUtils;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.student.util.NoDataModel;
 import com.elbevia.t_base.common.StringUtils;
 import com.elbevia.t_base.http.AsyncLoad;
@@ -79,7 +80,7 @@ public class ConfirmOrderActivity extends BaseActivity implements AsyncLoad.Task
 		id = getIntentParams().getStringExtra("id");
 		// Action 71 loads the order for this id. Every control is filled only after it returns, in
 		// Update.
-		new AsyncLoad(this, this, 71, 0, true).execute(1);
+		new AsyncLoad(this, this, AsyncCfg.GET_ORDER_INFO, 0, true).execute(1);
 	}
 
 	private void initHeader() {
@@ -204,7 +205,7 @@ public class ConfirmOrderActivity extends BaseActivity implements AsyncLoad.Task
 	public void getData(int action, int whatRefresh) {
 		errorMess = null;
 		switch (action) {
-		case 71:
+		case AsyncCfg.GET_ORDER_INFO:
 			confirmAppointment = appContext.getOrderInfo(id);
 			if (confirmAppointment.isSuccess()) {
 				confirmcorese_list = confirmAppointment.getLessons();
@@ -216,21 +217,21 @@ public class ConfirmOrderActivity extends BaseActivity implements AsyncLoad.Task
 				result = confirmAppointment.getResult();
 			}
 			break;
-		case 75:
+		case AsyncCfg.REMINDTEACHERPAY:
 			NoDataModel m1 = appContext.remindTeacherPay(confirmAppointment
 					.getId());
 			if (!m1.isSuccess()) {
 				errorMess = m1.getDesc();
 			}
 			break;
-		case 76:
+		case AsyncCfg.RECEIVECONTACT:
 			NoDataModel m2 = appContext.receiveContact(confirmAppointment
 					.getId());
 			if (!m2.isSuccess()) {
 				errorMess = m2.getDesc();
 			}
 			break;
-		case 77:
+		case AsyncCfg.CONFIRMCOURSEBYCASH:
 			NoDataModel m3 = appContext.confirmCourseByCash(confirmAppointment
 					.getId());
 			if (!m3.isSuccess()) {
@@ -249,7 +250,7 @@ public class ConfirmOrderActivity extends BaseActivity implements AsyncLoad.Task
 	public void Update(int action, int whatRefresh) {
 		if (errorMess == null) {
 			switch (action) {
-			case 71:
+			case AsyncCfg.GET_ORDER_INFO:
 				con_layout.setVisibility(View.VISIBLE);
 				con_layout2.setVisibility(View.VISIBLE);
 				if (confirmAppointment != null) {
@@ -714,16 +715,16 @@ public class ConfirmOrderActivity extends BaseActivity implements AsyncLoad.Task
 				ToastUtils.showToast(this, "确认排课成功");
 				setResult(RESULT_OK);
 				break;
-			case 75:
+			case AsyncCfg.REMINDTEACHERPAY:
 				ToastUtils.showToast(this, "已通过短信、站内信通知老师");
 				break;
-			case 76:
+			case AsyncCfg.RECEIVECONTACT:
 
-				new AsyncLoad(this, this, 71, 0, true).execute(1);
+				new AsyncLoad(this, this, AsyncCfg.GET_ORDER_INFO, 0, true).execute(1);
 				break;
 
-			case 77:
-				new AsyncLoad(this, this, 71, 0, true).execute(1);
+			case AsyncCfg.CONFIRMCOURSEBYCASH:
+				new AsyncLoad(this, this, AsyncCfg.GET_ORDER_INFO, 0, true).execute(1);
 				break;
 			default:
 				break;
@@ -781,10 +782,10 @@ public class ConfirmOrderActivity extends BaseActivity implements AsyncLoad.Task
 				startActivityForResult(intent, 1);
 				overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			} else if (butstr.equals("老师已联系我")) {
-				new AsyncLoad(ConfirmOrderActivity.this, ConfirmOrderActivity.this, 76, 0,
+				new AsyncLoad(ConfirmOrderActivity.this, ConfirmOrderActivity.this, AsyncCfg.RECEIVECONTACT, 0,
 						true).execute(1);
 			} else if (butstr.equals("提醒老师代付")) {
-				new AsyncLoad(ConfirmOrderActivity.this, ConfirmOrderActivity.this, 75, 0,
+				new AsyncLoad(ConfirmOrderActivity.this, ConfirmOrderActivity.this, AsyncCfg.REMINDTEACHERPAY, 0,
 						true).execute(1);
 			} else if (butstr.equals("试讲评价")) {
 				intent.setClass(ConfirmOrderActivity.this, LectureEvaluationActivity.class);
@@ -792,7 +793,7 @@ public class ConfirmOrderActivity extends BaseActivity implements AsyncLoad.Task
 				startActivityForResult(intent, 1);
 				overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			} else if (butstr.equals("课程已结束")) {
-				new AsyncLoad(ConfirmOrderActivity.this, ConfirmOrderActivity.this, 77, 0,
+				new AsyncLoad(ConfirmOrderActivity.this, ConfirmOrderActivity.this, AsyncCfg.CONFIRMCOURSEBYCASH, 0,
 						true).execute(1);
 
 			} else if (butstr.equals("确认订单")) {
@@ -826,7 +827,7 @@ public class ConfirmOrderActivity extends BaseActivity implements AsyncLoad.Task
 		if (resultCode == RESULT_OK && requestCode == 1) {
 			IS_RESULT_OK = RESULT_OK;
 			// 重新加载订单详情
-			new AsyncLoad(ConfirmOrderActivity.this, this, 71, 0, true)
+			new AsyncLoad(ConfirmOrderActivity.this, this, AsyncCfg.GET_ORDER_INFO, 0, true)
 					.execute(1);
 
 		}

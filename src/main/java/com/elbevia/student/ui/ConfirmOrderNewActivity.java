@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.elbevia.student.R;
 import com.elbevia.student.common.ToastUtils;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.student.util.NoDataModel;
 import com.elbevia.t_base.util.OrdeDetail;
 import com.elbevia.t_base.common.StringUtils;
@@ -87,7 +88,7 @@ public class ConfirmOrderNewActivity extends BaseActivity implements AsyncLoad.T
 		// Action 71 loads the order detail. When it finishes, Update(71) builds the whole screen
 		// from the result.
 		new AsyncLoad(this, this,
-				71, 0, true)
+				AsyncCfg.GET_ORDER_INFO, 0, true)
 				.execute(1);
 	}
 
@@ -190,7 +191,7 @@ public class ConfirmOrderNewActivity extends BaseActivity implements AsyncLoad.T
 		// as failed too.
 		errorMess = null;
 			switch (action) {
-			case 75://提醒老师代付
+			case AsyncCfg.REMINDTEACHERPAY://提醒老师代付
 				// Actions 75, 76 and 77 all use confirmAppointment's id, so they rely on a
 				// successful action 71 having loaded the order first.
 				NoDataModel remindModel = appContext
@@ -199,7 +200,7 @@ public class ConfirmOrderNewActivity extends BaseActivity implements AsyncLoad.T
 				errorMess = remindModel.getDesc();
 				}
 				break;
-			case 71: //获取订单详情
+			case AsyncCfg.GET_ORDER_INFO: //获取订单详情
 				confirmAppointment = appContext.getOrderInfo(id);
 				if (confirmAppointment.isSuccess()) {
 					confirmcorese_list=confirmAppointment.getLessons();
@@ -212,14 +213,14 @@ public class ConfirmOrderNewActivity extends BaseActivity implements AsyncLoad.T
 					result = confirmAppointment.getResult();
 				}
 				break;
-			case 76: //老师已联系我 确认排课
+			case AsyncCfg.RECEIVECONTACT: //老师已联系我 确认排课
 				NoDataModel receiveModel = appContext
 				.receiveContact(confirmAppointment.getId());
 				if (!receiveModel.isSuccess()) {
 				errorMess = receiveModel.getDesc();
 				}
 				break;
-			case 77: //现金情况下确认上课
+			case AsyncCfg.CONFIRMCOURSEBYCASH: //现金情况下确认上课
 				NoDataModel cashModel = appContext.confirmCourseByCash(confirmAppointment.getId());
 				if(!cashModel.isSuccess()){
 					errorMess = cashModel.getDesc();
@@ -234,7 +235,7 @@ public class ConfirmOrderNewActivity extends BaseActivity implements AsyncLoad.T
 	public void Update(int action, int whatRefresh) {
 		if (errorMess == null) {
 			switch (action) {
-			case 75://提醒老师代付
+			case AsyncCfg.REMINDTEACHERPAY://提醒老师代付
 				// A successful reminder changes nothing shown on this screen, so only a toast is
 				// given and the detail is not reloaded.
 				ToastUtil.showToast(this, "已通过短信、站内信通知老师");
@@ -243,7 +244,7 @@ public class ConfirmOrderNewActivity extends BaseActivity implements AsyncLoad.T
 				ToastUtils.showToast(this, "确认排课成功");
 				setResult(RESULT_OK);//刷新列表
 				break;
-			case 71: //获取订单详情
+			case AsyncCfg.GET_ORDER_INFO: //获取订单详情
 				// These containers are shown only after the first successful load, so a failed
 				// first load never displays empty fields.
 				con_layout.setVisibility(View.VISIBLE);
@@ -627,16 +628,16 @@ public class ConfirmOrderNewActivity extends BaseActivity implements AsyncLoad.T
 				break;
 			// After reporting the contact or confirming a cash lesson, the detail is reloaded so
 			// that the new status rebuilds the buttons.
-			case 76: //老师已联系我 确认排课
+			case AsyncCfg.RECEIVECONTACT: //老师已联系我 确认排课
 				new AsyncLoad(ConfirmOrderNewActivity.this,
 						ConfirmOrderNewActivity.this,
-						71, 0,
+						AsyncCfg.GET_ORDER_INFO, 0,
 						true).execute( 1);
 				break;
-			case 77: //现金情况下确认上课
+			case AsyncCfg.CONFIRMCOURSEBYCASH: //现金情况下确认上课
 				new AsyncLoad(ConfirmOrderNewActivity.this,
 						ConfirmOrderNewActivity.this,
-						71, 0,
+						AsyncCfg.GET_ORDER_INFO, 0,
 						true).execute( 1);
 				break;
 			default:
@@ -688,12 +689,12 @@ public class ConfirmOrderNewActivity extends BaseActivity implements AsyncLoad.T
 			}else if(butstr.equals("老师已联系我")){
 			new AsyncLoad(ConfirmOrderNewActivity.this,
 					ConfirmOrderNewActivity.this,
-					76, 0,
+					AsyncCfg.RECEIVECONTACT, 0,
 					true).execute( 1);
 			}else if(butstr.equals("提醒老师代付")){
 			new AsyncLoad(ConfirmOrderNewActivity.this,
 					ConfirmOrderNewActivity.this,
-					75, 0,
+					AsyncCfg.REMINDTEACHERPAY, 0,
 					true).execute( 1);
 			}else if(butstr.equals("试讲评价")){
 				intent.setClass(ConfirmOrderNewActivity.this,LectureEvaluationActivity.class);
@@ -703,7 +704,7 @@ public class ConfirmOrderNewActivity extends BaseActivity implements AsyncLoad.T
 			}else if(butstr.equals("课程已结束")){
 				new AsyncLoad(ConfirmOrderNewActivity.this,
 						ConfirmOrderNewActivity.this,
-						77, 0,
+						AsyncCfg.CONFIRMCOURSEBYCASH, 0,
 						true).execute( 1);
 		}else if(butstr.equals("确认订单")){
 			intent.setClass(ConfirmOrderNewActivity.this, ConfirmedorderActivity.class); //确认订单
@@ -733,7 +734,7 @@ public class ConfirmOrderNewActivity extends BaseActivity implements AsyncLoad.T
 				IS_RESULT_OK = RESULT_OK;
 				new AsyncLoad(ConfirmOrderNewActivity.this,
 						ConfirmOrderNewActivity.this,
-						71, 0,
+						AsyncCfg.GET_ORDER_INFO, 0,
 						true).execute( 1);
 			}
 		}

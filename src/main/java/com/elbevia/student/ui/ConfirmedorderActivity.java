@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.elbevia.student.R;
 import com.elbevia.student.common.ToastUtils;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.student.util.NoDataModel;
 import com.elbevia.t_base.http.AsyncLoad;
 import com.elbevia.t_base.util.OrdeDetail;
@@ -97,7 +98,7 @@ public class ConfirmedorderActivity extends BaseActivity implements
 		id = getIntent().getStringExtra("id");
 		// 71: 加载订单详情
 		new AsyncLoad(ConfirmedorderActivity.this,
-				ConfirmedorderActivity.this, 71, 0, true)
+				ConfirmedorderActivity.this, AsyncCfg.GET_ORDER_INFO, 0, true)
 				.execute(1);
 	}
 
@@ -130,7 +131,7 @@ public class ConfirmedorderActivity extends BaseActivity implements
 	public void getData(int handler, int msgid) {
 		errorMess = null;
 		switch (handler) {
-		case 71:
+		case AsyncCfg.GET_ORDER_INFO:
 			confirmAppointment = appContext.getOrderInfo(id);
 			if (!confirmAppointment.isSuccess()) {
 				errorMess = confirmAppointment.getDesc();
@@ -139,7 +140,7 @@ public class ConfirmedorderActivity extends BaseActivity implements
 			}
 			break;
 
-		case 60:
+		case AsyncCfg.CONFIRMORDER:
 			NoDataModel appointmentModel = appContext.confirmOrder(id);
 			if (!appointmentModel.isSuccess()) {
 				errorMess = appointmentModel.getDesc();
@@ -153,7 +154,7 @@ public class ConfirmedorderActivity extends BaseActivity implements
 	public void Update(int handler, int msgid) {
 		if (errorMess == null) {
 			switch (handler) {
-			case 71:
+			case AsyncCfg.GET_ORDER_INFO:
 
 				if (confirmAppointment != null) {
 					// The student-name field is filled from getTeacherName, not from a student
@@ -197,7 +198,7 @@ public class ConfirmedorderActivity extends BaseActivity implements
 					}
 				}
 				break;
-			case 60:
+			case AsyncCfg.CONFIRMORDER:
 				ToastUtils.showToast(this, "确认订单成功");
 				// RESULT_OK lets the calling screen know the order was confirmed.
 				setResult(RESULT_OK);
@@ -229,7 +230,7 @@ public class ConfirmedorderActivity extends BaseActivity implements
 		case R.id.confirm_order_btn:
 			// 60: 提交确认订单
 			new AsyncLoad(ConfirmedorderActivity.this,
-					ConfirmedorderActivity.this, 60, 0, true)
+					ConfirmedorderActivity.this, AsyncCfg.CONFIRMORDER, 0, true)
 					.execute(1);
 			break;
 
