@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.elbevia.student.R;
 import com.elbevia.student.common.ToastUtils;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.t_base.common.BitmapManager;
 import com.elbevia.t_base.common.FileUtils;
 import com.elbevia.t_base.common.StringUtils;
@@ -70,7 +71,7 @@ public class CourseDetailActivity extends BaseActivity implements
 		setupView();
 		// The course detail request (action 47) runs on creation. The lecture request (action 40)
 		// waits until the user scrolls to the second page.
-		new AsyncLoad(this, this, 47, 0, true)
+		new AsyncLoad(this, this, AsyncCfg.GETCOURSEDETAILINFO, 0, true)
 		.execute(1);
 	}
 	
@@ -174,7 +175,7 @@ public class CourseDetailActivity extends BaseActivity implements
 					if(isRefreshSeplannote&&page==1){
 					isRefreshSeplannote = false;
 					new AsyncLoad(CourseDetailActivity.this,CourseDetailActivity.this, 
-							40, 0, true)
+							AsyncCfg.GETCOURSEPLANNOTE, 0, true)
 								.execute(1);
 	                   }}});
 	}
@@ -238,7 +239,7 @@ public class CourseDetailActivity extends BaseActivity implements
 		// request.
 		errorMess = null;
 		 switch (action) {
-		 case 40:
+		 case AsyncCfg.GETCOURSEPLANNOTE:
 			 // This relies on the course detail (action 47) having already set coursedetal. The
 			 // lecture load is only triggered after the detail screen is shown, which keeps that
 			 // order.
@@ -256,7 +257,7 @@ public class CourseDetailActivity extends BaseActivity implements
 				}
 			 
 		  break;
-		 case 47:
+		 case AsyncCfg.GETCOURSEDETAILINFO:
 			CourseDetailModel models =appContext.getCourseDetail(id);
 			if (models.isSuccess()) {
 				coursedetal = models;
@@ -273,7 +274,7 @@ public class CourseDetailActivity extends BaseActivity implements
 	public void Update(int action, int whatRefresh) {
 		if (errorMess == null) {
 			switch (action) {
-			 case 40:
+			 case AsyncCfg.GETCOURSEPLANNOTE:
 				isRefreshSeplannote = false;
 				 lecture_LI.setVisibility(View.VISIBLE);
 				 handout_none_LI.setVisibility(View.GONE);
@@ -291,7 +292,7 @@ public class CourseDetailActivity extends BaseActivity implements
 				 // because instantiateItem reads both.
 				 mViewPager.setAdapter(imagePger); 
 				 break;
-			case 47:
+			case AsyncCfg.GETCOURSEDETAILINFO:
 				lesson_course_detail_re.setVisibility(View.VISIBLE);
 				// An ebook id of "0" means the course has no lecture. Lecture loading is turned
 				// off and the "no handout" view is shown instead.

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.elbevia.student.R;
 import com.elbevia.student.common.ToastUtils;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.student.ui.adpater.FormerOrganizationAdapter;
 import com.elbevia.student.util.NoDataModel;
 import com.elbevia.student.util.Organization;
@@ -162,7 +163,7 @@ public class CourseEvaluationActivity extends BaseActivity implements
 		// Anonymous is sent as "1" when checked and "0" otherwise.
 		String anonymous = checkNim.isChecked() ? "1" : "0";
 		switch (action) {
-		case 97:
+		case AsyncCfg.STUDENT_ORDER_EVALUATE:
 			if (courseId == null) {
 				evalmo.setContent(content);
 				evalmo.setAnonymous(anonymous);
@@ -182,7 +183,7 @@ public class CourseEvaluationActivity extends BaseActivity implements
 				errorMess = teacherEvaluateMO.getDesc();
 			}
 			break;
-		case 38:
+		case AsyncCfg.ADDCOURSEPLANEVALUATION:
 			NoDataModel info = appContext.courseOperates(courseId, "3", "0",
 					evaluateJson, anonymous, content);
 
@@ -199,7 +200,7 @@ public class CourseEvaluationActivity extends BaseActivity implements
 	public void Update(int action, int whatRefresh) {
 		if (errorMess == null) {
 			switch (action) {
-			case 97:
+			case AsyncCfg.STUDENT_ORDER_EVALUATE:
 				ToastUtils.showToast(this, "评价成功");
 				Intent intent = new Intent();
 				// Only the order path hands the evaluation back to the caller; action 38 returns
@@ -208,7 +209,7 @@ public class CourseEvaluationActivity extends BaseActivity implements
 				setResult(RESULT_OK, intent);
 				finishs();
 				break;
-			case 38:
+			case AsyncCfg.ADDCOURSEPLANEVALUATION:
 				ToastUtils.showToast(this, "评价成功");
 				setResult(RESULT_OK);
 				finishs();
@@ -265,9 +266,9 @@ public class CourseEvaluationActivity extends BaseActivity implements
 				evalmo.setCapacity(r1 + "");
 				evalmo.setResponsibility(r2 + "");
 				evalmo.setAtmosphere(r3 + "");
-				new AsyncLoad(this, this, 97).execute(0);
+				new AsyncLoad(this, this, AsyncCfg.STUDENT_ORDER_EVALUATE).execute(0);
 			} else {
-				new AsyncLoad(this, this, 38).execute(0);
+				new AsyncLoad(this, this, AsyncCfg.ADDCOURSEPLANEVALUATION).execute(0);
 			}
 			break;
 		}
