@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.elbevia.student.R;
 import com.elbevia.student.common.ToastUtils;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.student.ui.login.LoginNewActivity;
 import com.elbevia.student.util.NoDataModel;
 import com.elbevia.t_base.common.FileUtils;
@@ -75,7 +76,7 @@ public class EditInviteClassSingleActivity extends BaseActivity implements
 		// unchanged to both requests.
 		teachId=getIntent().getExtras().getString("teachId");
 		init();
-		new AsyncLoad(this, this, 53)
+		new AsyncLoad(this, this, AsyncCfg.GETTEACHERINFO)
 				.execute(1);
 	}
 
@@ -236,7 +237,7 @@ public class EditInviteClassSingleActivity extends BaseActivity implements
 			} else {
 				// Task id 8 submits the reservation. Id 53, started in onCreate, loads the
 				// teacher's details.
-				new AsyncLoad(this, this, 8)
+				new AsyncLoad(this, this, AsyncCfg.ADDAPPOINTMENT)
 						.execute(1);
 			}
 			break;
@@ -282,7 +283,7 @@ public class EditInviteClassSingleActivity extends BaseActivity implements
 		editStuName.getText().toString();
 		spinGrade.getSelectedItem().toString();
 		switch (what) {
-		case 8:
+		case AsyncCfg.ADDAPPOINTMENT:
 			if (relGrade.getVisibility() == View.GONE) {
 			}
 			// Validation stops at the first failing rule. errorMess is then shown by Update and
@@ -316,7 +317,7 @@ public class EditInviteClassSingleActivity extends BaseActivity implements
 				errorMess = inviteClass.getDesc();
 			}
 			break;
-		case 53:
+		case AsyncCfg.GETTEACHERINFO:
 			// Fills teacherInfo, which the "student comes" radio and Update case 53 read. Before
 			// this finishes, the schoolMode_radio2 click does nothing.
 			teacherInfo=appContext.getTeacherInfo(teachId);
@@ -333,7 +334,7 @@ public class EditInviteClassSingleActivity extends BaseActivity implements
 	public void Update(int what, int op) {
 		if (errorMess == null) {
 			switch (what) {
-			case 8:
+			case AsyncCfg.ADDAPPOINTMENT:
 				editinviteSuccess.setVisibility(View.VISIBLE);
 				// Shows the success image for 500 ms, then opens MainActivity with pos "3" and
 				// closes this screen.
@@ -348,7 +349,7 @@ public class EditInviteClassSingleActivity extends BaseActivity implements
 					}
 				}, 500);
 				break;
-			case 53:
+			case AsyncCfg.GETTEACHERINFO:
 				editinviteLI.setVisibility(View.VISIBLE);
 				inviteclassSubmitLI.setVisibility(View.VISIBLE);
 				editStuName.setText(appContext.getUserModel().getName());
