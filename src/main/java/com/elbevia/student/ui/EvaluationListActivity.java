@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.elbevia.student.R;
 import com.elbevia.student.app.AppContext;
 import com.elbevia.student.common.ToastUtils;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.t_base.common.StringUtils;
 import com.elbevia.t_base.http.AsyncLoad;
 import com.elbevia.t_base.ui.adpater.EvaluationListAdapter;
@@ -110,9 +111,9 @@ public class EvaluationListActivity extends BaseActivity implements AsyncLoad.Ta
 			// Opened with a single evaluation: the dialog for it is shown first. Request 96
 			// fetches page info for that evaluation, and its Update then starts the list load (83)
 			// on the page number the server returns.
-			new AsyncLoad(this, EvaluationListActivity.this, 96, 0, false).execute(1);
+			new AsyncLoad(this, EvaluationListActivity.this, AsyncCfg.GET_PAGE_INFOBYID, 0, false).execute(1);
 		} else {
-			new AsyncLoad(this, EvaluationListActivity.this, 83, 0, false).execute(1);
+			new AsyncLoad(this, EvaluationListActivity.this, AsyncCfg.EVAGETLIST, 0, false).execute(1);
 		}
 
 	}
@@ -214,7 +215,7 @@ public class EvaluationListActivity extends BaseActivity implements AsyncLoad.Ta
 			// The system-default tab loads once on first selection. Afterwards only
 			// pull-to-refresh or scrolling to the end fetches it again.
 			if (!isSystemGetDataed) {
-				new AsyncLoad(this, EvaluationListActivity.this, 83, 0, false)
+				new AsyncLoad(this, EvaluationListActivity.this, AsyncCfg.EVAGETLIST, 0, false)
 						.execute(1);
 			}
 		}
@@ -276,7 +277,7 @@ public class EvaluationListActivity extends BaseActivity implements AsyncLoad.Ta
 
 					// 加载更多
 					pageSystem++;
-					new AsyncLoad(EvaluationListActivity.this, EvaluationListActivity.this, 83, 1, false).execute(1);
+					new AsyncLoad(EvaluationListActivity.this, EvaluationListActivity.this, AsyncCfg.EVAGETLIST, 1, false).execute(1);
 				}
 			}
 
@@ -297,7 +298,7 @@ public class EvaluationListActivity extends BaseActivity implements AsyncLoad.Ta
 				pageSystem = 1;
 
 				// 系统默认好评
-				new AsyncLoad(EvaluationListActivity.this, EvaluationListActivity.this, 83, 2, false).execute(1);
+				new AsyncLoad(EvaluationListActivity.this, EvaluationListActivity.this, AsyncCfg.EVAGETLIST, 2, false).execute(1);
 			}
 		});
 
@@ -358,7 +359,7 @@ public class EvaluationListActivity extends BaseActivity implements AsyncLoad.Ta
 
 					// 加载更多
 					page++;
-					new AsyncLoad(EvaluationListActivity.this, EvaluationListActivity.this, 83, 1, false).execute(1);
+					new AsyncLoad(EvaluationListActivity.this, EvaluationListActivity.this, AsyncCfg.EVAGETLIST, 1, false).execute(1);
 				}
 			}
 
@@ -377,7 +378,7 @@ public class EvaluationListActivity extends BaseActivity implements AsyncLoad.Ta
 				page = 1;
 
 				// 用户有效评价
-				new AsyncLoad(EvaluationListActivity.this, EvaluationListActivity.this, 83, 2, false).execute(1);
+				new AsyncLoad(EvaluationListActivity.this, EvaluationListActivity.this, AsyncCfg.EVAGETLIST, 2, false).execute(1);
 
 			}
 		});
@@ -389,7 +390,7 @@ public class EvaluationListActivity extends BaseActivity implements AsyncLoad.Ta
 		errorMess = null;
 		switch (tag) {
 
-		case 83:
+		case AsyncCfg.EVAGETLIST:
 			// getData runs off the UI thread through AsyncLoad, and isEmply decides which tab the
 			// response belongs to. isEmply is read again in Update, so switching tabs while a
 			// request is in flight can route a result to the other tab.
@@ -446,7 +447,7 @@ public class EvaluationListActivity extends BaseActivity implements AsyncLoad.Ta
 
 			}
 			break;
-		case 96:
+		case AsyncCfg.GET_PAGE_INFOBYID:
 			// Only reached when evaluateMO was passed in, since only that path in onCreate starts
 			// tag 96.
 			PageInfoMO pInfoMO = AppContext.getInstance().getPageInfoById(this.evaluateMO.getId());
@@ -499,7 +500,7 @@ public class EvaluationListActivity extends BaseActivity implements AsyncLoad.Ta
 
 			switch (tag) {
 
-			case 83:
+			case AsyncCfg.EVAGETLIST:
 
 				if (isEmply.equals("0")) {
 					updateTopBar();
@@ -548,7 +549,7 @@ public class EvaluationListActivity extends BaseActivity implements AsyncLoad.Ta
 				}
 
 				break;
-			case 96:
+			case AsyncCfg.GET_PAGE_INFOBYID:
 
 				effective_evaluation_radio.setText("用户有效评价(" + validNum + ")");
 				system_default_evaluation_radio.setText("系统默认好评(" + defultNum + ")");
@@ -557,20 +558,20 @@ public class EvaluationListActivity extends BaseActivity implements AsyncLoad.Ta
 				countNum = validNum + defultNum;
 
 				head_view_title.setText("评价(" + countNum + ")");
-				new AsyncLoad(this, EvaluationListActivity.this, 83, 0, false).execute(1);
+				new AsyncLoad(this, EvaluationListActivity.this, AsyncCfg.EVAGETLIST, 0, false).execute(1);
 				break;
 			default:
 				break;
 			}
 		} else {
 			ToastUtils.showToast(this, errorMess);
-			if (tag == 83 && index == 2) {
+			if (tag == AsyncCfg.EVAGETLIST && index == 2) {
 				(isEmply.equals("0") ? effective_evaluation_list : system_default_evaluation_list)
 						.onRefreshComplete(getString(R.string.pull_to_refresh_update) + new Date().toLocaleString());
 			}
 			// A failed load-more lowers its tab's page and sets the tag back to 1, so scrolling to
 			// the end asks for the same page again.
-			if (tag == 83 && index == 1) {
+			if (tag == AsyncCfg.EVAGETLIST && index == 1) {
 				if (isEmply.equals("0")) {
 					page--;
 					effective_evaluation_list.setTag(1);
@@ -599,7 +600,7 @@ public class EvaluationListActivity extends BaseActivity implements AsyncLoad.Ta
 			page = 1;
 			sourceType = type;
 
-			new AsyncLoad(EvaluationListActivity.this, EvaluationListActivity.this, 83, 2, false).execute(1);
+			new AsyncLoad(EvaluationListActivity.this, EvaluationListActivity.this, AsyncCfg.EVAGETLIST, 2, false).execute(1);
 
 		}
 	}

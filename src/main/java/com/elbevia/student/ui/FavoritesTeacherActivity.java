@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.elbevia.student.R;
 import com.elbevia.student.common.ToastUtils;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.student.ui.adpater.FavoriteTeachListAdapter;
 import com.elbevia.student.util.TeacherListMO;
 import com.elbevia.t_base.common.StringUtils;
@@ -51,7 +52,7 @@ public class FavoritesTeacherActivity extends BaseActivity implements AsyncLoad.
 		initListview();
 		// Starts the first load with action 54 and whatRefresh 0. Update treats 0 as the initial
 		// load, 1 as a next page and 2 as a pull-to-refresh.
-		new AsyncLoad(this, this, 54, 0, false).execute(1);
+		new AsyncLoad(this, this, AsyncCfg.FOLLOWTEACHERLIST, 0, false).execute(1);
 	}
 
 	private void initHeader() {
@@ -118,7 +119,7 @@ public class FavoritesTeacherActivity extends BaseActivity implements AsyncLoad.
 					lvTeacher_footer_progress.setVisibility(View.VISIBLE);
 					// 当前pageIndex
 					page++;
-					new AsyncLoad(FavoritesTeacherActivity.this, FavoritesTeacherActivity.this, 54,
+					new AsyncLoad(FavoritesTeacherActivity.this, FavoritesTeacherActivity.this, AsyncCfg.FOLLOWTEACHERLIST,
 							1, false).execute(1);
 				}
 			}
@@ -132,7 +133,7 @@ public class FavoritesTeacherActivity extends BaseActivity implements AsyncLoad.
 			@Override
 			public void onRefresh() {
 				page = 1;
-				new AsyncLoad(FavoritesTeacherActivity.this, FavoritesTeacherActivity.this, 54,
+				new AsyncLoad(FavoritesTeacherActivity.this, FavoritesTeacherActivity.this, AsyncCfg.FOLLOWTEACHERLIST,
 						2, false).execute(1);
 			}
 		});
@@ -142,7 +143,7 @@ public class FavoritesTeacherActivity extends BaseActivity implements AsyncLoad.
 	public void getData(int action, int whatRefresh) {
 		errorMess = null;
 		switch (action) {
-		case 54:
+		case AsyncCfg.FOLLOWTEACHERLIST:
 			// Runs off the UI thread, so only data is gathered here. Views are changed later in
 			// Update.
 			TeacherListMO listInfo = appContext.followTeacherList(String.valueOf(page));
@@ -175,7 +176,7 @@ public class FavoritesTeacherActivity extends BaseActivity implements AsyncLoad.
 	public void Update(int action, int whatRefresh) {
 		if (errorMess == null) {
 			switch (action) {
-			case 54:
+			case AsyncCfg.FOLLOWTEACHERLIST:
 				// teach_list may have been replaced in getData, so the adapter is given the
 				// current list before it is told to refresh.
 				TeacherAdapter.setList(teach_list);
@@ -197,12 +198,12 @@ public class FavoritesTeacherActivity extends BaseActivity implements AsyncLoad.
 			}
 		} else {
 			ToastUtils.showToast(this, errorMess);
-			if (action == 54 && whatRefresh == 2) {
+			if (action == AsyncCfg.FOLLOWTEACHERLIST && whatRefresh == 2) {
 				lvTeachers.onRefreshComplete(getString(R.string.pull_to_refresh_update)
 						+ new Date().toLocaleString());
 				lvTeachers.setSelection(0);
 			}
-			if (action == 54 && whatRefresh == 0) {
+			if (action == AsyncCfg.FOLLOWTEACHERLIST && whatRefresh == 0) {
 				lvTeachers.onRefreshComplete(getString(R.string.pull_to_refresh_update)
 						+ new Date().toLocaleString());
 				lvTeachers.setSelection(0);
@@ -211,7 +212,7 @@ public class FavoritesTeacherActivity extends BaseActivity implements AsyncLoad.
 			}
 			// A failed next-page load lowers the page number and sets the tag back to 1, so that
 			// scrolling asks for the same page again.
-			if (action == 54 && whatRefresh == 1) {
+			if (action == AsyncCfg.FOLLOWTEACHERLIST && whatRefresh == 1) {
 				page--;
 				lvTeachers.setTag(1);
 				lvTeacher_footer_more.setText(R.string.load_more);
