@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.elbevia.student.R;
 import com.elbevia.student.app.AppContext;
 import com.elbevia.student.common.ToastUtils;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.student.util.NoDataModel;
 import com.elbevia.t_base.common.DialogUtils;
 import com.elbevia.t_base.common.StringUtils;
@@ -114,7 +115,7 @@ public class FinishClassEvaluationActivity extends BaseActivity implements Async
 			// The layout switch happens before the order loads, so the right hours panel shows
 			// while action 52 runs.
 			updateRemindView();
-			new AsyncLoad(this, this, 52).execute(1);
+			new AsyncLoad(this, this, AsyncCfg.GETORDERINFO).execute(1);
 		}else{
 			ToastUtils.showToast(this, "参数异常");
 			finishs();
@@ -189,7 +190,7 @@ public class FinishClassEvaluationActivity extends BaseActivity implements Async
 						switch (which) {
 							case DialogInterface.BUTTON_POSITIVE:
 								new AsyncLoad(FinishClassEvaluationActivity.this, FinishClassEvaluationActivity.this,
-										80).execute(1);
+										AsyncCfg.REFUSEREMIND).execute(1);
 								break;
 							default:
 								break;
@@ -272,19 +273,19 @@ public class FinishClassEvaluationActivity extends BaseActivity implements Async
 	public void getData(int action, int whatRefresh) {
 		errorMess = null;
 		switch(action){
-			case 52:
+			case AsyncCfg.GETORDERINFO:
 				ordeDetailMO = AppContext.getInstance().getOrderInfo(orderId);
 				if(!ordeDetailMO.isSuccess()){
 					errorMess = ordeDetailMO.getDesc();
 				}
 				break;
-			case 80:
+			case AsyncCfg.REFUSEREMIND:
 				NoDataModel noDataModel = AppContext.getInstance().refuseRemind(orderId,Long.valueOf(remindId));
 				if(!noDataModel.isSuccess()){
 					errorMess = noDataModel.getDesc();
 				}
 				break;
-			case 98:
+			case AsyncCfg.COURSE_EVAL:
 				studentEvalReturn = AppContext.getInstance().sendCourdeEval(JSON.toJSONString(sendEvalution));
 				if(!studentEvalReturn.isSuccess()){
 					errorMess = studentEvalReturn.getDesc();
@@ -292,7 +293,7 @@ public class FinishClassEvaluationActivity extends BaseActivity implements Async
 				break;
 			// Needs studentEvalReturn from a successful action 98; only handleRedPacket starts
 			// this action.
-			case 100:
+			case AsyncCfg.BASIC_RED_PACKET_OPERATE:
 				NoDataModel model=AppContext.getInstance().updateRedState(studentEvalReturn.getRedPacketMO().getId(),
 						redPakIsOpen ? "1":"2");
 				if(!model.isSuccess()){
@@ -310,18 +311,18 @@ public class FinishClassEvaluationActivity extends BaseActivity implements Async
 	public void Update(int action, int whatRefresh) {
 		if(errorMess == null){
 			switch(action){
-				case 52:
+				case AsyncCfg.GETORDERINFO:
 						updateView();
 					break;
-				case 80:
+				case AsyncCfg.REFUSEREMIND:
 					ToastUtils.showToast(this,"您拒绝了老师的提醒");
 					finishs();
 					break;
-				case 98:
+				case AsyncCfg.COURSE_EVAL:
 					handleRedPacket();
 					break;
 
-				case 100:
+				case AsyncCfg.BASIC_RED_PACKET_OPERATE:
 					if(reddialog!=null){
 						reddialog.dismiss();
 					}
@@ -365,7 +366,7 @@ public class FinishClassEvaluationActivity extends BaseActivity implements Async
 					reddialog=alertDialog;
 					redPakIsOpen = isOpen;
 					new AsyncLoad(FinishClassEvaluationActivity.this, FinishClassEvaluationActivity.this,
-							100, 0, true).execute(1);
+							AsyncCfg.BASIC_RED_PACKET_OPERATE, 0, true).execute(1);
 				}
 			});
 		}else{
@@ -549,7 +550,7 @@ public class FinishClassEvaluationActivity extends BaseActivity implements Async
 			sendEvalution.setHxGroupId(Long.valueOf(hxGroupId));
 			sendEvalution.setOrderId(Integer.valueOf(orderId));
 			btn_save.setEnabled(false);
-			new AsyncLoad(this, this, 98).execute(1);
+			new AsyncLoad(this, this, AsyncCfg.COURSE_EVAL).execute(1);
 		}
 	}
 
