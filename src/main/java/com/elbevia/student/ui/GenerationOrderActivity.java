@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.elbevia.student.R;
 import com.elbevia.student.common.ToastUtils;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.student.util.NoDataModel;
 import com.elbevia.t_base.common.StringUtils;
 import com.elbevia.t_base.http.AsyncLoad;
@@ -62,7 +63,7 @@ AsyncLoad.TaskListener {
 		id = getIntent().getStringExtra("id");
 		// Action 71 loads the order by its "id" extra so the form can be filled in. The submit
 		// button uses action 74.
-		new AsyncLoad(this, this, 71, 0, true).execute(1);
+		new AsyncLoad(this, this, AsyncCfg.GET_ORDER_INFO, 0, true).execute(1);
 	}
 	
 
@@ -228,14 +229,14 @@ AsyncLoad.TaskListener {
 	public void getData(int action, int whatRefresh) {
 		errorMess =null;
 		switch (action) {
-		case 71:
+		case AsyncCfg.GET_ORDER_INFO:
 			confirmAppointment = appContext.getOrderInfo(id);
 			
 			if (!confirmAppointment.isSuccess()) {
 				errorMess=confirmAppointment.getDesc();
 			}
 			break;
-		case 74:
+		case AsyncCfg.CREATEORDERAGREEMENT:
 			NoDataModel model = null;
 			// For state 1 (create) and state 2 (edit), createOrderAgreement is used. For state 3
 			// (renew), continuedOrder is used. Any other state leaves model null, and the
@@ -261,7 +262,7 @@ AsyncLoad.TaskListener {
 	public void Update(int action, int whatRefresh) {
 		if (errorMess==null) {
 			switch (action) {
-			case 71:
+			case AsyncCfg.GET_ORDER_INFO:
 				if (state.equals("1")) {
 					generation_student_name.setText(confirmAppointment.getTeacherName());
 					generation_subject.setText(confirmAppointment.getSubjectName());
@@ -288,7 +289,7 @@ AsyncLoad.TaskListener {
 				}
 			break;
 			
-			case 74:
+			case AsyncCfg.CREATEORDERAGREEMENT:
 				if (state.equals("1")) {
 					ToastUtils.showToast(this, "生成订单成功");
 				}else if (state.equals("2")) {
@@ -330,7 +331,7 @@ AsyncLoad.TaskListener {
 				return;
 			}
 			
-			new AsyncLoad(this, this, 74, 0, true).execute(1);
+			new AsyncLoad(this, this, AsyncCfg.CREATEORDERAGREEMENT, 0, true).execute(1);
 			
 			break;
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.elbevia.student.R;
 import com.elbevia.student.common.ToastUtils;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.student.util.NoDataModel;
 import com.elbevia.t_base.http.AsyncLoad;
 import com.umeng.analytics.MobclickAgent;
@@ -73,7 +74,7 @@ public class GradeMyInfoActivity extends BaseActivity implements View.OnClickLis
 				}else{
 					// Action 49 sends Grade through getData on the worker side; Update closes the
 					// screen only when errorMess stays null.
-					new AsyncLoad(GradeMyInfoActivity.this, GradeMyInfoActivity.this, 49,0,true).execute(1);
+					new AsyncLoad(GradeMyInfoActivity.this, GradeMyInfoActivity.this, AsyncCfg.EDITUSERINFO,0,true).execute(1);
 				}
 			}
 		});
@@ -115,7 +116,7 @@ public class GradeMyInfoActivity extends BaseActivity implements View.OnClickLis
 		// Cleared first so a failure from an earlier run cannot block the result of this one.
 		errorMess=null;
 		switch (action) {
-		case 49:
+		case AsyncCfg.EDITUSERINFO:
 			NoDataModel modelNoData = appContext.editUserInfo("grade", Grade+"");
 			if(!modelNoData.isSuccess()){
 				errorMess = modelNoData.getDesc();
@@ -132,7 +133,7 @@ public class GradeMyInfoActivity extends BaseActivity implements View.OnClickLis
 			ToastUtils.showToast(this, errorMess);
 		}else{
 			switch (action) {
-			case 49:
+			case AsyncCfg.EDITUSERINFO:
 				setResult(RESULT_OK);
 				finish();
 				break;
