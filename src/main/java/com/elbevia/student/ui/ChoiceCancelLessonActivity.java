@@ -154,8 +154,8 @@ public class ChoiceCancelLessonActivity extends BaseActivity implements AsyncLoa
 			switch (action) {
 			// 取消课次成功，返回上一页
 			case AsyncCfg.CANCELORDER:
-				// -1 is Activity.RESULT_OK, which tells the caller the cancel went through.
-				setResult(-1);
+				// RESULT_OK tells the caller the cancel went through.
+				setResult(RESULT_OK);
 				ChoiceCancelLessonActivity.this.finish();
 				// 设置退出动画
 				overridePendingTransition(R.anim.scale_action_login,
@@ -168,7 +168,7 @@ public class ChoiceCancelLessonActivity extends BaseActivity implements AsyncLoa
 			// as if the cancel had worked. Any other result keeps the screen open.
 			if(result!=null&&!result.equals("")){
 				if(result.equals("3")){
-					setResult(-1);
+					setResult(RESULT_OK);
 					ChoiceCancelLessonActivity.this.finishs();
 				}
 			}

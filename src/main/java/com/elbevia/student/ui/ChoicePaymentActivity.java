@@ -59,9 +59,9 @@ public class ChoicePaymentActivity extends BaseActivity {
 			public void onClick(View v) {
 				Intent intent=new Intent();
 				intent.putExtra("payment", paymentWay);
-				// -1 is the value of RESULT_OK; the current code is returned even if no row was
-				// tapped, so it may be the incoming value unchanged.
-				setResult(-1, intent);
+				// The current code is returned even if no row was tapped, so it may be the incoming
+				// value unchanged.
+				setResult(RESULT_OK, intent);
 				finishs();
 			}
 		});
