@@ -82,14 +82,12 @@ public class ChoiceCancelLessonActivity extends BaseActivity implements AsyncLoa
 							Toast.LENGTH_SHORT).show();
 				} else {
 					// 请求网络，取消lesson
-					AsyncLoad.TaskListener listener = ChoiceCancelLessonActivity.this;
 					// Action code 43 must match the case in getData and Update, or the cancel
 					// request does nothing.
-					AsyncLoad al = new AsyncLoad(
+					new AsyncLoad(
 							ChoiceCancelLessonActivity.this,
-							listener,
-							AsyncCfg.CANCELORDER, 0, true);
-					al.execute(1);
+							ChoiceCancelLessonActivity.this,
+							AsyncCfg.CANCELORDER, 0, true).execute(1);
 				}
 			}
 		});

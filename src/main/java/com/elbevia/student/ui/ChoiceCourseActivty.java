@@ -87,13 +87,11 @@ public class ChoiceCourseActivty extends BaseActivity implements
 					ToastUtils.showToast(ChoiceCourseActivty.this, "请选择一门课程评价");
 				} else {
 					orderId = courseOrder.getId();
-					AsyncLoad.TaskListener listener = ChoiceCourseActivty.this;
 					// Action 71 loads the order details and reminder records for orderId; it must
 					// match the cases in getData and Update.
-					AsyncLoad al = new AsyncLoad(ChoiceCourseActivty.this,
-							listener, AsyncCfg.GET_ORDER_INFO, 0,
-							true);
-					al.execute(1);
+					new AsyncLoad(ChoiceCourseActivty.this,
+							ChoiceCourseActivty.this, AsyncCfg.GET_ORDER_INFO, 0,
+							true).execute(1);
 				}
 			}
 		});
