@@ -124,10 +124,10 @@ public class ChoiceCourseActivty extends BaseActivity implements
 			AdapterView.OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			// 得到View中的ChkBox
-			CheckBox choice_user_chbox = (CheckBox) arg1.findViewById(arg2);
+			CheckBox choice_user_chbox = (CheckBox) view.findViewById(position);
 			// 获取至ChkBox的当前状态
 			choice_user_chbox.isChecked();
 			// 改变显示

@@ -224,8 +224,8 @@ public class ConfirmedorderActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 
 		case R.id.confirm_order_btn:
 			// 60: 提交确认订单

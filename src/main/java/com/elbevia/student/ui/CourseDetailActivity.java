@@ -463,9 +463,9 @@ public class CourseDetailActivity extends BaseActivity implements
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// The pager position is 0-based, so 1 is added for the page counter shown to the user.
-			tv_currentpage.setText(String.valueOf(arg0+1));
+			tv_currentpage.setText(String.valueOf(position+1));
 		}
 		
 	}
