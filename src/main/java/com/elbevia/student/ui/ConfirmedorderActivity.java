@@ -128,9 +128,9 @@ public class ConfirmedorderActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void getData(int handler, int msgid) {
+	public void getData(int action, int whatRefresh) {
 		errorMess = null;
-		switch (handler) {
+		switch (action) {
 		case AsyncCfg.GET_ORDER_INFO:
 			confirmAppointment = appContext.getOrderInfo(id);
 			if (!confirmAppointment.isSuccess()) {
@@ -151,9 +151,9 @@ public class ConfirmedorderActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void Update(int handler, int msgid) {
+	public void Update(int action, int whatRefresh) {
 		if (errorMess == null) {
-			switch (handler) {
+			switch (action) {
 			case AsyncCfg.GET_ORDER_INFO:
 
 				if (confirmAppointment != null) {

@@ -114,9 +114,9 @@ public class CourseCancelLessonActivity extends BaseActivity implements AsyncLoa
 	    }
 
 	@Override
-	public void getData(int handlerDb, int msgWhat) {
+	public void getData(int action, int whatRefresh) {
 		errorMess = null;
-		switch (handlerDb) {
+		switch (action) {
 		case 37:
 			// Only the course id and the reason come from this screen; the other arguments are
 			// fixed values.
@@ -131,9 +131,9 @@ public class CourseCancelLessonActivity extends BaseActivity implements AsyncLoa
 	}
 
 	@Override
-	public void Update(int handlerDb, int msgWhat) {
+	public void Update(int action, int whatRefresh) {
 		if (errorMess == null) {
-			switch (handlerDb) {
+			switch (action) {
 			case 37:
 				// RESULT_OK is set only after the server reports success, so the caller can tell a
 				// real cancellation from backing out.

@@ -247,7 +247,7 @@ public class EditInviteClassSingleActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void getData(int what, int op) {
+	public void getData(int action, int whatRefresh) {
 		// Reset on every call so Update only reports failures from this run.
 		errorMess = null;
 		
@@ -282,7 +282,7 @@ public class EditInviteClassSingleActivity extends BaseActivity implements
 		// no adapter or no selection.
 		editStuName.getText().toString();
 		spinGrade.getSelectedItem().toString();
-		switch (what) {
+		switch (action) {
 		case AsyncCfg.ADDAPPOINTMENT:
 			if (relGrade.getVisibility() == View.GONE) {
 			}
@@ -331,9 +331,9 @@ public class EditInviteClassSingleActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void Update(int what, int op) {
+	public void Update(int action, int whatRefresh) {
 		if (errorMess == null) {
-			switch (what) {
+			switch (action) {
 			case AsyncCfg.ADDAPPOINTMENT:
 				editinviteSuccess.setVisibility(View.VISIBLE);
 				// Shows the success image for 500 ms, then opens MainActivity with pos "3" and

@@ -293,8 +293,8 @@ public class EvaluationListActivity extends BaseActivity implements AsyncLoad.Ta
 			@Override
 			public void onRefresh() {
 
-				// Refresh resets only this tab's counter, and the request sends index 2, which the
-				// response handler uses to finish the pull-to-refresh animation.
+				// Refresh resets only this tab's counter, and the request sends whatRefresh 2,
+				// which the response handler uses to finish the pull-to-refresh animation.
 				pageSystem = 1;
 
 				// 系统默认好评
@@ -385,24 +385,24 @@ public class EvaluationListActivity extends BaseActivity implements AsyncLoad.Ta
 	}
 
 	@Override
-	public void getData(int tag, int index) {
+	public void getData(int action, int whatRefresh) {
 
 		errorMess = null;
-		switch (tag) {
+		switch (action) {
 
 		case AsyncCfg.EVAGETLIST:
 			// getData runs off the UI thread through AsyncLoad, and isEmply decides which tab the
 			// response belongs to. isEmply is read again in Update, so switching tabs while a
 			// request is in flight can route a result to the other tab.
 			if (isEmply.equals("0")) {
-				// index 1 is a load-more: the page is appended, to a copy of the list, since the
-				// adapter shows the old one until Update. Any other load (first, refresh, filter)
-				// starts the list over from the new page.
+				// whatRefresh 1 is a load-more: the page is appended, to a copy of the list, since
+				// the adapter shows the old one until Update. Any other load (first, refresh,
+				// filter) starts the list over from the new page.
 				genSearchMo(page, Integer.valueOf("10"), 0, sourceType);
 				teacherEveationMO = appContext.getEvaListReploy(JSON.toJSONString(evalTeacherQuery));
 				if (teacherEveationMO.isSuccess()) {
 
-					if (index == 1) {
+					if (whatRefresh == 1) {
 						effectiveEvaluationList = new ArrayList<TeacherEvaluateMO>(effectiveEvaluationList);
 						effectiveEvaluationList.addAll(teacherEveationMO.getEvalTeacherInfo());
 					} else {
@@ -430,7 +430,7 @@ public class EvaluationListActivity extends BaseActivity implements AsyncLoad.Ta
 				teacherEveationMO = appContext.getEvaListReploy(JSON.toJSONString(evalTeacherQuery));
 				if (teacherEveationMO.isSuccess()) {
 
-					if (index == 1) {
+					if (whatRefresh == 1) {
 						systemDefaultEvaluationList = new ArrayList<TeacherEvaluateMO>(systemDefaultEvaluationList);
 						systemDefaultEvaluationList.addAll(teacherEveationMO.getEvalTeacherInfo());
 					} else {
@@ -449,7 +449,7 @@ public class EvaluationListActivity extends BaseActivity implements AsyncLoad.Ta
 			break;
 		case AsyncCfg.GET_PAGE_INFOBYID:
 			// Only reached when evaluateMO was passed in, since only that path in onCreate starts
-			// tag 96.
+			// action 96.
 			PageInfoMO pInfoMO = AppContext.getInstance().getPageInfoById(this.evaluateMO.getId());
 			if (pInfoMO.isSuccess()) {
 				validNum = pInfoMO.getEffectEval();
@@ -493,12 +493,12 @@ public class EvaluationListActivity extends BaseActivity implements AsyncLoad.Ta
 	}
 
 	@Override
-	public void Update(int tag, int index) {
+	public void Update(int action, int whatRefresh) {
 		// errorMess is cleared at the start of getData and set only on failure, so any failed
-		// request shows a toast and skips the updates of a success for that tag.
+		// request shows a toast and skips the updates of a success for that action.
 		if (errorMess == null) {
 
-			switch (tag) {
+			switch (action) {
 
 			case AsyncCfg.EVAGETLIST:
 
@@ -508,7 +508,7 @@ public class EvaluationListActivity extends BaseActivity implements AsyncLoad.Ta
 					effectiveEvaluationListAdapyter.notifyDataSetChanged();
 
 					lv_footer_progress.setVisibility(View.GONE);
-					if (index == 2) {
+					if (whatRefresh == 2) {
 						effective_evaluation_list.onRefreshComplete(getString(R.string.pull_to_refresh_update)
 								+ new Date().toLocaleString());
 						effective_evaluation_list.setSelection(0);
@@ -527,7 +527,7 @@ public class EvaluationListActivity extends BaseActivity implements AsyncLoad.Ta
 					systemDefaultEvaluationListAdapyter.setList(systemDefaultEvaluationList);
 					systemDefaultEvaluationListAdapyter.notifyDataSetChanged();
 					lv_footer_progress_system.setVisibility(View.GONE);
-					if (index == 2) {
+					if (whatRefresh == 2) {
 						system_default_evaluation_list.onRefreshComplete(getString(R.string.pull_to_refresh_update)
 								+ new Date().toLocaleString());
 						system_default_evaluation_list.setSelection(0);
@@ -542,7 +542,7 @@ public class EvaluationListActivity extends BaseActivity implements AsyncLoad.Ta
 					}
 
 					// showRanking reads the last response, so it needs teacherEveationMO to be
-					// non-null. It is only reached after a successful tag 83 request has set it.
+					// non-null. It is only reached after a successful action 83 request has set it.
 					showRanking();
 
 					isSystemGetDataed = true;
@@ -565,13 +565,13 @@ public class EvaluationListActivity extends BaseActivity implements AsyncLoad.Ta
 			}
 		} else {
 			ToastUtils.showToast(this, errorMess);
-			if (tag == AsyncCfg.EVAGETLIST && index == 2) {
+			if (action == AsyncCfg.EVAGETLIST && whatRefresh == 2) {
 				(isEmply.equals("0") ? effective_evaluation_list : system_default_evaluation_list)
 						.onRefreshComplete(getString(R.string.pull_to_refresh_update) + new Date().toLocaleString());
 			}
 			// A failed load-more lowers its tab's page and sets the tag back to 1, so scrolling to
 			// the end asks for the same page again.
-			if (tag == AsyncCfg.EVAGETLIST && index == 1) {
+			if (action == AsyncCfg.EVAGETLIST && whatRefresh == 1) {
 				if (isEmply.equals("0")) {
 					page--;
 					effective_evaluation_list.setTag(1);
