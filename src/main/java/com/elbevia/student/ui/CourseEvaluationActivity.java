@@ -247,12 +247,12 @@ public class CourseEvaluationActivity extends BaseActivity implements
 		case R.id.lecture_evaluation_queRen:
 
 			// an unrated bar counts as five stars
-			float r1 = (float) (ratBarJxnl.getRating() == 0 ? 5 : ratBarJxnl
-					.getRating());
-			float r2 = (float) (ratBarZrx.getRating() == 0 ? 5 : ratBarZrx
-					.getRating());
-			float r3 = (float) (ratBarKtfw.getRating() == 0 ? 5 : ratBarKtfw
-					.getRating());
+			float r1 = ratBarJxnl.getRating() == 0 ? 5 : ratBarJxnl
+					.getRating();
+			float r2 = ratBarZrx.getRating() == 0 ? 5 : ratBarZrx
+					.getRating();
+			float r3 = ratBarKtfw.getRating() == 0 ? 5 : ratBarKtfw
+					.getRating();
 			StarsScoreMO mo = new StarsScoreMO();
 			mo.setCapacity(r1);
 			mo.setResponsibility(r2);
