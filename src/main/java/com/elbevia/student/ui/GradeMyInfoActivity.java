@@ -26,10 +26,10 @@ public class GradeMyInfoActivity extends BaseActivity implements View.OnClickLis
 	int Grade = 0;             //年级
 	private Map<Integer, RadioButton>map;
 	/**
-	 * Holds the grade value sent for each button index, so fieldinfo_str[i] is the grade for
+	 * Holds the grade value sent for each button index, so gradeValues[i] is the grade for
 	 * radioButtons[i]; index 0 maps to 0, which the save handler treats as no selection.
 	 */
-	private int[] fieldinfo_str = new int[]{
+	private int[] gradeValues = new int[]{
 			0,
 			1,
 			2,3,4,5,6,7,8,9,10,11,12
@@ -65,7 +65,7 @@ public class GradeMyInfoActivity extends BaseActivity implements View.OnClickLis
 				// value, which is 0 only until a save has succeeded.
 				for(int i=0;i<radioButtons.length;i++){
 					if(radioButtons[i].isChecked()){
-						Grade = fieldinfo_str[i];
+						Grade = gradeValues[i];
 					}
 				}
 				// A grade of 0 is never sent; a toast asks the user to choose instead.
