@@ -591,8 +591,8 @@ public class EvaluationListActivity extends BaseActivity implements AsyncLoad.Ta
 	class ButtonClickListener implements View.OnClickListener {
 		private int type;
 
-		public ButtonClickListener(int i) {
-			type = i;
+		public ButtonClickListener(int type) {
+			this.type = type;
 		}
 
 		@Override
