@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.elbevia.student.R;
 import com.elbevia.student.common.ToastUtils;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.student.util.NoDataModel;
 import com.elbevia.t_base.http.AsyncLoad;
 
@@ -81,14 +82,12 @@ public class ChoiceCancelLessonActivity extends BaseActivity implements AsyncLoa
 							Toast.LENGTH_SHORT).show();
 				} else {
 					// 请求网络，取消lesson
-					AsyncLoad.TaskListener listener = ChoiceCancelLessonActivity.this;
 					// Action code 43 must match the case in getData and Update, or the cancel
 					// request does nothing.
-					AsyncLoad al = new AsyncLoad(
+					new AsyncLoad(
 							ChoiceCancelLessonActivity.this,
-							listener,
-							43, 0, true);
-					al.execute(1);
+							ChoiceCancelLessonActivity.this,
+							AsyncCfg.CANCELORDER, 0, true).execute(1);
 				}
 			}
 		});
@@ -134,7 +133,7 @@ public class ChoiceCancelLessonActivity extends BaseActivity implements AsyncLoa
 		errorMess = null;
 		switch (action) {
 		// 取消订单
-		case 43:
+		case AsyncCfg.CANCELORDER:
 			NoDataModel cancel = appContext.cancelOrder(id, cancelreason);
 			// On failure both the message and the result code are kept; Update uses the result
 			// code to decide whether to still close.
@@ -152,9 +151,9 @@ public class ChoiceCancelLessonActivity extends BaseActivity implements AsyncLoa
 		if (errorMess == null) {
 			switch (action) {
 			// 取消课次成功，返回上一页
-			case 43:
-				// -1 is Activity.RESULT_OK, which tells the caller the cancel went through.
-				setResult(-1);
+			case AsyncCfg.CANCELORDER:
+				// RESULT_OK tells the caller the cancel went through.
+				setResult(RESULT_OK);
 				ChoiceCancelLessonActivity.this.finish();
 				// 设置退出动画
 				overridePendingTransition(R.anim.scale_action_login,
@@ -167,7 +166,7 @@ public class ChoiceCancelLessonActivity extends BaseActivity implements AsyncLoa
 			// as if the cancel had worked. Any other result keeps the screen open.
 			if(result!=null&&!result.equals("")){
 				if(result.equals("3")){
-					setResult(-1);
+					setResult(RESULT_OK);
 					ChoiceCancelLessonActivity.this.finishs();
 				}
 			}

@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.elbevia.student.R;
 import com.elbevia.student.common.ToastUtils;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.t_base.http.AsyncLoad;
 import com.elbevia.t_base.ui.adpater.ChoiceCourseAdapter;
 import com.elbevia.t_base.util.OrdeDetail;
@@ -86,13 +87,11 @@ public class ChoiceCourseActivty extends BaseActivity implements
 					ToastUtils.showToast(ChoiceCourseActivty.this, "请选择一门课程评价");
 				} else {
 					orderId = courseOrder.getId();
-					AsyncLoad.TaskListener listener = ChoiceCourseActivty.this;
 					// Action 71 loads the order details and reminder records for orderId; it must
 					// match the cases in getData and Update.
-					AsyncLoad al = new AsyncLoad(ChoiceCourseActivty.this,
-							listener, 71, 0,
-							true);
-					al.execute(1);
+					new AsyncLoad(ChoiceCourseActivty.this,
+							ChoiceCourseActivty.this, AsyncCfg.GET_ORDER_INFO, 0,
+							true).execute(1);
 				}
 			}
 		});
@@ -125,10 +124,10 @@ public class ChoiceCourseActivty extends BaseActivity implements
 			AdapterView.OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			// 得到View中的ChkBox
-			CheckBox choice_user_chbox = (CheckBox) arg1.findViewById(arg2);
+			CheckBox choice_user_chbox = (CheckBox) view.findViewById(position);
 			// 获取至ChkBox的当前状态
 			choice_user_chbox.isChecked();
 			// 改变显示
@@ -149,7 +148,7 @@ public class ChoiceCourseActivty extends BaseActivity implements
 		errorMess = null;
 		switch (action) {
 		// 获取订单详情及提醒记录
-		case 71:
+		case AsyncCfg.GET_ORDER_INFO:
 			order = appContext.getOrderInfo(orderId);
 			if (order.isSuccess()) {
 				remind_list = order.getRecords();
@@ -165,7 +164,7 @@ public class ChoiceCourseActivty extends BaseActivity implements
 		if (errorMess == null) {
 			switch (action) {
 			// 获取记录 成功
-			case 71:
+			case AsyncCfg.GET_ORDER_INFO:
 				// No reminder records means the whole course is evaluated at once. One or more
 				// sends the user to pick a reminder first. A null list does neither.
 				if (remind_list != null && remind_list.size() == 0) {

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.elbevia.student.R;
 import com.elbevia.student.app.AppContext;
 import com.elbevia.student.common.ToastUtils;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.t_base.common.StringUtils;
 import com.elbevia.t_base.http.AsyncLoad;
 import com.elbevia.t_base.ui.adpater.EvaluationListAdapter;
@@ -110,9 +111,9 @@ public class EvaluationListActivity extends BaseActivity implements AsyncLoad.Ta
 			// Opened with a single evaluation: the dialog for it is shown first. Request 96
 			// fetches page info for that evaluation, and its Update then starts the list load (83)
 			// on the page number the server returns.
-			new AsyncLoad(this, EvaluationListActivity.this, 96, 0, false).execute(1);
+			new AsyncLoad(this, EvaluationListActivity.this, AsyncCfg.GET_PAGE_INFOBYID, 0, false).execute(1);
 		} else {
-			new AsyncLoad(this, EvaluationListActivity.this, 83, 0, false).execute(1);
+			new AsyncLoad(this, EvaluationListActivity.this, AsyncCfg.EVAGETLIST, 0, false).execute(1);
 		}
 
 	}
@@ -214,7 +215,7 @@ public class EvaluationListActivity extends BaseActivity implements AsyncLoad.Ta
 			// The system-default tab loads once on first selection. Afterwards only
 			// pull-to-refresh or scrolling to the end fetches it again.
 			if (!isSystemGetDataed) {
-				new AsyncLoad(this, EvaluationListActivity.this, 83, 0, false)
+				new AsyncLoad(this, EvaluationListActivity.this, AsyncCfg.EVAGETLIST, 0, false)
 						.execute(1);
 			}
 		}
@@ -276,7 +277,7 @@ public class EvaluationListActivity extends BaseActivity implements AsyncLoad.Ta
 
 					// 加载更多
 					pageSystem++;
-					new AsyncLoad(EvaluationListActivity.this, EvaluationListActivity.this, 83, 1, false).execute(1);
+					new AsyncLoad(EvaluationListActivity.this, EvaluationListActivity.this, AsyncCfg.EVAGETLIST, 1, false).execute(1);
 				}
 			}
 
@@ -292,12 +293,12 @@ public class EvaluationListActivity extends BaseActivity implements AsyncLoad.Ta
 			@Override
 			public void onRefresh() {
 
-				// Refresh resets only this tab's counter, and the request sends index 2, which the
-				// response handler uses to finish the pull-to-refresh animation.
+				// Refresh resets only this tab's counter, and the request sends whatRefresh 2,
+				// which the response handler uses to finish the pull-to-refresh animation.
 				pageSystem = 1;
 
 				// 系统默认好评
-				new AsyncLoad(EvaluationListActivity.this, EvaluationListActivity.this, 83, 2, false).execute(1);
+				new AsyncLoad(EvaluationListActivity.this, EvaluationListActivity.this, AsyncCfg.EVAGETLIST, 2, false).execute(1);
 			}
 		});
 
@@ -358,7 +359,7 @@ public class EvaluationListActivity extends BaseActivity implements AsyncLoad.Ta
 
 					// 加载更多
 					page++;
-					new AsyncLoad(EvaluationListActivity.this, EvaluationListActivity.this, 83, 1, false).execute(1);
+					new AsyncLoad(EvaluationListActivity.this, EvaluationListActivity.this, AsyncCfg.EVAGETLIST, 1, false).execute(1);
 				}
 			}
 
@@ -377,31 +378,31 @@ public class EvaluationListActivity extends BaseActivity implements AsyncLoad.Ta
 				page = 1;
 
 				// 用户有效评价
-				new AsyncLoad(EvaluationListActivity.this, EvaluationListActivity.this, 83, 2, false).execute(1);
+				new AsyncLoad(EvaluationListActivity.this, EvaluationListActivity.this, AsyncCfg.EVAGETLIST, 2, false).execute(1);
 
 			}
 		});
 	}
 
 	@Override
-	public void getData(int tag, int index) {
+	public void getData(int action, int whatRefresh) {
 
 		errorMess = null;
-		switch (tag) {
+		switch (action) {
 
-		case 83:
+		case AsyncCfg.EVAGETLIST:
 			// getData runs off the UI thread through AsyncLoad, and isEmply decides which tab the
 			// response belongs to. isEmply is read again in Update, so switching tabs while a
 			// request is in flight can route a result to the other tab.
 			if (isEmply.equals("0")) {
-				// index 1 is a load-more: the page is appended, to a copy of the list, since the
-				// adapter shows the old one until Update. Any other load (first, refresh, filter)
-				// starts the list over from the new page.
+				// whatRefresh 1 is a load-more: the page is appended, to a copy of the list, since
+				// the adapter shows the old one until Update. Any other load (first, refresh,
+				// filter) starts the list over from the new page.
 				genSearchMo(page, Integer.valueOf("10"), 0, sourceType);
 				teacherEveationMO = appContext.getEvaListReploy(JSON.toJSONString(evalTeacherQuery));
 				if (teacherEveationMO.isSuccess()) {
 
-					if (index == 1) {
+					if (whatRefresh == 1) {
 						effectiveEvaluationList = new ArrayList<TeacherEvaluateMO>(effectiveEvaluationList);
 						effectiveEvaluationList.addAll(teacherEveationMO.getEvalTeacherInfo());
 					} else {
@@ -429,7 +430,7 @@ public class EvaluationListActivity extends BaseActivity implements AsyncLoad.Ta
 				teacherEveationMO = appContext.getEvaListReploy(JSON.toJSONString(evalTeacherQuery));
 				if (teacherEveationMO.isSuccess()) {
 
-					if (index == 1) {
+					if (whatRefresh == 1) {
 						systemDefaultEvaluationList = new ArrayList<TeacherEvaluateMO>(systemDefaultEvaluationList);
 						systemDefaultEvaluationList.addAll(teacherEveationMO.getEvalTeacherInfo());
 					} else {
@@ -446,9 +447,9 @@ public class EvaluationListActivity extends BaseActivity implements AsyncLoad.Ta
 
 			}
 			break;
-		case 96:
+		case AsyncCfg.GET_PAGE_INFOBYID:
 			// Only reached when evaluateMO was passed in, since only that path in onCreate starts
-			// tag 96.
+			// action 96.
 			PageInfoMO pInfoMO = AppContext.getInstance().getPageInfoById(this.evaluateMO.getId());
 			if (pInfoMO.isSuccess()) {
 				validNum = pInfoMO.getEffectEval();
@@ -492,14 +493,14 @@ public class EvaluationListActivity extends BaseActivity implements AsyncLoad.Ta
 	}
 
 	@Override
-	public void Update(int tag, int index) {
+	public void Update(int action, int whatRefresh) {
 		// errorMess is cleared at the start of getData and set only on failure, so any failed
-		// request shows a toast and skips the updates of a success for that tag.
+		// request shows a toast and skips the updates of a success for that action.
 		if (errorMess == null) {
 
-			switch (tag) {
+			switch (action) {
 
-			case 83:
+			case AsyncCfg.EVAGETLIST:
 
 				if (isEmply.equals("0")) {
 					updateTopBar();
@@ -507,7 +508,7 @@ public class EvaluationListActivity extends BaseActivity implements AsyncLoad.Ta
 					effectiveEvaluationListAdapyter.notifyDataSetChanged();
 
 					lv_footer_progress.setVisibility(View.GONE);
-					if (index == 2) {
+					if (whatRefresh == 2) {
 						effective_evaluation_list.onRefreshComplete(getString(R.string.pull_to_refresh_update)
 								+ new Date().toLocaleString());
 						effective_evaluation_list.setSelection(0);
@@ -526,7 +527,7 @@ public class EvaluationListActivity extends BaseActivity implements AsyncLoad.Ta
 					systemDefaultEvaluationListAdapyter.setList(systemDefaultEvaluationList);
 					systemDefaultEvaluationListAdapyter.notifyDataSetChanged();
 					lv_footer_progress_system.setVisibility(View.GONE);
-					if (index == 2) {
+					if (whatRefresh == 2) {
 						system_default_evaluation_list.onRefreshComplete(getString(R.string.pull_to_refresh_update)
 								+ new Date().toLocaleString());
 						system_default_evaluation_list.setSelection(0);
@@ -541,14 +542,14 @@ public class EvaluationListActivity extends BaseActivity implements AsyncLoad.Ta
 					}
 
 					// showRanking reads the last response, so it needs teacherEveationMO to be
-					// non-null. It is only reached after a successful tag 83 request has set it.
+					// non-null. It is only reached after a successful action 83 request has set it.
 					showRanking();
 
 					isSystemGetDataed = true;
 				}
 
 				break;
-			case 96:
+			case AsyncCfg.GET_PAGE_INFOBYID:
 
 				effective_evaluation_radio.setText("用户有效评价(" + validNum + ")");
 				system_default_evaluation_radio.setText("系统默认好评(" + defultNum + ")");
@@ -557,20 +558,20 @@ public class EvaluationListActivity extends BaseActivity implements AsyncLoad.Ta
 				countNum = validNum + defultNum;
 
 				head_view_title.setText("评价(" + countNum + ")");
-				new AsyncLoad(this, EvaluationListActivity.this, 83, 0, false).execute(1);
+				new AsyncLoad(this, EvaluationListActivity.this, AsyncCfg.EVAGETLIST, 0, false).execute(1);
 				break;
 			default:
 				break;
 			}
 		} else {
 			ToastUtils.showToast(this, errorMess);
-			if (tag == 83 && index == 2) {
+			if (action == AsyncCfg.EVAGETLIST && whatRefresh == 2) {
 				(isEmply.equals("0") ? effective_evaluation_list : system_default_evaluation_list)
 						.onRefreshComplete(getString(R.string.pull_to_refresh_update) + new Date().toLocaleString());
 			}
 			// A failed load-more lowers its tab's page and sets the tag back to 1, so scrolling to
 			// the end asks for the same page again.
-			if (tag == 83 && index == 1) {
+			if (action == AsyncCfg.EVAGETLIST && whatRefresh == 1) {
 				if (isEmply.equals("0")) {
 					page--;
 					effective_evaluation_list.setTag(1);
@@ -590,8 +591,8 @@ public class EvaluationListActivity extends BaseActivity implements AsyncLoad.Ta
 	class ButtonClickListener implements View.OnClickListener {
 		private int type;
 
-		public ButtonClickListener(int i) {
-			type = i;
+		public ButtonClickListener(int type) {
+			this.type = type;
 		}
 
 		@Override
@@ -599,7 +600,7 @@ public class EvaluationListActivity extends BaseActivity implements AsyncLoad.Ta
 			page = 1;
 			sourceType = type;
 
-			new AsyncLoad(EvaluationListActivity.this, EvaluationListActivity.this, 83, 2, false).execute(1);
+			new AsyncLoad(EvaluationListActivity.this, EvaluationListActivity.this, AsyncCfg.EVAGETLIST, 2, false).execute(1);
 
 		}
 	}

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.elbevia.student.R;
 import com.elbevia.student.common.ToastUtils;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.student.util.NoDataModel;
 import com.elbevia.t_base.http.AsyncLoad;
 import com.umeng.analytics.MobclickAgent;
@@ -25,10 +26,10 @@ public class GradeMyInfoActivity extends BaseActivity implements View.OnClickLis
 	int Grade = 0;             //年级
 	private Map<Integer, RadioButton>map;
 	/**
-	 * Holds the grade value sent for each button index, so fieldinfo_str[i] is the grade for
+	 * Holds the grade value sent for each button index, so gradeValues[i] is the grade for
 	 * radioButtons[i]; index 0 maps to 0, which the save handler treats as no selection.
 	 */
-	private int[] fieldinfo_str = new int[]{
+	private int[] gradeValues = new int[]{
 			0,
 			1,
 			2,3,4,5,6,7,8,9,10,11,12
@@ -64,7 +65,7 @@ public class GradeMyInfoActivity extends BaseActivity implements View.OnClickLis
 				// value, which is 0 only until a save has succeeded.
 				for(int i=0;i<radioButtons.length;i++){
 					if(radioButtons[i].isChecked()){
-						Grade = fieldinfo_str[i];
+						Grade = gradeValues[i];
 					}
 				}
 				// A grade of 0 is never sent; a toast asks the user to choose instead.
@@ -73,7 +74,7 @@ public class GradeMyInfoActivity extends BaseActivity implements View.OnClickLis
 				}else{
 					// Action 49 sends Grade through getData on the worker side; Update closes the
 					// screen only when errorMess stays null.
-					new AsyncLoad(GradeMyInfoActivity.this, GradeMyInfoActivity.this, 49,0,true).execute(1);
+					new AsyncLoad(GradeMyInfoActivity.this, GradeMyInfoActivity.this, AsyncCfg.EDITUSERINFO,0,true).execute(1);
 				}
 			}
 		});
@@ -115,7 +116,7 @@ public class GradeMyInfoActivity extends BaseActivity implements View.OnClickLis
 		// Cleared first so a failure from an earlier run cannot block the result of this one.
 		errorMess=null;
 		switch (action) {
-		case 49:
+		case AsyncCfg.EDITUSERINFO:
 			NoDataModel modelNoData = appContext.editUserInfo("grade", Grade+"");
 			if(!modelNoData.isSuccess()){
 				errorMess = modelNoData.getDesc();
@@ -132,7 +133,7 @@ public class GradeMyInfoActivity extends BaseActivity implements View.OnClickLis
 			ToastUtils.showToast(this, errorMess);
 		}else{
 			switch (action) {
-			case 49:
+			case AsyncCfg.EDITUSERINFO:
 				setResult(RESULT_OK);
 				finish();
 				break;
