@@ -34,6 +34,7 @@ import com.elbevia.student.app.AppContext;
 import com.elbevia.student.chat.db.UserDao;
 import com.elbevia.student.chat.domain.User;
 import com.elbevia.student.common.ToastUtils;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.student.ui.BaseActivity;
 import com.elbevia.student.ui.MainActivity;
 import com.elbevia.student.util.LoginUserInfo;
@@ -231,7 +232,7 @@ public class LoginNewActivity extends BaseActivity implements AsyncLoad.TaskList
 
 		// The UserModel is kept in logininfo. Action 93 and huanXinLogin read its user id, phone,
 		// session and token.
-		case 57: // 账号密码登录
+		case AsyncCfg.LOGIN: // 账号密码登录
 			logininfo = appContext.Login(account.getText().toString(), pass
 					.getText().toString());
 			if (!logininfo.isSuccess()) {
@@ -255,7 +256,7 @@ public class LoginNewActivity extends BaseActivity implements AsyncLoad.TaskList
 			}
 
 			break;
-		case 55: // 发送验证码
+		case AsyncCfg.CHECKPHONE: // 发送验证码
 			if (loginnewPhone.equals("")) {
 				errorMess = "手机号不能为空！";
 				break;
@@ -276,7 +277,7 @@ public class LoginNewActivity extends BaseActivity implements AsyncLoad.TaskList
 				}
 			}
 
-		case 70: // 验证码登录
+		case AsyncCfg.LOGINBYCAPTCHA: // 验证码登录
 			if (loginnewPhone.equals("")) {
 				errorMess = "手机号不能为空！";
 				break;
@@ -303,11 +304,11 @@ public class LoginNewActivity extends BaseActivity implements AsyncLoad.TaskList
 		// which is why its success case is handled there.
 		if (errorMess == null) {
 			switch (action) {
-			case 57:
+			case AsyncCfg.LOGIN:
 				new AsyncLoad(LoginNewActivity.this, this,
 						93).execute(1);
 				break;
-			case 70:
+			case AsyncCfg.LOGINBYCAPTCHA:
 				new AsyncLoad(LoginNewActivity.this, this,
 						93).execute(1);
 				break;
@@ -317,7 +318,7 @@ public class LoginNewActivity extends BaseActivity implements AsyncLoad.TaskList
 			}
 		} else {
 			switch (action) {
-			case 55:
+			case AsyncCfg.CHECKPHONE:
 				// The button is disabled at the same time the countdown starts, so further sends
 				// are blocked until the Runnable re-enables it.
 				if (errorMess.equals("验证码发送成功")) {
@@ -352,7 +353,7 @@ public class LoginNewActivity extends BaseActivity implements AsyncLoad.TaskList
 				return;
 			}
 			new AsyncLoad(LoginNewActivity.this, this,
-					57, 0, true).execute(1);
+					AsyncCfg.LOGIN, 0, true).execute(1);
 
 		}
 		if (v == headerRightBtn) {
@@ -400,12 +401,12 @@ public class LoginNewActivity extends BaseActivity implements AsyncLoad.TaskList
 		}
 		if (v == loginnewEditMessageverifyBtn) {
 			new AsyncLoad(LoginNewActivity.this, this,
-					55).execute(1);
+					AsyncCfg.CHECKPHONE).execute(1);
 
 		}
 		if (v == loginnewBtn) {
 			new AsyncLoad(LoginNewActivity.this, this,
-					70).execute(1);
+					AsyncCfg.LOGINBYCAPTCHA).execute(1);
 		}
 
 	}
