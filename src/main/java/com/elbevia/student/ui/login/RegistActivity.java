@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.elbevia.student.R;
 import com.elbevia.student.common.ToastUtils;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.student.ui.BaseActivity;
 import com.elbevia.student.util.NoDataModel;
 import com.elbevia.student.util.UserModel;
@@ -190,7 +191,7 @@ public class RegistActivity extends BaseActivity implements AsyncLoad.TaskListen
         NoDataModel entity;
 
         switch (action){
-            case 55:
+            case AsyncCfg.CHECKPHONE:
                 if (name.equals("")) {
                     errorMess = "手机号不能为空！";
                 } else {
@@ -211,7 +212,7 @@ public class RegistActivity extends BaseActivity implements AsyncLoad.TaskListen
 
                 break;
 
-            case 69:
+            case AsyncCfg.REGISTERNEW:
                 if (name.equals("")) {
                     errorMess = "手机号不能为空！";
                 } else {
@@ -254,7 +255,7 @@ public class RegistActivity extends BaseActivity implements AsyncLoad.TaskListen
         // else branch.
         if (errorMess == null) {
             switch (action){
-                case 69:
+                case AsyncCfg.REGISTERNEW:
                     ToastUtils.showToast(this, "注册成功");
                     Intent intent = new Intent();
                     intent.putExtra("name", name);
@@ -267,7 +268,7 @@ public class RegistActivity extends BaseActivity implements AsyncLoad.TaskListen
             }
         } else {
             switch (action){
-                case 55:
+                case AsyncCfg.CHECKPHONE:
                     if (errorMess.equals("验证码发送成功")) {
                         getYzmBtn.setEnabled(false);
                         // Disables the button and starts the countdown only when the code was
@@ -292,12 +293,12 @@ public class RegistActivity extends BaseActivity implements AsyncLoad.TaskListen
 
         if (v == getYzmBtn) {
             MobclickAgent.onEvent(this, "get_security_code");
-            new AsyncLoad(this, this, 55).execute(1);
+            new AsyncLoad(this, this, AsyncCfg.CHECKPHONE).execute(1);
         }
 
         if (v == registBtn) {
             MobclickAgent.onEvent(this, "regist");
-            new AsyncLoad(this, this, 69).execute(1);
+            new AsyncLoad(this, this, AsyncCfg.REGISTERNEW).execute(1);
         }
 
         if (v == registAgreement) {
