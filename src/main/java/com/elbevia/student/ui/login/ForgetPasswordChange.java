@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.elbevia.student.R;
 import com.elbevia.student.common.ToastUtils;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.student.ui.BaseActivity;
 import com.elbevia.student.util.LoginUserInfo;
 import com.elbevia.student.util.NoDataModel;
@@ -137,10 +138,10 @@ public class ForgetPasswordChange extends BaseActivity implements AsyncLoad.Task
 			finishs();
 		if (v == changPasswordBtn) {
 			// The reset request is made off the UI thread and its result is handled in Update.
-			new AsyncLoad(this, this, 66).execute(1);
+			new AsyncLoad(this, this, AsyncCfg.RESETPASSWORD).execute(1);
 		}
 		if (v == getYzmBtn) {
-			new AsyncLoad(this, this, 55).execute(1);
+			new AsyncLoad(this, this, AsyncCfg.CHECKPHONE).execute(1);
 		}
 		if (v == forGetCheck) {
 			if (showFlag) {
@@ -164,7 +165,7 @@ public class ForgetPasswordChange extends BaseActivity implements AsyncLoad.Task
 		password = pass.getText().toString();
 		String yzCode = yzm.getText().toString();
 		switch (action) {
-		case 55: {
+		case AsyncCfg.CHECKPHONE: {
 			if (name.equals("")) {
 				errorMess = "手机号不能为空！";
 			} else if (!StringUtils.isMobileNO(name)) {
@@ -180,7 +181,7 @@ public class ForgetPasswordChange extends BaseActivity implements AsyncLoad.Task
 			}
 			break;
 		}
-		case 57: {
+		case AsyncCfg.LOGIN: {
 			// Logs in with the fields as they are now, so they must still hold the reset
 			// credentials.
 			logininfo = appContext.Login(account.getText().toString(), pass.getText().toString());
@@ -197,7 +198,7 @@ public class ForgetPasswordChange extends BaseActivity implements AsyncLoad.Task
 			}
 			break;
 		}
-		case 66: {
+		case AsyncCfg.RESETPASSWORD: {
 			if (name.equals("")) {
 				errorMess = "手机号不能为空！";
 			} else if (!StringUtils.isMobileNO(name))
@@ -225,7 +226,7 @@ public class ForgetPasswordChange extends BaseActivity implements AsyncLoad.Task
 		if (errorMess == null) {
 			switch (action) {
 			// Sends the credentials and user model back to the caller, then closes this screen.
-			case 57: {// 登陆成功
+			case AsyncCfg.LOGIN: {// 登陆成功
 				Intent intent = new Intent();
 				intent.putExtra("name", name);
 				intent.putExtra("password", password);
@@ -234,10 +235,10 @@ public class ForgetPasswordChange extends BaseActivity implements AsyncLoad.Task
 				finishs();
 				break;
 			}
-			case 66: {
+			case AsyncCfg.RESETPASSWORD: {
 				ToastUtils.showToast(this, "修改成功");
 				// A successful reset is followed at once by an automatic login (57).
-				new AsyncLoad(this, this, 57, 0, true).execute(1);
+				new AsyncLoad(this, this, AsyncCfg.LOGIN, 0, true).execute(1);
 				break;
 			}
 			default:
@@ -245,7 +246,7 @@ public class ForgetPasswordChange extends BaseActivity implements AsyncLoad.Task
 			}
 		} else {
 			switch (action) {
-			case 55: {// 验证码发送成功
+			case AsyncCfg.CHECKPHONE: {// 验证码发送成功
 				// A sent code comes back as a non-null message, so it is found by comparing the
 				// text, and then the countdown starts.
 				if (errorMess.equals("验证码发送成功")) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.elbevia.student.R;
 import com.elbevia.student.common.ToastUtils;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.student.ui.BaseActivity;
 import com.elbevia.student.util.NoDataModel;
 import com.elbevia.t_base.common.StringUtils;
@@ -50,7 +51,7 @@ public class ForgetPasswordSms extends BaseActivity implements AsyncLoad.TaskLis
 		if (v == headerLeftImg)
 			finish();
 		if (v == getYzmBtn) {
-			new AsyncLoad(this, this, 55).execute(1);
+			new AsyncLoad(this, this, AsyncCfg.CHECKPHONE).execute(1);
 		}
 
 	}
@@ -61,7 +62,7 @@ public class ForgetPasswordSms extends BaseActivity implements AsyncLoad.TaskLis
 		errorMess = null;
 		String Name = account.getText().toString();
 		switch (action) {
-		case 55: {
+		case AsyncCfg.CHECKPHONE: {
 			if (Name.equals("")) {
 				errorMess = "手机号不能为空！";
 			} else if (!StringUtils.isMobileNO(Name)) {
@@ -88,7 +89,7 @@ public class ForgetPasswordSms extends BaseActivity implements AsyncLoad.TaskLis
 		// For action 55, non-null covers success too, because success is reported as text.
 		if (errorMess != null) {
 			switch (action) {
-			case 55: {// 验证码发送成功
+			case AsyncCfg.CHECKPHONE: {// 验证码发送成功
 				if (errorMess.equals("验证码发送成功")) {
 					ToastUtils.showToast(this, errorMess);
 					Intent intent = new Intent().setClass(this,
