@@ -519,7 +519,7 @@ public class LoginNewActivity extends BaseActivity implements AsyncLoad.TaskList
 									AppContext.getInstance().logout(null);
 									Toast.makeText(
 											getApplicationContext(),
-											R.string.login_failure_failed, 1)
+											R.string.login_failure_failed, Toast.LENGTH_LONG)
 											.show();
 								}
 							});
