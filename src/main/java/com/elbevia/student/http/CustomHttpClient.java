@@ -84,9 +84,9 @@ public class CustomHttpClient {
 			if (httpResponse.getStatusLine().getStatusCode() != 200) {
 				Log.e(TAG, "doPost 连接失败");
 			} else {
-				HttpEntity HttpEntity = httpResponse.getEntity();
-				result = HttpEntity == null ? null : EntityUtils.toString(
-						HttpEntity, CHARSET_UTF8);
+				HttpEntity responseEntity = httpResponse.getEntity();
+				result = responseEntity == null ? null : EntityUtils.toString(
+						responseEntity, CHARSET_UTF8);
 			}
 
 		} catch (Exception e) {
@@ -144,9 +144,9 @@ public class CustomHttpClient {
 				}
 				
 			} else {
-				HttpEntity HttpEntity = httpResponse.getEntity();
-				result = HttpEntity == null ? null : EntityUtils.toString(
-						HttpEntity, CHARSET_UTF8);
+				HttpEntity responseEntity = httpResponse.getEntity();
+				result = responseEntity == null ? null : EntityUtils.toString(
+						responseEntity, CHARSET_UTF8);
 			}
 		} catch (Exception e) {
 			// Unlike doPost, a failure here never returns null; it returns this fixed error JSON,
@@ -238,14 +238,14 @@ public class CustomHttpClient {
 			// 超时设置
 			/* 从连接池中取连接的超时时间 */
 			ConnManagerParams.setTimeout(params, 30 * 1000);
-			int ConnectionTimeOut = 30 * 1000;
+			int connectionTimeout = 30 * 1000;
 			// The connect timeout is picked once, from the network state at first use, and kept
 			// for the life of the client: 10 s if offline at that moment, otherwise 30 s.
 			if (!context.isNetworkConnected()) {
-				ConnectionTimeOut = 10 * 1000;
+				connectionTimeout = 10 * 1000;
 			}
 			/* 连接超时 */
-			HttpConnectionParams.setConnectionTimeout(params, ConnectionTimeOut);
+			HttpConnectionParams.setConnectionTimeout(params, connectionTimeout);
 			/* 请求超时 */
 			HttpConnectionParams.setSoTimeout(params, 20 * 1000);
 
