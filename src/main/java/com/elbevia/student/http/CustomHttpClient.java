@@ -119,24 +119,24 @@ public class CustomHttpClient {
 			HttpResponse httpResponse = httpclient.execute(getRequest);
 			// The status line is decoded from ISO-8859-1 bytes as UTF-8 so that a non-ASCII reason
 			// phrase sent as raw UTF-8 reads correctly.
-			String getStatusLine = httpResponse.getStatusLine()
+			String statusLine = httpResponse.getStatusLine()
 					.toString();
-			String getReasonPhrase = String.valueOf(httpResponse.getStatusLine()
+			String reasonPhrase = String.valueOf(httpResponse.getStatusLine()
 					.getReasonPhrase());
-			String getReasonToString = new String(getStatusLine
+			String decodedStatusLine = new String(statusLine
 					.getBytes("iso-8859-1"), "UTF-8");
-			getReasonPhrase = new String(getReasonPhrase.getBytes("iso-8859-1"),
+			reasonPhrase = new String(reasonPhrase.getBytes("iso-8859-1"),
 					"UTF-8");
 			Log.e("getStatusCode:",httpResponse.getStatusLine().getStatusCode()+"");
-			Log.e("getReasonPhrase:",getReasonPhrase+"");
-			Log.e("getReasonToString:",getReasonToString+"");
+			Log.e("getReasonPhrase:",reasonPhrase+"");
+			Log.e("getReasonToString:",decodedStatusLine+"");
 			// 解析返回的内容
 			if (httpResponse.getStatusLine().getStatusCode() != 200) {
 				Log.e(TAG, "doGet 连接失败");
 				if(httpResponse.getStatusLine().getStatusCode() == 500){
 					// On 500 the decoded reason phrase becomes the error text; it is not escaped,
 					// so a quote or backslash in it yields invalid JSON.
-					result = "{\"error\":\""+getReasonPhrase+"\"}";
+					result = "{\"error\":\""+reasonPhrase+"\"}";
 				}else{
 					// For other non-200 codes the error text is the numeric status, for example
 					// {"error":"404"}.
