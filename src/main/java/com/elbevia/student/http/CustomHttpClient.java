@@ -17,6 +17,7 @@ import java.util.TreeMap;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
@@ -81,7 +82,7 @@ public class CustomHttpClient {
 			HttpResponse httpResponse = getHttpClient(context).execute(
 					postRequest);
 			// 解析返回的内容
-			if (httpResponse.getStatusLine().getStatusCode() != 200) {
+			if (httpResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 				Log.e(TAG, "doPost 连接失败");
 			} else {
 				HttpEntity responseEntity = httpResponse.getEntity();
@@ -131,9 +132,9 @@ public class CustomHttpClient {
 			Log.e("getReasonPhrase:",reasonPhrase+"");
 			Log.e("getReasonToString:",decodedStatusLine+"");
 			// 解析返回的内容
-			if (httpResponse.getStatusLine().getStatusCode() != 200) {
+			if (httpResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 				Log.e(TAG, "doGet 连接失败");
-				if(httpResponse.getStatusLine().getStatusCode() == 500){
+				if(httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_INTERNAL_SERVER_ERROR){
 					// On 500 the decoded reason phrase becomes the error text; it is not escaped,
 					// so a quote or backslash in it yields invalid JSON.
 					result = "{\"error\":\""+reasonPhrase+"\"}";
