@@ -14,7 +14,7 @@ public class ChatMessageInfoUntil {
 	 */
 	public static String getChatName(EMMessage emMessage) {
 		JSONObject json = null;
-		String myinfo = "";
+		String name = "";
 		try {
 			json = emMessage.getJSONObjectAttribute("myinfo");
 		} catch (EaseMobException e) {
@@ -23,8 +23,8 @@ public class ChatMessageInfoUntil {
 		if (json != null) {
 			ChatUserInfo userInfo = JSON.parseObject(
 					json.toString(), ChatUserInfo.class);
-			myinfo = userInfo.getName();
+			name = userInfo.getName();
 		}
-		return myinfo;
+		return name;
 	}
 }
