@@ -60,16 +60,16 @@ public class ForgetPasswordSms extends BaseActivity implements AsyncLoad.TaskLis
 	public void getData(int action, int whatRefresh) {
 		// Cleared first; action 55 always sets it, with either an error or the success text.
 		errorMess = null;
-		String Name = account.getText().toString();
+		String name = account.getText().toString();
 		switch (action) {
 		case AsyncCfg.CHECKPHONE: {
-			if (Name.equals("")) {
+			if (name.equals("")) {
 				errorMess = "手机号不能为空！";
-			} else if (!StringUtils.isMobileNO(Name)) {
+			} else if (!StringUtils.isMobileNO(name)) {
 				errorMess = "手机号码格式不对！";
 			} else {
 				// Same "2" value as the code request on ForgetPasswordChange.
-				NoDataModel getYzm = appContext.checkPhone(Name, "2");
+				NoDataModel getYzm = appContext.checkPhone(name, "2");
 				if (getYzm.isSuccess()) {
 					errorMess = "验证码发送成功";
 				} else {
