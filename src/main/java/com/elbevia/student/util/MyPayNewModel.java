@@ -54,8 +54,7 @@ public class MyPayNewModel extends Base {
             String data = jo.getString("data");
             // On success a new object parsed from data is returned instead of entity, so any
             // status set by Http_error is not carried over.
-            MyPayNewModel myPayMOs = JSON.parseObject(data, MyPayNewModel.class);
-            return myPayMOs;
+            return JSON.parseObject(data, MyPayNewModel.class);
         }
         return entity;
 
