@@ -17,6 +17,7 @@ import java.util.TreeMap;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
@@ -81,12 +82,12 @@ public class CustomHttpClient {
 			HttpResponse httpResponse = getHttpClient(context).execute(
 					postRequest);
 			// 解析返回的内容
-			if (httpResponse.getStatusLine().getStatusCode() != 200) {
+			if (httpResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 				Log.e(TAG, "doPost 连接失败");
 			} else {
-				HttpEntity HttpEntity = httpResponse.getEntity();
-				result = HttpEntity == null ? null : EntityUtils.toString(
-						HttpEntity, CHARSET_UTF8);
+				HttpEntity responseEntity = httpResponse.getEntity();
+				result = responseEntity == null ? null : EntityUtils.toString(
+						responseEntity, CHARSET_UTF8);
 			}
 
 		} catch (Exception e) {
@@ -119,24 +120,24 @@ public class CustomHttpClient {
 			HttpResponse httpResponse = httpclient.execute(getRequest);
 			// The status line is decoded from ISO-8859-1 bytes as UTF-8 so that a non-ASCII reason
 			// phrase sent as raw UTF-8 reads correctly.
-			String getStatusLine = httpResponse.getStatusLine()
+			String statusLine = httpResponse.getStatusLine()
 					.toString();
-			String getReasonPhrase = String.valueOf(httpResponse.getStatusLine()
+			String reasonPhrase = String.valueOf(httpResponse.getStatusLine()
 					.getReasonPhrase());
-			String getReasonToString = new String(getStatusLine
+			String decodedStatusLine = new String(statusLine
 					.getBytes("iso-8859-1"), "UTF-8");
-			getReasonPhrase = new String(getReasonPhrase.getBytes("iso-8859-1"),
+			reasonPhrase = new String(reasonPhrase.getBytes("iso-8859-1"),
 					"UTF-8");
 			Log.e("getStatusCode:",httpResponse.getStatusLine().getStatusCode()+"");
-			Log.e("getReasonPhrase:",getReasonPhrase+"");
-			Log.e("getReasonToString:",getReasonToString+"");
+			Log.e("getReasonPhrase:",reasonPhrase+"");
+			Log.e("getReasonToString:",decodedStatusLine+"");
 			// 解析返回的内容
-			if (httpResponse.getStatusLine().getStatusCode() != 200) {
+			if (httpResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 				Log.e(TAG, "doGet 连接失败");
-				if(httpResponse.getStatusLine().getStatusCode() == 500){
+				if(httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_INTERNAL_SERVER_ERROR){
 					// On 500 the decoded reason phrase becomes the error text; it is not escaped,
 					// so a quote or backslash in it yields invalid JSON.
-					result = "{\"error\":\""+getReasonPhrase+"\"}";
+					result = "{\"error\":\""+reasonPhrase+"\"}";
 				}else{
 					// For other non-200 codes the error text is the numeric status, for example
 					// {"error":"404"}.
@@ -144,9 +145,9 @@ public class CustomHttpClient {
 				}
 				
 			} else {
-				HttpEntity HttpEntity = httpResponse.getEntity();
-				result = HttpEntity == null ? null : EntityUtils.toString(
-						HttpEntity, CHARSET_UTF8);
+				HttpEntity responseEntity = httpResponse.getEntity();
+				result = responseEntity == null ? null : EntityUtils.toString(
+						responseEntity, CHARSET_UTF8);
 			}
 		} catch (Exception e) {
 			// Unlike doPost, a failure here never returns null; it returns this fixed error JSON,
@@ -238,14 +239,14 @@ public class CustomHttpClient {
 			// 超时设置
 			/* 从连接池中取连接的超时时间 */
 			ConnManagerParams.setTimeout(params, 30 * 1000);
-			int ConnectionTimeOut = 30 * 1000;
+			int connectionTimeout = 30 * 1000;
 			// The connect timeout is picked once, from the network state at first use, and kept
 			// for the life of the client: 10 s if offline at that moment, otherwise 30 s.
 			if (!context.isNetworkConnected()) {
-				ConnectionTimeOut = 10 * 1000;
+				connectionTimeout = 10 * 1000;
 			}
 			/* 连接超时 */
-			HttpConnectionParams.setConnectionTimeout(params, ConnectionTimeOut);
+			HttpConnectionParams.setConnectionTimeout(params, connectionTimeout);
 			/* 请求超时 */
 			HttpConnectionParams.setSoTimeout(params, 20 * 1000);
 
