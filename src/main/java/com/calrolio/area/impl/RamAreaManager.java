@@ -127,8 +127,7 @@ public class RamAreaManager implements AreaManager {
 		if(areas == null || areas.isEmpty()) return null;
 		
 		// The level of the first child is taken as the level of every sibling.
-		Area tmpArea = areas.get(0);
-		int level = tmpArea.getLevel();
+		int level = areas.get(0).getLevel();
 		//同级区域名称
 		Set<String> levelNames = level2names.get(level);
 
@@ -171,8 +170,7 @@ public class RamAreaManager implements AreaManager {
 				data.add(null);
 			}
 			else {
-				Area d = id2data.get(id.intValue());
-				data.add(d);
+				data.add(id2data.get(id.intValue()));
 			}
 		}
 		
