@@ -78,22 +78,22 @@ public class UMShareUtil {
     /**
      * 添加QQ平台
      *
-     * @param apkUrl
-     * @param apkId
-     * @param apkKey
+     * @param shareUrl
+     * @param appId
+     * @param appKey
      */
-    public void addQQPlatform(String apkUrl,String apkId, String apkKey) {
+    public void addQQPlatform(String shareUrl,String appId, String appKey) {
         // Call before share() so the QQ handler and content are in place when the panel opens.
-        UMQQSsoHandler qqSsoHandler = new UMQQSsoHandler(mContext,apkId, apkKey);
+        UMQQSsoHandler qqSsoHandler = new UMQQSsoHandler(mContext,appId, appKey);
         qqSsoHandler.addToSocialSDK();
         QQShareContent qqShareContent = new QQShareContent();
-        qqShareContent.setShareContent(apkUrl);
+        qqShareContent.setShareContent(shareUrl);
         qqShareContent.setTitle("老师来了");
         qqShareContent.setShareImage(new UMImage(mContext,R.drawable.ic_launcher));
-        qqShareContent.setTargetUrl(apkUrl);
+        qqShareContent.setTargetUrl(shareUrl);
         mController.setShareMedia(qqShareContent);
         // Replaces any earlier share text with the URL; share() overwrites it again with its own
         // argument.
-        mController.setShareContent(apkUrl);
+        mController.setShareContent(shareUrl);
     }
 }
