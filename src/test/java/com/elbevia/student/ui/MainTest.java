@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -147,7 +148,7 @@ public class MainTest {
 
 		tab(4);
 		main.findViewById(R.id.main3_tel_btn).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(main.getMainLooper()).idle();
 		Intent call = next();
 		assertEquals(Intent.ACTION_CALL, call.getAction());

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.telephony.TelephonyManager;
@@ -159,7 +160,7 @@ public class WebPagesTest {
 		call("alert", "余额不足");
 		assertEquals("余额不足", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals(1, call("confirm", "提示", "确定领取？", "javascript:taken()"));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(page.getMainLooper()).idle();
 		assertEquals("javascript:taken()", shadowOf(web).getLastLoadedUrl());
 
