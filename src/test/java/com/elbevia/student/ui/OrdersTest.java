@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -324,7 +325,7 @@ public class OrdersTest {
 
 		screen = open(LectureEvaluationActivity.class, "3004", null);
 		screen.findViewById(R.id.lecture_evaluation_noClass).performClick();
-		((android.widget.RadioGroup) screen.findViewById(R.id.rgp_reasons)).getChildAt(1).performClick();
+		((RadioGroup) screen.findViewById(R.id.rgp_reasons)).getChildAt(1).performClick();
 		assertEquals("评价成功", click(screen.findViewById(R.id.lecture_evaluation_queRen)));
 		assertTrue(screen.isFinishing());
 		assertEquals("1", order("3004").getTrialAppraise());
