@@ -27,7 +27,7 @@ public class SelfCommentAdapter extends MyBaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		SelfComment list = (SelfComment) getList().get(position);
+		SelfComment selfComment = (SelfComment) getList().get(position);
 
 		if (convertView == null) {
 			holder = new ViewHolder();
@@ -39,7 +39,7 @@ public class SelfCommentAdapter extends MyBaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		holder.ItemContent.setText(list.getContent());
+		holder.ItemContent.setText(selfComment.getContent());
 
 		return convertView;
 	}
