@@ -21,15 +21,15 @@ import com.elbevia.t_base.util.TeacherEvaluateMO;
 import java.util.List;
 
 /**
- * Evaluation list; isEmply picks between the reply-button layout and the read-only layout.
+ * Evaluation list; isReploy picks between the reply-button layout and the read-only layout.
  */
 public class EvaluationListAdapter extends MyBaseAdapter {
-	private boolean isEmply;
+	private boolean isReploy;
 
 	public EvaluationListAdapter(Context context, List<? extends Object> list,
 			boolean isReploy) {
 		super(context, list);
-		this.isEmply = isReploy;
+		this.isReploy = isReploy;
 
 	}
 	static class ViewHolder {
@@ -103,9 +103,9 @@ public class EvaluationListAdapter extends MyBaseAdapter {
 		if (evaluation.getAnonymous() == 1) {
 			StudentNmae = "匿名用户";
 		}
-		// When isEmply is false the reply button is never shown, and existing reply text appears
+		// When isReploy is false the reply button is never shown, and existing reply text appears
 		// only when replyed is neither 0 nor 1.
-		if (!isEmply) {
+		if (!isReploy) {
 			holder.evaluation_list_reploy.setVisibility(View.GONE);
 			if(evaluation.getReplyed()==0||evaluation.getReplyed()==1){
 				holder.evaluation_item_reploy_layout.setVisibility(View.GONE);
