@@ -93,12 +93,12 @@ public class DialogItem {
 		
 		BitmapManager bmpManager = new BitmapManager(BitmapFactory
 				.decodeResource(mcontext.getResources(), R.drawable.avatar));
-		int heightScreen = (FileUtils.dip2px(mcontext, 30));
-		int widthScreen = FileUtils.dip2px(mcontext, 30);
+		int avatarHeight = (FileUtils.dip2px(mcontext, 30));
+		int avatarWidth = FileUtils.dip2px(mcontext, 30);
 		if (StringUtils.isEmpty(m.getAvatar())) {
 			evaluation_list_item_avtor.setImageDrawable(mcontext.getResources().getDrawable(R.drawable.avatar));
 		} else {
-			bmpManager.loadBitmap(("http://files.example/" + m.getAvatar()),evaluation_list_item_avtor, widthScreen, heightScreen,true);
+			bmpManager.loadBitmap(("http://files.example/" + m.getAvatar()),evaluation_list_item_avtor, avatarWidth, avatarHeight,true);
 		}
 		
 		
