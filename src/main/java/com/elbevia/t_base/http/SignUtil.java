@@ -20,8 +20,7 @@ public class SignUtil {
             String concatParams = concatParams(params);
             byte[] bytes = new StringBuilder().append(secret).append(";").append(concatParams).append(";")
                     .append(secret).toString().getBytes("utf-8");
-            String sign = MD5.encrypt(bytes).toUpperCase();
-            return sign;
+            return MD5.encrypt(bytes).toUpperCase();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
