@@ -23,7 +23,7 @@ public class URLs {
 		return DEDUG.equals(AppMode);
 	}
 
-	/** The server replacement's address (system property tutorhub.server), or null. */
+	/** The address of a server to use in place of the addresses' own hosts (system property tutorhub.server), or null. */
 	private static final String SERVER = System.getProperty("tutorhub.server");
 
 	/** url, or with SERVER set, the same path on SERVER. */
