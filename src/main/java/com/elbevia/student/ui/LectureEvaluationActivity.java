@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.elbevia.student.R;
 import com.elbevia.student.common.ToastUtils;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.student.util.NoDataModel;
 import com.elbevia.t_base.http.AsyncLoad;
 
@@ -133,7 +134,7 @@ public class LectureEvaluationActivity extends BaseActivity implements View.OnCl
 	public void getData(int action,int whatData) {
 		errorMess=null;
 		switch (action) {
-		case 44:
+		case AsyncCfg.ORDEREVALUATE:
 			String content = edtXielj.getText().toString();
 			String notify = "0";
 			if(checkNim.isChecked()){
@@ -157,7 +158,7 @@ public class LectureEvaluationActivity extends BaseActivity implements View.OnCl
 			ToastUtils.showToast(this, errorMess);
 		}else{
 			switch (action) {
-			case 44:
+			case AsyncCfg.ORDEREVALUATE:
 				ToastUtils.showToast(this, "评价成功");
 				setResult(RESULT_OK);
 				finishs();
@@ -210,7 +211,7 @@ public class LectureEvaluationActivity extends BaseActivity implements View.OnCl
 					return;
 				}
 			}
-			new AsyncLoad(this, this,44).execute(0);
+			new AsyncLoad(this, this,AsyncCfg.ORDEREVALUATE).execute(0);
 		}
 	}
 }
