@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.elbevia.student.R;
 import com.elbevia.student.app.AppContext;
 import com.elbevia.student.common.ToastUtils;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.student.ui.adpater.CourseListAdapter;
 import com.elbevia.student.util.NoDataModel;
 import com.elbevia.t_base.common.StringUtils;
@@ -69,7 +70,7 @@ public class MaCourseFragment extends Fragment implements AsyncLoad.TaskListener
 		initCourseView();
 		// The third argument is the load mode that Update branches on: 0 first load, 1 next page,
 		// 2 pull to refresh.
-		new AsyncLoad(getActivity(),this,45, 0,false).execute(1);
+		new AsyncLoad(getActivity(),this,AsyncCfg.GETCOURSELIST, 0,false).execute(1);
 	}
 	
 	/**
@@ -113,7 +114,7 @@ public class MaCourseFragment extends Fragment implements AsyncLoad.TaskListener
 					lvCourse_footer_more.setText(R.string.load_ing);
 					lvCourse_footer_progress.setVisibility(View.VISIBLE);
 					course_page +=1;//当前页数+1;
-					new AsyncLoad(getActivity(),MaCourseFragment.this,45, 1,false).execute(1);
+					new AsyncLoad(getActivity(),MaCourseFragment.this,AsyncCfg.GETCOURSELIST, 1,false).execute(1);
 				}
 			}@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,int visibleItemCount, int totalItemCount) {
@@ -125,7 +126,7 @@ public class MaCourseFragment extends Fragment implements AsyncLoad.TaskListener
 			public void onRefresh() {
 				// A refresh restarts at page 1; getData replaces the list because whatData is 2.
 				course_page = 1;
-				new AsyncLoad(getActivity(),MaCourseFragment.this,45,2,false).execute(1);
+				new AsyncLoad(getActivity(),MaCourseFragment.this,AsyncCfg.GETCOURSELIST,2,false).execute(1);
 			}
 		});
 	}
@@ -140,7 +141,7 @@ public class MaCourseFragment extends Fragment implements AsyncLoad.TaskListener
 	public void getData(int action,int whatData) {
 		errorMess=null;
 		switch (action) {
-		case 45:
+		case AsyncCfg.GETCOURSELIST:
 			CourseListMO courselistInfo = AppContext.getInstance().getCourseList(course_page+"");
 			if(courselistInfo.isSuccess()){
 				// whatData 1 marks a next-page load, so the results are appended to a copy of the
@@ -178,17 +179,17 @@ public class MaCourseFragment extends Fragment implements AsyncLoad.TaskListener
 	public void Update(int action,int whatData) {
 		if(errorMess!=null){
 			ToastUtils.showToast(getActivity(), errorMess);
-			if(action == 45 && whatData == 2){
+			if(action == AsyncCfg.GETCOURSELIST && whatData == 2){
 				lvCourse.onRefreshComplete(getString(R.string.pull_to_refresh_update)+ new Date().toLocaleString());
 				lvCourse.setSelection(0);
 			}
-			if(action == 45 && whatData == 0){
+			if(action == AsyncCfg.GETCOURSELIST && whatData == 0){
 				lvCourse.onRefreshComplete(getString(R.string.pull_to_refresh_update)+ new Date().toLocaleString());
 				lvCourse.setSelection(0);
 				lvCourse_footer_more.setText(R.string.load_error);
 				lvCourse_footer_progress.setVisibility(View.GONE);
 			}
-			if(action == 45 && whatData == 1){
+			if(action == AsyncCfg.GETCOURSELIST && whatData == 1){
 				// After a failed next-page load the page goes back and the tag returns to 1, so
 				// scrolling asks for the same page again.
 				course_page -=1;
@@ -198,7 +199,7 @@ public class MaCourseFragment extends Fragment implements AsyncLoad.TaskListener
 			}
 		}else{
 			switch (action) {
-			case 45:
+			case AsyncCfg.GETCOURSELIST:
 				course_li_view.setVisibility(View.VISIBLE);
 				course_loading.setVisibility(View.GONE);
 				courseListAdapter.setList(courselist_list);
