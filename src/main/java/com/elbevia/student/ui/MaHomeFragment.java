@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.elbevia.student.R;
 import com.elbevia.student.app.AppContext;
 import com.elbevia.student.common.ToastUtils;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.student.ui.adpater.HomeGradeAdapter;
 import com.elbevia.student.ui.adpater.StringAdapter;
 import com.elbevia.student.util.NoDataModel;
@@ -153,19 +154,19 @@ public class MaHomeFragment extends Fragment implements AsyncLoad.TaskListener{
 		
 		bmpManager = new BitmapManager(BitmapFactory.decodeResource(getResources(), R.drawable.avatar));
 		new AsyncLoad(getActivity(), MaHomeFragment.this,
-				87, 0,
+				AsyncCfg.GETHOMEBANNERLIST, 0,
 				true).execute(1);	//首页banner
 		new AsyncLoad(getActivity(), MaHomeFragment.this,
 				90, 0,
 				true).execute(1);	//周边教师数量
 		new AsyncLoad(getActivity(), MaHomeFragment.this,
-				84, 0,
+				AsyncCfg.RECOMMENDTEACHER, 0,
 				true).execute(1);	//推荐教师
 		new AsyncLoad(getActivity(), MaHomeFragment.this,
-				85, 0,
+				AsyncCfg.GETSUBJECTLIST, 0,
 				true).execute(1);	//科目列表
 		new AsyncLoad(getActivity(), MaHomeFragment.this,
-				91, 0,
+				AsyncCfg.GETHOTLIST, 0,
 				true).execute(1);	//热门搜索
 	}
 		
@@ -186,19 +187,19 @@ public class MaHomeFragment extends Fragment implements AsyncLoad.TaskListener{
 		this.city = city;
 		main_area_text.setText(city);
 		new AsyncLoad(getActivity(), MaHomeFragment.this,
-				87, 0,
+				AsyncCfg.GETHOMEBANNERLIST, 0,
 				true).execute(1);	//首页banner
 		new AsyncLoad(getActivity(), MaHomeFragment.this,
 				90, 0,
 				true).execute(1);	//周边教师数量
 		new AsyncLoad(getActivity(), MaHomeFragment.this,
-				84, 0,
+				AsyncCfg.RECOMMENDTEACHER, 0,
 				true).execute(1);	//推荐教师
 		new AsyncLoad(getActivity(), MaHomeFragment.this,
-				85, 0,
+				AsyncCfg.GETSUBJECTLIST, 0,
 				true).execute(1);	//科目列表
 		new AsyncLoad(getActivity(), MaHomeFragment.this,
-				91, 0,
+				AsyncCfg.GETHOTLIST, 0,
 				true).execute(1);	//热门搜索
 	}
 	
@@ -477,7 +478,7 @@ public class MaHomeFragment extends Fragment implements AsyncLoad.TaskListener{
 		// earlier action.
 		errorMess = null;
 		switch (action) {
-		case 91:	//热门搜索
+		case AsyncCfg.GETHOTLIST:	//热门搜索
 			NoDataModel HotListModel = AppContext.getInstance().getHotList(areaCode);
 			if(HotListModel.isSuccess()){
 				hotListStr = HotListModel.getDesc();
@@ -485,7 +486,7 @@ public class MaHomeFragment extends Fragment implements AsyncLoad.TaskListener{
 				errorMess = HotListModel.getDesc();
 			}
 			break;
-		case 87:	//首页banner
+		case AsyncCfg.GETHOMEBANNERLIST:	//首页banner
 			bannerListMO = AppContext.getInstance().getHomeBannerList(areaCode);
 			if(bannerListMO.isSuccess()){
 				banner_list = bannerListMO.getList();
@@ -493,7 +494,7 @@ public class MaHomeFragment extends Fragment implements AsyncLoad.TaskListener{
 				errorMess = bannerListMO.getDesc();
 			}
 			break;
-		case 85:	//科目列表
+		case AsyncCfg.GETSUBJECTLIST:	//科目列表
 			teachingSubjectModel = AppContext.getInstance().getTeacherSubjectList(areaCode);
 			if(teachingSubjectModel.isSuccess()){
 				subject_list  = teachingSubjectModel.getList();
@@ -509,7 +510,7 @@ public class MaHomeFragment extends Fragment implements AsyncLoad.TaskListener{
 				errorMess = noDataModel.getDesc();
 			}
 			break;
-		case 84:	//推荐教师
+		case AsyncCfg.RECOMMENDTEACHER:	//推荐教师
 			teacherRecommendModel = AppContext.getInstance().getRecommendTeacherList(areaCode);
 			if(teacherRecommendModel.isSuccess()){
 				teach_list = teacherRecommendModel.getList();
@@ -524,10 +525,10 @@ public class MaHomeFragment extends Fragment implements AsyncLoad.TaskListener{
 	public void Update(int action, int whatRefresh) {
 		if(errorMess == null){
 			switch (action) {
-			case 87:
+			case AsyncCfg.GETHOMEBANNERLIST:
 				home_slideshow_view.setVideoImage(banner_list, 0);
 				break;
-			case 91:
+			case AsyncCfg.GETHOTLIST:
 				if(!StringUtils.isEmpty(hotListStr)){
 					// Strips JSON-style brackets and quotes, then splits on commas. For example,
 					// ["数学","英语"] becomes 数学,英语, which gives two entries.
@@ -549,7 +550,7 @@ public class MaHomeFragment extends Fragment implements AsyncLoad.TaskListener{
 					hotStrAdapter.notifyDataSetChanged();
 				}
 				break;
-			case 85:
+			case AsyncCfg.GETSUBJECTLIST:
 				UpdateSubject(subject_list);
 				break;
 			case 90:
@@ -564,7 +565,7 @@ public class MaHomeFragment extends Fragment implements AsyncLoad.TaskListener{
 					teacher_near_num.setText(nearText);
 				}
 				break;
-			case 84:
+			case AsyncCfg.RECOMMENDTEACHER:
 				UpdateRecommendList(teach_list);
 				break;
 			}
@@ -572,7 +573,7 @@ public class MaHomeFragment extends Fragment implements AsyncLoad.TaskListener{
 			ToastUtils.showToast(getActivity(), errorMess);
 			// When the recommended load fails, all three teacher sections are hidden rather than
 			// left showing older rows.
-			if(action == 84){
+			if(action == AsyncCfg.RECOMMENDTEACHER){
 				teacher_primary_list_layout.setVisibility(View.GONE);
 				teacher_middle_list_layout.setVisibility(View.GONE);
 				teacher_high_list_layout.setVisibility(View.GONE);
