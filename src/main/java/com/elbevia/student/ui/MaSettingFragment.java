@@ -168,10 +168,10 @@ public class MaSettingFragment extends Fragment {
 				// directly.
 				if (v == my_pay) {
 					String url = WebViewUrls.getStudentMyIncome(AppContext.getInstance());
-					Intent home_myrevenue_rl = new Intent(getActivity(), MyWebViewActivity.class);
-					home_myrevenue_rl.putExtra("url", url);
-					home_myrevenue_rl.putExtra("hideTitle", true);
-					startActivity(home_myrevenue_rl);
+					Intent intent = new Intent(getActivity(), MyWebViewActivity.class);
+					intent.putExtra("url", url);
+					intent.putExtra("hideTitle", true);
+					startActivity(intent);
 				} else {
 					Intent intent = new Intent(getActivity(), cls);
 					getActivity().startActivity(intent);
