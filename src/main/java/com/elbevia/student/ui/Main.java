@@ -36,6 +36,7 @@ import com.elbevia.student.R;
 import com.elbevia.student.common.ToastUtils;
 import com.elbevia.student.common.UpdateManager;
 import com.elbevia.student.common.UpdateManager.Update;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.student.ui.adpater.CourseListAdapter;
 import com.elbevia.student.ui.adpater.MyPagerAdapter;
 import com.elbevia.student.ui.adpater.MyPagerGridAdapter;
@@ -169,7 +170,7 @@ public class Main extends BaseActivity implements TaskListener {
 		initCheck();
 		// Action 62 loads the home banner. getData fills main_imgurl off the UI thread, and Update
 		// hands it to the image loader.
-		new AsyncLoad(this,this,62, 0, false).execute(new Integer[] { 1 });
+		new AsyncLoad(this,this,AsyncCfg.GETADVERTISE, 0, false).execute(new Integer[] { 1 });
 		// Action 65 is started only when the stored user id is not "0". This call assumes
 		// getUserId_2 does not return null here.
 		if (!appContext.getUserId_2().equals("0")) {
@@ -698,7 +699,7 @@ public class Main extends BaseActivity implements TaskListener {
 					// 当前pageIndex
 					course_page++;
 					boolean isRefresh = false;
-					new AsyncLoad(Main.this,Main.this, 45, 1,
+					new AsyncLoad(Main.this,Main.this, AsyncCfg.GETCOURSELIST, 1,
 							isRefresh).execute(new Integer[] { 1 });
 				}
 			}
@@ -714,7 +715,7 @@ public class Main extends BaseActivity implements TaskListener {
 			public void onRefresh() {
 				course_page = 1;
 				boolean isRefresh = false;
-				new AsyncLoad(Main.this,Main.this, 45, 2,
+				new AsyncLoad(Main.this,Main.this, AsyncCfg.GETCOURSELIST, 2,
 						isRefresh).execute(new Integer[] { 1 });
 			}
 		});
@@ -1046,7 +1047,7 @@ public class Main extends BaseActivity implements TaskListener {
 				orderResult = listInfo.getResult();
 			}
 			break;
-		case 75://提醒老师支付
+		case AsyncCfg.REMINDTEACHERPAY://提醒老师支付
 			// Actions 75 to 77 act on the appointment id that the order adapter last stored, so
 			// the adapter must set it before starting the task.
 			NoDataModel model = appContext.remindTeacherPay(OrderListNewAdapter.getAppointmentid());
@@ -1054,19 +1055,19 @@ public class Main extends BaseActivity implements TaskListener {
 				errorMess = model.getDesc();
 			}
 			break;
-		case 76://接老师或者取消接老师
+		case AsyncCfg.RECEIVECONTACT://接老师或者取消接老师
 			NoDataModel model2 = appContext.receiveContact(OrderListNewAdapter.getAppointmentid());
 			if (!model2.isSuccess()) {
 				errorMess = model2.getDesc();
 			}
 			break;
-		case 77://现金支付，确认上课
+		case AsyncCfg.CONFIRMCOURSEBYCASH://现金支付，确认上课
 			NoDataModel model3 = appContext.confirmCourseByCash(OrderListNewAdapter.getAppointmentid());
 			if (!model3.isSuccess()) {
 				errorMess = model3.getDesc();
 			}
 			break;
-		case 45://课表
+		case AsyncCfg.GETCOURSELIST://课表
 			CourseListMO courselistInfo = appContext.getCourseList(course_page
 					+ "");
 			if (courselistInfo.isSuccess()) {
@@ -1088,7 +1089,7 @@ public class Main extends BaseActivity implements TaskListener {
 			}
 
 			break;
-		case 62://获取广告
+		case AsyncCfg.GETADVERTISE://获取广告
 			AdvertiseModel getAdvertise = appContext.getAdvertise ("1");
 			if (getAdvertise.isSuccess()) {
 				main_imgurl= getAdvertise.getImgurl();
@@ -1132,17 +1133,17 @@ public class Main extends BaseActivity implements TaskListener {
 					lvOrder_footer_more.setText(R.string.load_more);
 				}
 				break;
-			case 75://提醒老师支付
+			case AsyncCfg.REMINDTEACHERPAY://提醒老师支付
 				listView.clickRefresh();
 				ToastUtil.showToast(this, "已通过短信、站内信通知老师");
 				break;
-			case 76://接老师或者取消接老师
+			case AsyncCfg.RECEIVECONTACT://接老师或者取消接老师
 				listView.clickRefresh();
 				break;
-			case 77://现金支付，确认上课
+			case AsyncCfg.CONFIRMCOURSEBYCASH://现金支付，确认上课
 				listView.clickRefresh();
 				break;
-			case 45://课表列表
+			case AsyncCfg.GETCOURSELIST://课表列表
 				pullToRefreshListView_main5_li.setVisibility(View.VISIBLE);
 				course_loading.setVisibility(View.GONE);
 				CourseListAdapter.setList(courselist_list);
@@ -1161,7 +1162,7 @@ public class Main extends BaseActivity implements TaskListener {
 					lvCourse_footer_more.setText(R.string.load_more);
 				}
 				break;
-			case 62://获取广告
+			case AsyncCfg.GETADVERTISE://获取广告
 				// The banner path returned by the server is appended to a fixed host.
 				bmpManager.loadDrawable("http://files.example/"+main_imgurl, main_imageview);
 				break;
@@ -1175,7 +1176,7 @@ public class Main extends BaseActivity implements TaskListener {
 			if (action == 12 && orderResult!= null && !orderResult.equals("") && orderResult.equals("3")) {
 				listView.clickRefresh();
 			}
-			if (action == 45 && courseResult!= null && !courseResult.equals("") && courseResult.equals("3")) {
+			if (action == AsyncCfg.GETCOURSELIST && courseResult!= null && !courseResult.equals("") && courseResult.equals("3")) {
 				listView5.clickRefresh();
 			}
 			if (action == 12 && whatRefresh == 2) {
@@ -1199,19 +1200,19 @@ public class Main extends BaseActivity implements TaskListener {
 				lvOrder_footer_progress.setVisibility(View.GONE);
 			}
 			
-			if (action == 45 && whatRefresh == 2) {
+			if (action == AsyncCfg.GETCOURSELIST && whatRefresh == 2) {
 				listView5.onRefreshComplete(getString(R.string.pull_to_refresh_update)
 						+ new Date().toLocaleString());
 				listView5.setSelection(0);
 			} 
-			if (action == 45 && whatRefresh == 0) {
+			if (action == AsyncCfg.GETCOURSELIST && whatRefresh == 0) {
 				listView5.onRefreshComplete(getString(R.string.pull_to_refresh_update)
 						+ new Date().toLocaleString());
 				listView5.setSelection(0);
 				lvCourse_footer_more.setText(R.string.load_error);
 				lvCourse_footer_progress.setVisibility(View.GONE);
 			} 
-			if (action == 45 && whatRefresh == 1) {
+			if (action == AsyncCfg.GETCOURSELIST && whatRefresh == 1) {
 				course_page--;
 				listView5.setTag(1);
 				lvCourse_footer_more.setText(R.string.load_more);
