@@ -634,12 +634,11 @@ public class Main extends BaseActivity implements TaskListener {
 					lvOrder_footer_progress.setVisibility(View.VISIBLE);
 					// 当前pageIndex
 					order_page++;
-					boolean isRefresh = false;
 					// whatRefresh 1 marks a load-more request and 2 marks a pull-to-refresh
 					// request. Update uses this value to decide which footer and header state to
 					// restore.
 					new AsyncLoad(Main.this,Main.this, 12, 1,
-							isRefresh).execute(new Integer[] { 1 });
+							false).execute(new Integer[] { 1 });
 				}
 			}
 
@@ -655,9 +654,8 @@ public class Main extends BaseActivity implements TaskListener {
 				// A refresh always restarts at page 1. whatRefresh is 2 here, so getData replaces
 				// the list instead of appending.
 				order_page = 1;
-				boolean isRefresh = false;
 				new AsyncLoad(Main.this,Main.this, 12, 2,
-						isRefresh).execute(new Integer[] { 1 });
+						false).execute(new Integer[] { 1 });
 			}
 		});
 	}
@@ -698,9 +696,8 @@ public class Main extends BaseActivity implements TaskListener {
 					lvCourse_footer_progress.setVisibility(View.VISIBLE);
 					// 当前pageIndex
 					course_page++;
-					boolean isRefresh = false;
 					new AsyncLoad(Main.this,Main.this, AsyncCfg.GETCOURSELIST, 1,
-							isRefresh).execute(new Integer[] { 1 });
+							false).execute(new Integer[] { 1 });
 				}
 			}
 
@@ -714,9 +711,8 @@ public class Main extends BaseActivity implements TaskListener {
 			@Override
 			public void onRefresh() {
 				course_page = 1;
-				boolean isRefresh = false;
 				new AsyncLoad(Main.this,Main.this, AsyncCfg.GETCOURSELIST, 2,
-						isRefresh).execute(new Integer[] { 1 });
+						false).execute(new Integer[] { 1 });
 			}
 		});
 	}
