@@ -124,8 +124,8 @@ public class Main extends BaseActivity implements TaskListener {
 	public static Boolean isRefreshOrder = true;
 	public static Boolean isRefreshMyView = true;
 	public static Boolean isRefreshcourse= true;
-	private  OrderListNewAdapter OrderListNewAdapter;
-	private  CourseListAdapter CourseListAdapter;
+	private  OrderListNewAdapter orderListNewAdapter;
+	private  CourseListAdapter courseListAdapter;
 	private String main_imgurl;
 	private List<Order> orders_list = new ArrayList<Order>();
 	private List<CourseMO> courselist_list = new ArrayList<CourseMO>();
@@ -597,7 +597,7 @@ public class Main extends BaseActivity implements TaskListener {
 		listView = (PullToRefreshListView) findViewById(R.id.pullToRefreshListView_main2);
 		pullToRefreshListView_main2_li = (LinearLayout) findViewById(R.id.pullToRefreshListView_main2_li);
 		order_loading = (ImageView) findViewById(R.id.order_loading);
-		OrderListNewAdapter = new OrderListNewAdapter(this, orders_list);// 把数据放到适配器中
+		orderListNewAdapter = new OrderListNewAdapter(this, orders_list);// 把数据放到适配器中
 		lvOrder_footer = getLayoutInflater().inflate(R.layout.listview_footer,
 				null);
 		lvOrder_footer_more = (TextView) lvOrder_footer
@@ -605,7 +605,7 @@ public class Main extends BaseActivity implements TaskListener {
 		lvOrder_footer_progress = (ProgressBar) lvOrder_footer
 				.findViewById(R.id.listview_foot_progress);
 		listView.addFooterView(lvOrder_footer);
-		listView.setAdapter(OrderListNewAdapter);
+		listView.setAdapter(orderListNewAdapter);
 		// 加载更多的监听
 		listView.setOnScrollListener(new OnScrollListener() {
 
@@ -665,7 +665,7 @@ public class Main extends BaseActivity implements TaskListener {
 		listView5 = (PullToRefreshListView) findViewById(R.id.pullToRefreshListView_main5);
 		pullToRefreshListView_main5_li = (LinearLayout) findViewById(R.id.pullToRefreshListView_main5_li);
 		course_loading = (ImageView) findViewById(R.id.course_loading);
-		CourseListAdapter = new CourseListAdapter(this, courselist_list, null);// 把数据放到适配器中
+		courseListAdapter = new CourseListAdapter(this, courselist_list, null);// 把数据放到适配器中
 		lvCourse_footer = getLayoutInflater().inflate(R.layout.listview_footer,
 				null);
 		lvCourse_footer_more = (TextView) lvCourse_footer
@@ -673,7 +673,7 @@ public class Main extends BaseActivity implements TaskListener {
 		lvCourse_footer_progress = (ProgressBar) lvCourse_footer
 				.findViewById(R.id.listview_foot_progress);
 		listView5.addFooterView(lvCourse_footer);
-		listView5.setAdapter(CourseListAdapter);
+		listView5.setAdapter(courseListAdapter);
 		// 加载更多的监听
 		listView5.setOnScrollListener(new OnScrollListener() {
 
@@ -1046,19 +1046,19 @@ public class Main extends BaseActivity implements TaskListener {
 		case AsyncCfg.REMINDTEACHERPAY://提醒老师支付
 			// Actions 75 to 77 act on the appointment id that the order adapter last stored, so
 			// the adapter must set it before starting the task.
-			NoDataModel model = appContext.remindTeacherPay(OrderListNewAdapter.getAppointmentid());
+			NoDataModel model = appContext.remindTeacherPay(orderListNewAdapter.getAppointmentid());
 			if (!model.isSuccess()) {
 				errorMess = model.getDesc();
 			}
 			break;
 		case AsyncCfg.RECEIVECONTACT://接老师或者取消接老师
-			NoDataModel model2 = appContext.receiveContact(OrderListNewAdapter.getAppointmentid());
+			NoDataModel model2 = appContext.receiveContact(orderListNewAdapter.getAppointmentid());
 			if (!model2.isSuccess()) {
 				errorMess = model2.getDesc();
 			}
 			break;
 		case AsyncCfg.CONFIRMCOURSEBYCASH://现金支付，确认上课
-			NoDataModel model3 = appContext.confirmCourseByCash(OrderListNewAdapter.getAppointmentid());
+			NoDataModel model3 = appContext.confirmCourseByCash(orderListNewAdapter.getAppointmentid());
 			if (!model3.isSuccess()) {
 				errorMess = model3.getDesc();
 			}
@@ -1109,8 +1109,8 @@ public class Main extends BaseActivity implements TaskListener {
 			case 12://订单列表
 				pullToRefreshListView_main2_li.setVisibility(View.VISIBLE);
 				order_loading.setVisibility(View.GONE);
-				OrderListNewAdapter.setList(orders_list);
-				OrderListNewAdapter.notifyDataSetChanged();
+				orderListNewAdapter.setList(orders_list);
+				orderListNewAdapter.notifyDataSetChanged();
 				lvOrder_footer_progress.setVisibility(View.GONE);
 				// whatRefresh 2 ends the pull-to-refresh header and scrolls back to the top.
 				// Load-more keeps the current position.
@@ -1142,8 +1142,8 @@ public class Main extends BaseActivity implements TaskListener {
 			case AsyncCfg.GETCOURSELIST://课表列表
 				pullToRefreshListView_main5_li.setVisibility(View.VISIBLE);
 				course_loading.setVisibility(View.GONE);
-				CourseListAdapter.setList(courselist_list);
-				CourseListAdapter.notifyDataSetChanged();
+				courseListAdapter.setList(courselist_list);
+				courseListAdapter.notifyDataSetChanged();
 				lvCourse_footer_progress.setVisibility(View.GONE);
 				if (whatRefresh == 2) {
 					listView5.onRefreshComplete(getString(R.string.pull_to_refresh_update)
