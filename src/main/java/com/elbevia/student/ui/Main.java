@@ -725,8 +725,8 @@ public class Main extends BaseActivity implements TaskListener {
 				// The number dialled is whatever text the service phone view currently shows,
 				// trimmed. The dialog passes "呼叫" as the positive label, so BUTTON_POSITIVE places
 				// the call.
-				final String s = main3Searvicephone.getText().toString().trim();
-				DialogUtils.customDialog(Main.this, "", "呼叫", "取消", s,
+				final String phone = main3Searvicephone.getText().toString().trim();
+				DialogUtils.customDialog(Main.this, "", "呼叫", "取消", phone,
 						new DialogCallback() {
 
 							@Override
@@ -734,9 +734,9 @@ public class Main extends BaseActivity implements TaskListener {
 								switch (which) {
 								case Dialog.BUTTON_POSITIVE:
 									// 呼叫:
-									Intent in4 = new Intent(Intent.ACTION_CALL,
-											Uri.parse("tel:" + s));
-									startActivity(in4);
+									Intent call = new Intent(Intent.ACTION_CALL,
+											Uri.parse("tel:" + phone));
+									startActivity(call);
 									break;
 								}
 							}
