@@ -294,7 +294,7 @@ public class Main extends BaseActivity implements TaskListener {
 		push = (PushMsgModel) getIntent().getSerializableExtra("push");// 是否是点击通知or返回app首页
 		if (push != null
 				&& (push.getMt().equals("2") || push.getMt().equals("3"))) {
-			// An empty user id or "0" means not logged in. LoginActivity receives pos "6", which
+			// An empty user id or "0" means not logged in. LoginNewActivity receives pos "6", which
 			// onNewIntent later matches to GO_SYSTEMINFORACTIVITY once login brings this activity
 			// back.
 			if (StringUtils.isEmpty(appContext.getUserId_2())

@@ -101,7 +101,7 @@ public class SettingActivity extends BaseActivity implements TaskListener, OnCli
 			// user id.
 			appContext.setUserId("");
 			Intent intent = new Intent(SettingActivity.this, LoginNewActivity.class);
-			// LoginActivity receives "pos" as the string "2", not an int, so it must read it as a
+			// LoginNewActivity receives "pos" as the string "2", not an int, so it must read it as a
 			// string.
 			intent.putExtra("pos", "2");
 			startActivitys(intent);
