@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.elbevia.student.R;
 import com.elbevia.student.common.ToastUtils;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.student.util.NoDataModel;
 import com.elbevia.student.util.UserModel;
 import com.elbevia.t_base.http.AsyncLoad;
@@ -70,7 +71,7 @@ public class ModifyMyInfoActivity extends BaseActivity implements AsyncLoad.Task
 			@Override
 			public void onClick(View v) {
 				miditfyData = miditfy_edit.getText().toString();
-				new AsyncLoad(ModifyMyInfoActivity.this, ModifyMyInfoActivity.this, 49, 0, true)
+				new AsyncLoad(ModifyMyInfoActivity.this, ModifyMyInfoActivity.this, AsyncCfg.EDITUSERINFO, 0, true)
 						.execute(1);
 			}
 		});
@@ -152,7 +153,7 @@ public class ModifyMyInfoActivity extends BaseActivity implements AsyncLoad.Task
 	public void getData(int action, int whatRefresh) {
 		errorMess = null;
 		switch (action) {
-		case 49:
+		case AsyncCfg.EDITUSERINFO:
 			NoDataModel model = appContext.editUserInfo(fieldinfo_str[type], miditfyData);
 			if (!model.isSuccess()) {
 				errorMess = model.getDesc();
@@ -170,7 +171,7 @@ public class ModifyMyInfoActivity extends BaseActivity implements AsyncLoad.Task
 	public void Update(int action, int whatRefresh) {
 		if (errorMess == null) {
 			switch (action) {
-			case 49:
+			case AsyncCfg.EDITUSERINFO:
 				// 设置信息到本地
 				if (type == 0) {
 					userInfo.setName(miditfyData);

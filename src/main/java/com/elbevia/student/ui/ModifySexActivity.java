@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.elbevia.student.R;
 import com.elbevia.student.common.ToastUtils;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.student.util.NoDataModel;
 import com.elbevia.t_base.http.AsyncLoad;
 
@@ -57,7 +58,7 @@ public class ModifySexActivity extends BaseActivity implements AsyncLoad.TaskLis
 					ToastUtils.showToast(ModifySexActivity.this, "请选择性别");
 
 				} else {
-					new AsyncLoad(ModifySexActivity.this, ModifySexActivity.this, 49, 0, true)
+					new AsyncLoad(ModifySexActivity.this, ModifySexActivity.this, AsyncCfg.EDITUSERINFO, 0, true)
 							.execute(1);
 				}
 			}
@@ -84,7 +85,7 @@ public class ModifySexActivity extends BaseActivity implements AsyncLoad.TaskLis
 	public void getData(int action, int whatRefresh) {
 		errorMess = null;
 		switch (action) {
-		case 49:
+		case AsyncCfg.EDITUSERINFO:
 			NoDataModel sexInfo = appContext.editUserInfo("gender", sex);
 			if (!sexInfo.isSuccess()) {
 				errorMess = sexInfo.getDesc();
@@ -101,7 +102,7 @@ public class ModifySexActivity extends BaseActivity implements AsyncLoad.TaskLis
 	public void Update(int action, int whatRefresh) {
 		if (errorMess == null) {
 			switch (action) {
-			case 49:
+			case AsyncCfg.EDITUSERINFO:
 				setResult(RESULT_OK);
 				ModifySexActivity.this.finish();
 				break;
