@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.elbevia.student.R;
 import com.elbevia.student.common.ToastUtils;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.student.util.UserModel;
 import com.elbevia.t_base.http.AsyncLoad;
 
@@ -86,7 +87,7 @@ public class MyInfomationActivity extends BaseActivity implements View.OnClickLi
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
-			new AsyncLoad(this, this, 48, 0, true).execute(1);
+			new AsyncLoad(this, this, AsyncCfg.USERINFO, 0, true).execute(1);
 		}
 	}
 
