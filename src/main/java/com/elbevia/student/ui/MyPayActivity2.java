@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.elbevia.student.R;
 import com.elbevia.student.common.ToastUtils;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.student.ui.adpater.MyPayListAdapter2;
 import com.elbevia.student.util.TeachingPayMents;
 import com.elbevia.student.util.TeachingPayMentsModel;
@@ -50,7 +51,7 @@ public class MyPayActivity2 extends BaseActivity implements AsyncLoad.TaskListen
 		initListview();
 		// Type 63 is the payment list request; actionType 0 marks the first load.
 		new AsyncLoad(MyPayActivity2.this, MyPayActivity2.this,
-				63, 0, false).execute(1);
+				AsyncCfg.GETPAYMENTLIST, 0, false).execute(1);
 	}
 
 	private void initHeader() {
@@ -118,7 +119,7 @@ public class MyPayActivity2 extends BaseActivity implements AsyncLoad.TaskListen
 					// building the call.
 					page = page + 1;
 					new AsyncLoad(MyPayActivity2.this, MyPayActivity2.this,
-							63, 1, false).execute(1);
+							AsyncCfg.GETPAYMENTLIST, 1, false).execute(1);
 				}
 			}
 
@@ -138,7 +139,7 @@ public class MyPayActivity2 extends BaseActivity implements AsyncLoad.TaskListen
 				// pull-to-refresh header and jump to the top.
 				page = 1;// 第一次加载
 				new AsyncLoad(MyPayActivity2.this, MyPayActivity2.this,
-						63, 2, false)
+						AsyncCfg.GETPAYMENTLIST, 2, false)
 						.execute(1);
 			}
 		});
@@ -149,7 +150,7 @@ public class MyPayActivity2 extends BaseActivity implements AsyncLoad.TaskListen
 		// Cleared on every call so Update shows a toast only for a failure in this load.
 		errorMess = null;
 		switch (type) {
-		case 63:
+		case AsyncCfg.GETPAYMENTLIST:
 			TeachingPayMentsModel teachmentmodel = appContext
 					.getPaymentList(page + "");
 			if (teachmentmodel.isSuccess()) {
@@ -187,7 +188,7 @@ public class MyPayActivity2 extends BaseActivity implements AsyncLoad.TaskListen
 
 			switch (type) {
 
-			case 63:
+			case AsyncCfg.GETPAYMENTLIST:
 				order_loading.setVisibility(View.GONE);
 				myincomlistview_LI.setVisibility(View.VISIBLE);
 				MyPayListAdapter2.setList(teach_list);
