@@ -36,7 +36,7 @@ public class MyPayActivity2 extends BaseActivity implements AsyncLoad.TaskListen
 	private View lvTeacher_footer;
 	private TextView lvTeacher_footer_more;
 	private ProgressBar lvTeacher_footer_progress;
-	private MyPayListAdapter2 MyPayListAdapter2;
+	private MyPayListAdapter2 myPayListAdapter2;
 	private String errorMess;
 	private String totalmenoy;
 	private String nopaymoney;
@@ -72,7 +72,7 @@ public class MyPayActivity2 extends BaseActivity implements AsyncLoad.TaskListen
 		order_loading = (RelativeLayout) findViewById(R.id.order_loading);
 		myincomlistview_LI = (LinearLayout) findViewById(R.id.myincomlistview_LI);
 
-		MyPayListAdapter2 = new MyPayListAdapter2(MyPayActivity2.this, teach_list);
+		myPayListAdapter2 = new MyPayListAdapter2(MyPayActivity2.this, teach_list);
 		lvTeacher_footer = getLayoutInflater().inflate(
 				R.layout.listview_footer, null);
 		lvTeacher_footer_more = (TextView) lvTeacher_footer
@@ -82,7 +82,7 @@ public class MyPayActivity2 extends BaseActivity implements AsyncLoad.TaskListen
 
 		inComeLv = (PullToRefreshListView) findViewById(R.id.myincom_pullListView);
 		inComeLv.addFooterView(lvTeacher_footer); // 添加底部视图
-		inComeLv.setAdapter(MyPayListAdapter2);
+		inComeLv.setAdapter(myPayListAdapter2);
 		inComeLv.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -191,8 +191,8 @@ public class MyPayActivity2 extends BaseActivity implements AsyncLoad.TaskListen
 			case AsyncCfg.GETPAYMENTLIST:
 				order_loading.setVisibility(View.GONE);
 				myincomlistview_LI.setVisibility(View.VISIBLE);
-				MyPayListAdapter2.setList(teach_list);
-				MyPayListAdapter2.notifyDataSetChanged();
+				myPayListAdapter2.setList(teach_list);
+				myPayListAdapter2.notifyDataSetChanged();
 				lvTeacher_footer_progress.setVisibility(View.GONE);
 				if (actionType == 2) {
 					inComeLv.onRefreshComplete(getString(R.string.pull_to_refresh_update)
