@@ -49,7 +49,7 @@ public class MyPayActivity2 extends BaseActivity implements AsyncLoad.TaskListen
 		setContentView(R.layout.mypay_list_view2);
 		initHeader();
 		initListview();
-		// Type 63 is the payment list request; actionType 0 marks the first load.
+		// Action 63 is the payment list request; whatRefresh 0 marks the first load.
 		new AsyncLoad(MyPayActivity2.this, MyPayActivity2.this,
 				AsyncCfg.GETPAYMENTLIST, 0, false).execute(1);
 	}
@@ -135,7 +135,7 @@ public class MyPayActivity2 extends BaseActivity implements AsyncLoad.TaskListen
 		inComeLv.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				// Refresh goes back to page 1; actionType 2 tells Update to finish the
+				// Refresh goes back to page 1; whatRefresh 2 tells Update to finish the
 				// pull-to-refresh header and jump to the top.
 				page = 1;// 第一次加载
 				new AsyncLoad(MyPayActivity2.this, MyPayActivity2.this,
@@ -146,18 +146,18 @@ public class MyPayActivity2 extends BaseActivity implements AsyncLoad.TaskListen
 	}
 
 	@Override
-	public void getData(int type, int actionType) {
+	public void getData(int action, int whatRefresh) {
 		// Cleared on every call so Update shows a toast only for a failure in this load.
 		errorMess = null;
-		switch (type) {
+		switch (action) {
 		case AsyncCfg.GETPAYMENTLIST:
 			TeachingPayMentsModel teachmentmodel = appContext
 					.getPaymentList(page + "");
 			if (teachmentmodel.isSuccess()) {
-				// actionType 1 means this load was started from the scroll listener, so the new page
+				// whatRefresh 1 means this load was started from the scroll listener, so the new page
 				// is appended, to a copy, as the adapter shows the old list until Update; any other
 				// load (first load or pull-to-refresh) replaces the list.
-				if (actionType == 1) {
+				if (whatRefresh == 1) {
 					teach_list = new ArrayList<TeachingPayMents>(teach_list);
 					teach_list.addAll(teachmentmodel.getList());
 				} else
@@ -182,11 +182,11 @@ public class MyPayActivity2 extends BaseActivity implements AsyncLoad.TaskListen
 	}
 
 	@Override
-	public void Update(int type, int actionType) {
+	public void Update(int action, int whatRefresh) {
 
 		if (errorMess == null) {
 
-			switch (type) {
+			switch (action) {
 
 			case AsyncCfg.GETPAYMENTLIST:
 				order_loading.setVisibility(View.GONE);
@@ -194,7 +194,7 @@ public class MyPayActivity2 extends BaseActivity implements AsyncLoad.TaskListen
 				myPayListAdapter2.setList(teach_list);
 				myPayListAdapter2.notifyDataSetChanged();
 				lvTeacher_footer_progress.setVisibility(View.GONE);
-				if (actionType == 2) {
+				if (whatRefresh == 2) {
 					inComeLv.onRefreshComplete(getString(R.string.pull_to_refresh_update)
 							+ new Date().toLocaleString());
 					inComeLv.setSelection(0);
@@ -212,13 +212,13 @@ public class MyPayActivity2 extends BaseActivity implements AsyncLoad.TaskListen
 
 		}else{
 			ToastUtils.showToast(MyPayActivity2.this, errorMess);
-			if (actionType == 2) {
+			if (whatRefresh == 2) {
 				inComeLv.onRefreshComplete(getString(R.string.pull_to_refresh_update)
 						+ new Date().toLocaleString());
 			}
 			// A failed load-more lowers the page and puts the tag back to 1, so scrolling retries
 			// the same page.
-			if (actionType == 1) {
+			if (whatRefresh == 1) {
 				page--;
 				inComeLv.setTag(1);
 				lvTeacher_footer_more.setText(R.string.load_more);
