@@ -104,9 +104,9 @@ public class MyWebViewActivity extends BaseActivity {
         mWebSettings.setDomStorageEnabled(true);
         mWebSettings.setGeolocationEnabled(true);
         mWebSettings.setAppCacheMaxSize(Long.MAX_VALUE);
-        mWebSettings.setAppCachePath(this.getDir("appcache", 0).getPath());
-        mWebSettings.setDatabasePath(this.getDir("databases", 0).getPath());
-        mWebSettings.setGeolocationDatabasePath(this.getDir("geolocation", 0)
+        mWebSettings.setAppCachePath(this.getDir("appcache", Activity.MODE_PRIVATE).getPath());
+        mWebSettings.setDatabasePath(this.getDir("databases", Activity.MODE_PRIVATE).getPath());
+        mWebSettings.setGeolocationDatabasePath(this.getDir("geolocation", Activity.MODE_PRIVATE)
                 .getPath());
         mWebSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         mWebSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
@@ -220,7 +220,7 @@ public class MyWebViewActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         //重新加载页面
-        if (requestCode == 100 && resultCode == RESULT_OK) {
+        if (requestCode == AndroidH5API.REFRESH && resultCode == RESULT_OK) {
             if (data != null) {
                 if (!TextUtils.isEmpty(data.getStringExtra("backUrl"))) {
                     mWebView.loadUrl(data.getStringExtra("backUrl"));
