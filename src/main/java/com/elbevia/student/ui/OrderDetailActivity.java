@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.elbevia.student.R;
 import com.elbevia.student.common.ToastUtils;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.student.ui.adpater.OrderListAdapter;
 import com.elbevia.student.util.NoDataModel;
 import com.elbevia.t_base.common.StringUtils;
@@ -174,21 +175,21 @@ public class OrderDetailActivity extends BaseActivity implements AsyncLoad.TaskL
 				errorMess = info.getDesc();
 			}
 			break;
-		case 75:
+		case AsyncCfg.REMINDTEACHERPAY:
 			//提醒老师付款
 			NoDataModel orderStatus = appContext.remindTeacherPay(orderListAdapter.getAppointmentid());
 			if (!orderStatus.isSuccess()) {
 				errorMess = orderStatus.getDesc();
 			}
 			break;
-		case 76:
+		case AsyncCfg.RECEIVECONTACT:
 			//确认已联系老师
 			NoDataModel receiveContact = appContext.receiveContact(orderListAdapter.getAppointmentid());
 			if (!receiveContact.isSuccess()) {
 				errorMess = receiveContact.getDesc();
 			}
 			break;
-		case 77:
+		case AsyncCfg.CONFIRMCOURSEBYCASH:
 			//已现金支付
 			NoDataModel cashPayment = appContext.confirmCourseByCash(orderListAdapter.getAppointmentid());
 			if (!cashPayment.isSuccess()) {
@@ -221,16 +222,16 @@ public class OrderDetailActivity extends BaseActivity implements AsyncLoad.TaskL
 					lvOrder_footer_more.setText(R.string.load_more);
 				}
 				break;
-			case 75:
+			case AsyncCfg.REMINDTEACHERPAY:
 				//提醒老师付款
 				orderListView.clickRefresh();
 				ToastUtils.showToast(this, "已通过短信、站内信通知老师");
 				break;
-			case 76:
+			case AsyncCfg.RECEIVECONTACT:
 				//确认已联系老师
 				orderListView.clickRefresh();
 				break;
-			case 77:
+			case AsyncCfg.CONFIRMCOURSEBYCASH:
 				//已现金支付
 				orderListView.clickRefresh();
 				break;
