@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.elbevia.student.R;
 import com.elbevia.student.common.ToastUtils;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.student.util.NoDataModel;
 import com.elbevia.t_base.http.AsyncLoad;
 
@@ -50,7 +51,7 @@ public class PasswordChange extends BaseActivity implements AsyncLoad.TaskListen
 		if (v == headerLeftImg)
 			finishs();
 		if (v == changPasswordBtn)
-			new AsyncLoad(this, this, 13).execute(1);
+			new AsyncLoad(this, this, AsyncCfg.PASSWORDCHANGE).execute(1);
 	}
 
 	@Override
@@ -61,7 +62,7 @@ public class PasswordChange extends BaseActivity implements AsyncLoad.TaskListen
 		String rps = repass.getText().toString();
 
 		switch (action) {
-		case 13:
+		case AsyncCfg.PASSWORDCHANGE:
 			if ("".equals(ops)) {
 				errorMess = "旧密码不能为空";
 			} else if ("".equals(nps)) {
@@ -85,7 +86,7 @@ public class PasswordChange extends BaseActivity implements AsyncLoad.TaskListen
 	public void Update(int action, int what) {
 		if (errorMess == null) {
 			switch (action) {
-			case 13:
+			case AsyncCfg.PASSWORDCHANGE:
 				ToastUtils.showToast(PasswordChange.this, "密码修改成功");
 				finishs();
 				break;
