@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.elbevia.student.R;
 import com.elbevia.student.common.ToastUtils;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.student.ui.adpater.CourseWheelAdapter;
 import com.elbevia.student.ui.adpater.subjectWheelAdapter;
 import com.elbevia.student.util.NoDataModel;
@@ -266,7 +267,7 @@ public class RecommendActivity extends BaseActivity implements
 			alert_txt.setText("提示：电话号码格式不对");
 			alert_txt.setVisibility(View.VISIBLE);
 		} else {
-			new AsyncLoad(this, this, 92).execute(1);
+			new AsyncLoad(this, this, AsyncCfg.RECOMMEND).execute(1);
 		}
 	}
 
@@ -396,7 +397,7 @@ public class RecommendActivity extends BaseActivity implements
 	public void getData(int action, int what) {
 		errorMess = null;
 		switch (action) {
-		case 92:
+		case AsyncCfg.RECOMMEND:
 			// This runs off the UI thread but reads the EditTexts and subject. SaveRecommend has
 			// already ensured subject is non-null and that both fields are valid.
 			NoDataModel model = appContext.Recommend(subject.getStage(),
@@ -411,7 +412,7 @@ public class RecommendActivity extends BaseActivity implements
 	public void Update(int action, int what) {
 		if (errorMess == null) {
 			switch (action) {
-			case 92:
+			case AsyncCfg.RECOMMEND:
 				ToastUtils.showToast(RecommendActivity.this, "提交成功");
 				finishs();
 				break;
