@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.elbevia.student.R;
 import com.elbevia.student.common.ToastUtils;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.student.ui.adpater.SearchListAdapter;
 import com.elbevia.student.ui.adpater.SingleChoiceAdapter;
 import com.elbevia.student.ui.adpater.StringAdapter;
@@ -160,12 +161,12 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 
 		// 68: 老师列表, 88: 区域列表
 		AsyncLoad load = new AsyncLoad(SearchListActivity.this,
-				SearchListActivity.this, 68,
+				SearchListActivity.this, AsyncCfg.GETTEACHERLISTNEW,
 				0, false);
 		load.execute(1);
 
 		AsyncLoad load1 = new AsyncLoad(SearchListActivity.this,
-				SearchListActivity.this, 88,
+				SearchListActivity.this, AsyncCfg.GETAREASBYCITYCODE,
 				0, true);
 		load1.execute(1);
 	}
@@ -286,7 +287,7 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 				search_search_view.setVisibility(View.GONE);
 				InputTools.HideKeyboard(search_search_view);
 				AsyncLoad load = new AsyncLoad(SearchListActivity.this,
-						SearchListActivity.this, 68,
+						SearchListActivity.this, AsyncCfg.GETTEACHERLISTNEW,
 						0, true);
 				load.execute(1);
 			}
@@ -340,7 +341,7 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 				search_search_view.setVisibility(View.GONE);
 				InputTools.HideKeyboard(search_search_view);
 				AsyncLoad load = new AsyncLoad(SearchListActivity.this,
-						SearchListActivity.this, 68,
+						SearchListActivity.this, AsyncCfg.GETTEACHERLISTNEW,
 						0, true);
 				load.execute(1);
 			}
@@ -381,7 +382,7 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 				page = 1;
 				searchQuery.setPage(page);
 				AsyncLoad load = new AsyncLoad(SearchListActivity.this,
-						SearchListActivity.this, 68,
+						SearchListActivity.this, AsyncCfg.GETTEACHERLISTNEW,
 						0, true);
 				load.execute(1);
 			}
@@ -424,7 +425,7 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 				page = 1;
 				searchQuery.setPage(1);
 				AsyncLoad load1 = new AsyncLoad(SearchListActivity.this,
-						SearchListActivity.this, 68,
+						SearchListActivity.this, AsyncCfg.GETTEACHERLISTNEW,
 						0, true);
 				load1.execute(1);
 			}
@@ -561,7 +562,7 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 				page = 1;
 				searchQuery.setPage(1);
 				AsyncLoad load1 = new AsyncLoad(SearchListActivity.this,
-						SearchListActivity.this, 68,
+						SearchListActivity.this, AsyncCfg.GETTEACHERLISTNEW,
 						0, true);
 				load1.execute(1);
 			}
@@ -635,7 +636,7 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 					page = page + 1;
 					searchQuery.setPage(page);
 					AsyncLoad load1 = new AsyncLoad(SearchListActivity.this,
-							SearchListActivity.this, 68,
+							SearchListActivity.this, AsyncCfg.GETTEACHERLISTNEW,
 							1, false);
 					load1.execute(1);
 				}
@@ -657,7 +658,7 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 						page = 1;
 						searchQuery.setPage(page);
 						AsyncLoad load1 = new AsyncLoad(SearchListActivity.this,
-								SearchListActivity.this, 68,
+								SearchListActivity.this, AsyncCfg.GETTEACHERLISTNEW,
 								2, false);
 						load1.execute(1);
 					}
@@ -667,7 +668,7 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 	@Override
 	public void getData(int taskType, int loadType) {
 		switch (taskType) {
-		case 68:
+		case AsyncCfg.GETTEACHERLISTNEW:
 			errorMess = null;
 			TeacherListMO listInfo = appContext
 					.getTeacherListNew(searchQuery);
@@ -697,7 +698,7 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 				errorMess = listInfo.getDesc();
 			}
 			break;
-		case 88:
+		case AsyncCfg.GETAREASBYCITYCODE:
 			areaErrorMess = null;
 			AreaListMO areaListMO = appContext.getAreasByCityCode(areaCode);
 			if (areaListMO.isSuccess()) {
@@ -715,10 +716,10 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 	@Override
 	public void Update(int taskType, int loadType) {
 		// loadType: 0 首次加载, 1 加载更多, 2 下拉刷新
-		String errorMess = taskType == 88 ? areaErrorMess : this.errorMess;
+		String errorMess = taskType == AsyncCfg.GETAREASBYCITYCODE ? areaErrorMess : this.errorMess;
 		if (errorMess == null) {
 			switch (taskType) {
-			case 68:
+			case AsyncCfg.GETTEACHERLISTNEW:
 				teacherAdapter.setList(teach_list);
 				teacherAdapter.notifyDataSetChanged();
 				lvTeacher_footer_progress.setVisibility(View.GONE);
@@ -737,7 +738,7 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 					lvTeacher_footer_more.setText(R.string.load_more);
 				}
 				break;
-			case 88:
+			case AsyncCfg.GETAREASBYCITYCODE:
 
 				// These arrays now hold only the server areas, without the leading 0 entry.
 				// area_list adds "不限" with key 0 as its first item, so area_list is one longer
@@ -768,13 +769,13 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 			}
 		} else {
 			ToastUtils.showToast(SearchListActivity.this, errorMess);
-			if (taskType == 68
+			if (taskType == AsyncCfg.GETTEACHERLISTNEW
 					&& loadType == 2) {
 				lvTeachers.onRefreshComplete(getString(R.string.pull_to_refresh_update)
 						+ new Date().toLocaleString());
 				lvTeachers.setSelection(0);
 			}
-			if (taskType == 68
+			if (taskType == AsyncCfg.GETTEACHERLISTNEW
 					&& loadType == 0) {
 				lvTeachers.onRefreshComplete(getString(R.string.pull_to_refresh_update)
 						+ new Date().toLocaleString());
@@ -785,7 +786,7 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 
 			// A failed "load more" lowers the page counter and puts the tag back to 1, so the next
 			// scroll to the footer asks for the failed page again.
-			if (taskType == 68
+			if (taskType == AsyncCfg.GETTEACHERLISTNEW
 					&& loadType == 1) {
 				page--;
 				lvTeachers
