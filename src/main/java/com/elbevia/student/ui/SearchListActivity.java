@@ -160,15 +160,13 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 		initListview();
 
 		// 68: 老师列表, 88: 区域列表
-		AsyncLoad load = new AsyncLoad(SearchListActivity.this,
+		new AsyncLoad(SearchListActivity.this,
 				SearchListActivity.this, AsyncCfg.GETTEACHERLISTNEW,
-				0, false);
-		load.execute(1);
+				0, false).execute(1);
 
-		AsyncLoad load1 = new AsyncLoad(SearchListActivity.this,
+		new AsyncLoad(SearchListActivity.this,
 				SearchListActivity.this, AsyncCfg.GETAREASBYCITYCODE,
-				0, true);
-		load1.execute(1);
+				0, true).execute(1);
 	}
 
 	// 数据初始化
@@ -286,10 +284,9 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 				searchQuery.setPage(1);
 				search_search_view.setVisibility(View.GONE);
 				InputTools.HideKeyboard(search_search_view);
-				AsyncLoad load = new AsyncLoad(SearchListActivity.this,
+				new AsyncLoad(SearchListActivity.this,
 						SearchListActivity.this, AsyncCfg.GETTEACHERLISTNEW,
-						0, true);
-				load.execute(1);
+						0, true).execute(1);
 			}
 		});
 
@@ -340,10 +337,9 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 				searchQuery.setPage(1);
 				search_search_view.setVisibility(View.GONE);
 				InputTools.HideKeyboard(search_search_view);
-				AsyncLoad load = new AsyncLoad(SearchListActivity.this,
+				new AsyncLoad(SearchListActivity.this,
 						SearchListActivity.this, AsyncCfg.GETTEACHERLISTNEW,
-						0, true);
-				load.execute(1);
+						0, true).execute(1);
 			}
 		});
 	}
@@ -381,10 +377,9 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 				searchQuery.setDistance(0);
 				page = 1;
 				searchQuery.setPage(page);
-				AsyncLoad load = new AsyncLoad(SearchListActivity.this,
+				new AsyncLoad(SearchListActivity.this,
 						SearchListActivity.this, AsyncCfg.GETTEACHERLISTNEW,
-						0, true);
-				load.execute(1);
+						0, true).execute(1);
 			}
 		});
 
@@ -424,10 +419,9 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 				searchQuery.setDistance(50);
 				page = 1;
 				searchQuery.setPage(1);
-				AsyncLoad load1 = new AsyncLoad(SearchListActivity.this,
+				new AsyncLoad(SearchListActivity.this,
 						SearchListActivity.this, AsyncCfg.GETTEACHERLISTNEW,
-						0, true);
-				load1.execute(1);
+						0, true).execute(1);
 			}
 		});
 
@@ -561,10 +555,9 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 				searchQuery.setDistance(0);
 				page = 1;
 				searchQuery.setPage(1);
-				AsyncLoad load1 = new AsyncLoad(SearchListActivity.this,
+				new AsyncLoad(SearchListActivity.this,
 						SearchListActivity.this, AsyncCfg.GETTEACHERLISTNEW,
-						0, true);
-				load1.execute(1);
+						0, true).execute(1);
 			}
 		});
 	}
@@ -635,10 +628,9 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 					// and filter actions set it back to 1.
 					page = page + 1;
 					searchQuery.setPage(page);
-					AsyncLoad load1 = new AsyncLoad(SearchListActivity.this,
+					new AsyncLoad(SearchListActivity.this,
 							SearchListActivity.this, AsyncCfg.GETTEACHERLISTNEW,
-							1, false);
-					load1.execute(1);
+							1, false).execute(1);
 				}
 			}
 
@@ -657,10 +649,9 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 					public void onRefresh() {
 						page = 1;
 						searchQuery.setPage(page);
-						AsyncLoad load1 = new AsyncLoad(SearchListActivity.this,
+						new AsyncLoad(SearchListActivity.this,
 								SearchListActivity.this, AsyncCfg.GETTEACHERLISTNEW,
-								2, false);
-						load1.execute(1);
+								2, false).execute(1);
 					}
 				});
 	}
