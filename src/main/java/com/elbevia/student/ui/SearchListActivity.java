@@ -573,7 +573,7 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 				.findViewById(R.id.listview_foot_progress);
 
 		lvTeachers = (PullToRefreshListView) findViewById(R.id.search_pullListView);
-		((PullToRefreshListView) lvTeachers).addFooterView(lvTeacher_footer);// 添加底部视图
+		lvTeachers.addFooterView(lvTeacher_footer);// 添加底部视图
 																				// 必须在setAdapter前
 		lvTeachers.setAdapter(teacherAdapter);
 		lvTeachers
