@@ -356,24 +356,24 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 		search_complex_radio5 = (RadioButton) findViewById(R.id.search_complex_radio5);
 
 		search_complex_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-			public void onCheckedChanged(RadioGroup arg0, int w) {
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				viewComplexVisibility();
 				// Each radio button maps to a server sort code in the order 0, 4, 9, 2, 3. An
 				// unmatched id falls back to 0. The query's sort and distance change here, and the
 				// list starts again at page 1.
-				int checkId = 0;
-				if (w == search_complex_radio1.getId()) {
-					checkId = 0;
-				} else if (w == search_complex_radio2.getId()) {
-					checkId = 4;
-				} else if (w == search_complex_radio3.getId()) {
-					checkId = 9;
-				} else if (w == search_complex_radio4.getId()) {
-					checkId = 2;
-				} else if (w == search_complex_radio5.getId()) {
-					checkId = 3;
+				int sort = 0;
+				if (checkedId == search_complex_radio1.getId()) {
+					sort = 0;
+				} else if (checkedId == search_complex_radio2.getId()) {
+					sort = 4;
+				} else if (checkedId == search_complex_radio3.getId()) {
+					sort = 9;
+				} else if (checkedId == search_complex_radio4.getId()) {
+					sort = 2;
+				} else if (checkedId == search_complex_radio5.getId()) {
+					sort = 3;
 				}
-				searchQuery.setSort(checkId);
+				searchQuery.setSort(sort);
 				searchQuery.setDistance(0);
 				page = 1;
 				searchQuery.setPage(page);
@@ -836,14 +836,14 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 		}
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 
 			// The checkbox is found by the id base plus the clicked position, so the adapter must
 			// give each cell's box exactly that id. Otherwise findViewById returns null and this
 			// call crashes.
-			CheckBox choice_user_chbox = (CheckBox) arg1.findViewById(mark
-					+ arg2);
+			CheckBox choice_user_chbox = (CheckBox) view.findViewById(mark
+					+ position);
 
 			choice_user_chbox.isChecked();
 			// Clicking the cell toggles its checkbox. The summary text is then rebuilt from the
@@ -880,11 +880,11 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 		}
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 
-			CheckBox choice_user_chbox = (CheckBox) arg1.findViewById(mark
-					+ arg2);
+			CheckBox choice_user_chbox = (CheckBox) view.findViewById(mark
+					+ position);
 
 			choice_user_chbox.isChecked();
 			if (choice_user_chbox.isChecked()) {
