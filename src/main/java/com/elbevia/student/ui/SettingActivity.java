@@ -93,8 +93,7 @@ public class SettingActivity extends BaseActivity implements TaskListener, OnCli
 			});
 			break;
 		case R.id.feedback_layout:
-			Intent feedback_layout=new Intent(this,SettingFeedbackActivity.class);
-			startActivitys(feedback_layout);
+			startActivitys(new Intent(this,SettingFeedbackActivity.class));
 			break;
 		case R.id.exit_login_btn:
 			// Clearing the id to "" logs the user out, because login state is judged by an empty
