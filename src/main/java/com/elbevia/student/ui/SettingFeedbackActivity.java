@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.elbevia.student.R;
 import com.elbevia.student.common.ToastUtils;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.student.util.NoDataModel;
 import com.elbevia.t_base.http.AsyncLoad;
 
@@ -102,7 +103,7 @@ public class SettingFeedbackActivity extends BaseActivity  implements View.OnCli
 				details=Content;
 				// Action 61 must match the case in getData and Update; details is read later by
 				// getData.
-				new AsyncLoad(this,this,61).execute(1);
+				new AsyncLoad(this,this,AsyncCfg.ADDFEEDBACK).execute(1);
 			}
 			break;
 		default:
@@ -114,7 +115,7 @@ public class SettingFeedbackActivity extends BaseActivity  implements View.OnCli
 	@Override
 	public void getData(int action, int whatRefresh) {
 		switch (action) {
-		case 61:
+		case AsyncCfg.ADDFEEDBACK:
 			// Cleared on each attempt so a previous failure message does not block a later success
 			// in Update.
 			errorMess=null;
@@ -133,7 +134,7 @@ public class SettingFeedbackActivity extends BaseActivity  implements View.OnCli
 	@Override
 	public void Update(int action, int whatRefresh) {
 		switch (action) {
-		case 61:
+		case AsyncCfg.ADDFEEDBACK:
 			// A null errorMess means success and closes the screen; otherwise the page stays open
 			// with the server's message.
 			if(errorMess==null){
