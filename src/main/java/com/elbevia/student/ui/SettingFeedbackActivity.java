@@ -98,7 +98,7 @@ public class SettingFeedbackActivity extends BaseActivity  implements View.OnCli
 			String Content=feekbackContent.getText().toString();
 			// Only an exactly empty string is refused; whitespace-only feedback is still sent.
 			if(Content.equals("")){
-				Toast.makeText(SettingFeedbackActivity.this,"请输入反馈内容！", 0).show();
+				Toast.makeText(SettingFeedbackActivity.this,"请输入反馈内容！", Toast.LENGTH_SHORT).show();
 			}else{
 				details=Content;
 				// Action 61 must match the case in getData and Update; details is read later by
