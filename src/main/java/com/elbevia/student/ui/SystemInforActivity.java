@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.elbevia.student.R;
 import com.elbevia.student.common.ToastUtils;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.student.ui.adpater.SystemAdapter;
 import com.elbevia.student.util.NoDataModel;
 import com.elbevia.student.util.SystemNew;
@@ -46,7 +47,7 @@ public class SystemInforActivity extends BaseActivity implements
 		// Action 50 loads a page of messages and 51 deletes; the fourth argument is passed back as
 		// whatRefresh: 0 first load, 1 load more, 2 pull to refresh.
 		new AsyncLoad(SystemInforActivity.this, SystemInforActivity.this,
-				50, 0, false)
+				AsyncCfg.MESSAGELIST, 0, false)
 				.execute(1);
 	}
 
@@ -70,7 +71,7 @@ public class SystemInforActivity extends BaseActivity implements
 							// "-1" is the message id handed to DeleteMessage for clear-all, since
 							// action 51 deletes whatever id the adapter holds.
 							systemAdp.setMessageId("-1");	
-							new AsyncLoad(SystemInforActivity.this, SystemInforActivity.this,51).execute(1);
+							new AsyncLoad(SystemInforActivity.this, SystemInforActivity.this,AsyncCfg.DELETEMESSAGE).execute(1);
 						}
 					});
 				}
@@ -129,7 +130,7 @@ public class SystemInforActivity extends BaseActivity implements
 					// 加载下一页
 					page++;
 					new AsyncLoad(SystemInforActivity.this,
-							SystemInforActivity.this, 50, 1, false)
+							SystemInforActivity.this, AsyncCfg.MESSAGELIST, 1, false)
 							.execute(1);
 				}
 			}
@@ -146,7 +147,7 @@ public class SystemInforActivity extends BaseActivity implements
 						// instead of appending.
 						page = 1;
 						new AsyncLoad(SystemInforActivity.this,
-								SystemInforActivity.this,50,2,false)
+								SystemInforActivity.this,AsyncCfg.MESSAGELIST,2,false)
 								.execute(1);
 					}
 				});
@@ -156,7 +157,7 @@ public class SystemInforActivity extends BaseActivity implements
 	public void getData(int action, int whatRefresh) {
 		errorMess = null;
 		switch (action) {
-		case 50:
+		case AsyncCfg.MESSAGELIST:
 			SystemNewListMO mActivityMO = appContext
 					.getMessageList(page + "");
 
@@ -179,7 +180,7 @@ public class SystemInforActivity extends BaseActivity implements
 				errorMess = mActivityMO.getDesc();
 			}
 			break;
-		case 51:
+		case AsyncCfg.DELETEMESSAGE:
 			//删除消息
 			NoDataModel mNoDataModel = appContext.DeleteMessage(systemAdp.getMessageId());
 			if(!mNoDataModel.isSuccess()){
@@ -193,7 +194,7 @@ public class SystemInforActivity extends BaseActivity implements
 	public void Update(int action, int whatRefresh) {
 		if (errorMess == null) {
 			switch (action) {
-			case 50:
+			case AsyncCfg.MESSAGELIST:
 				// getData may have swapped info_list for a new list object, so the adapter must be
 				// given the current one before notifying.
 				systemAdp.setList(info_list);
@@ -213,7 +214,7 @@ public class SystemInforActivity extends BaseActivity implements
 					lvSystem_footer_more.setText(R.string.load_more);
 				}
 				break;
-			case 51:
+			case AsyncCfg.DELETEMESSAGE:
 				ToastUtils.showToast(this, "删除成功");
 				// After a delete the list is reloaded through the refresh path instead of being
 				// edited locally.
@@ -223,20 +224,20 @@ public class SystemInforActivity extends BaseActivity implements
 		} else {
 			ToastUtils.showToast(SystemInforActivity.this,errorMess);
 			// 下拉刷新失败
-			if (action == 50
+			if (action == AsyncCfg.MESSAGELIST
 					&& whatRefresh == 2) {
 				lvSystem.onRefreshComplete(getString(R.string.pull_to_refresh_update) + new Date().toLocaleString());
 				lvSystem.setSelection(0);
 			}
 			// 首次加载失败
-			if (action == 50
+			if (action == AsyncCfg.MESSAGELIST
 					&& whatRefresh == 0) {
 				lvSystem.onRefreshComplete(getString(R.string.pull_to_refresh_update) + new Date().toLocaleString());
 				lvSystem.setSelection(0);
 				lvSystem_footer_more.setText(R.string.load_error);
 				lvSystem_footer_progress.setVisibility(View.GONE);
 			}
-			if (action == 50
+			if (action == AsyncCfg.MESSAGELIST
 					&& whatRefresh == 1) {
 				// A failed load-more lowers page and puts the tag back to 1, so scrolling to the
 				// bottom retries the same page.
