@@ -158,26 +158,26 @@ public class SystemInforActivity extends BaseActivity implements
 		errorMess = null;
 		switch (action) {
 		case AsyncCfg.MESSAGELIST:
-			SystemNewListMO mActivityMO = appContext
+			SystemNewListMO messageListMO = appContext
 					.getMessageList(page + "");
 
-			if (mActivityMO.isSuccess()) {
+			if (messageListMO.isSuccess()) {
 				// A load-more (whatRefresh 1) appends to a copy of the list, since the adapter shows
 				// the old one until Update; any other load replaces the whole list.
 				if (whatRefresh == 1) {
 					info_list = new ArrayList<SystemNew>(info_list);
-					info_list.addAll(mActivityMO.getInfo_list());
+					info_list.addAll(messageListMO.getInfo_list());
 				} else {
-					info_list = mActivityMO.getInfo_list();
+					info_list = messageListMO.getInfo_list();
 				}
 				// 不足一页时数据已全部加载
-				if (mActivityMO.getInfo_list().size() < 10) {
+				if (messageListMO.getInfo_list().size() < 10) {
 					isDataFull = true;
 				} else {
 					isDataFull = false;
 				}
 			} else {
-				errorMess = mActivityMO.getDesc();
+				errorMess = messageListMO.getDesc();
 			}
 			break;
 		case AsyncCfg.DELETEMESSAGE:
