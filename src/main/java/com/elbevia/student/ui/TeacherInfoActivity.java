@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.elbevia.student.R;
 import com.elbevia.student.app.UMAppKey;
 import com.elbevia.student.common.ToastUtils;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.student.ui.adpater.SelfCommentAdapter;
 import com.elbevia.student.ui.adpater.TeachingCaseListAdapter;
 import com.elbevia.student.ui.adpater.TeachingExperienceAdapter;
@@ -209,7 +210,7 @@ public class TeacherInfoActivity extends BaseActivity implements AsyncLoad.TaskL
 		// Action 53 loads the teacher profile. getData runs it in the background and Update then
 		// fills every section. Until this completes, teacherInfo is null, so the click handlers
 		// that dereference it do nothing before then.
-		new AsyncLoad(TeacherInfoActivity.this, this, 53, 0, true).execute(1);
+		new AsyncLoad(TeacherInfoActivity.this, this, AsyncCfg.GETTEACHERINFO, 0, true).execute(1);
 
 	}
 
@@ -384,7 +385,7 @@ public class TeacherInfoActivity extends BaseActivity implements AsyncLoad.TaskL
 					// Action 58 toggles follow in the direction given by followState, which
 					// updateBase sets from the server's follow value; before the profile has
 					// loaded the tap does nothing.
-					new AsyncLoad(TeacherInfoActivity.this, TeacherInfoActivity.this, 58, 0, false).execute(1);
+					new AsyncLoad(TeacherInfoActivity.this, TeacherInfoActivity.this, AsyncCfg.FOLLOWTEACHER, 0, false).execute(1);
 				}
 			}
 		});
@@ -503,7 +504,7 @@ public class TeacherInfoActivity extends BaseActivity implements AsyncLoad.TaskL
 		errorMess = null;
 
 		switch (action) {
-		case 53:
+		case AsyncCfg.GETTEACHERINFO:
 			teacherInfo = appContext.getTeacherInfo(teacherId);
 			if (teacherInfo.isSuccess()) {
 				// The fields are reassigned to the server's list objects. The adapters built in
@@ -525,7 +526,7 @@ public class TeacherInfoActivity extends BaseActivity implements AsyncLoad.TaskL
 				errorMess = teacherInfo.getDesc();
 			}
 			break;
-		case 58:
+		case AsyncCfg.FOLLOWTEACHER:
 			// Operation "2" unfollows and "1" follows, chosen from the current followState.
 			// followState itself flips only in Update, and only when no error was recorded.
 			if (followState == 1) {// 取消
@@ -551,7 +552,7 @@ public class TeacherInfoActivity extends BaseActivity implements AsyncLoad.TaskL
 		// a failed load, and followState is left unchanged after a failed follow toggle.
 		if (errorMess == null) {
 			switch (action) {
-			case 53:
+			case AsyncCfg.GETTEACHERINFO:
 				teacher_info_view.setVisibility(View.VISIBLE);
 				updateBase();
 				updateBaseListView();
@@ -564,7 +565,7 @@ public class TeacherInfoActivity extends BaseActivity implements AsyncLoad.TaskL
 				updateVideoImage();
 				updateDistance();
 				break;
-			case 58:
+			case AsyncCfg.FOLLOWTEACHER:
 				// Flips the icon and state after a successful server call. The branches test the
 				// state from before the call, so each one sets the opposite value.
 				if (followState == 1) {// 取消
