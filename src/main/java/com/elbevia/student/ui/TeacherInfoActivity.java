@@ -892,7 +892,7 @@ public class TeacherInfoActivity extends BaseActivity implements AsyncLoad.TaskL
 		course_price_item_lila.addView(course_price);
 
 		// 根据类型排序
-		Collections.sort(coursePriceList, new sequenceByAge());
+		Collections.sort(coursePriceList, new sequenceByClassType());
 
 		// 按课程类型分组
 		List<ArrayList<CoursePriceMO>> coursePrice = new ArrayList<ArrayList<CoursePriceMO>>();
@@ -951,7 +951,7 @@ public class TeacherInfoActivity extends BaseActivity implements AsyncLoad.TaskL
 	}
 
 	/** 根据类型排序，从小到大 */
-	private class sequenceByAge implements Comparator {
+	private class sequenceByClassType implements Comparator {
 		@Override
 		public int compare(Object o1, Object o2) {
 			CoursePriceMO s1 = (CoursePriceMO) o1;
