@@ -846,9 +846,9 @@ public class TeacherInfoActivity extends BaseActivity implements AsyncLoad.TaskL
 
 		// These keys stay 0 for columns with no subject. A price whose key is also 0 would match
 		// the first such column in the if/else chain.
-		int subject1String = 0;
-		int subject2String = 0;
-		int subject3String = 0;
+		int subject1Key = 0;
+		int subject2Key = 0;
+		int subject3Key = 0;
 		// With no subjects the price block is hidden, but the header row is still inflated and
 		// added below.
 		if (teachingSubjectList.size() != 0) {
@@ -868,21 +868,21 @@ public class TeacherInfoActivity extends BaseActivity implements AsyncLoad.TaskL
 			// subject 5 give "25" and the int 25. The prices below are matched to columns with the
 			// same key. Integer.valueOf throws NumberFormatException if the concatenation is not
 			// numeric.
-			subject1String = Integer.valueOf(teachingSubjectList.get(0).getStage() + "" + teachingSubjectList.get(0).getSubject());
+			subject1Key = Integer.valueOf(teachingSubjectList.get(0).getStage() + "" + teachingSubjectList.get(0).getSubject());
 			course_price_text2.setText(teachingSubjectList.get(0).getStageName() + teachingSubjectList.get(0).getSubjectName());
 			course_price_text3.setText("-");
 			course_price_text4.setText("-");
 
 		} else if (teachingSubjectList.size() == 2) {
-			subject1String = Integer.valueOf(teachingSubjectList.get(0).getStage() + "" + teachingSubjectList.get(0).getSubject());
-			subject2String = Integer.valueOf(teachingSubjectList.get(1).getStage() + "" + teachingSubjectList.get(1).getSubject());
+			subject1Key = Integer.valueOf(teachingSubjectList.get(0).getStage() + "" + teachingSubjectList.get(0).getSubject());
+			subject2Key = Integer.valueOf(teachingSubjectList.get(1).getStage() + "" + teachingSubjectList.get(1).getSubject());
 			course_price_text2.setText(teachingSubjectList.get(0).getStageName() + teachingSubjectList.get(0).getSubjectName());
 			course_price_text3.setText(teachingSubjectList.get(1).getStageName() + teachingSubjectList.get(1).getSubjectName());
 			course_price_text4.setText("-");
 		} else if (teachingSubjectList.size() == 3) {
-			subject1String = Integer.valueOf(teachingSubjectList.get(0).getStage() + "" + teachingSubjectList.get(0).getSubject());
-			subject2String = Integer.valueOf(teachingSubjectList.get(1).getStage() + "" + teachingSubjectList.get(1).getSubject());
-			subject3String = Integer.valueOf(teachingSubjectList.get(2).getStage() + "" + teachingSubjectList.get(2).getSubject());
+			subject1Key = Integer.valueOf(teachingSubjectList.get(0).getStage() + "" + teachingSubjectList.get(0).getSubject());
+			subject2Key = Integer.valueOf(teachingSubjectList.get(1).getStage() + "" + teachingSubjectList.get(1).getSubject());
+			subject3Key = Integer.valueOf(teachingSubjectList.get(2).getStage() + "" + teachingSubjectList.get(2).getSubject());
 			course_price_text2.setText(teachingSubjectList.get(0).getStageName() + teachingSubjectList.get(0).getSubjectName());
 			course_price_text3.setText(teachingSubjectList.get(1).getStageName() + teachingSubjectList.get(1).getSubjectName());
 			course_price_text4.setText(teachingSubjectList.get(2).getStageName() + teachingSubjectList.get(2).getSubjectName());
@@ -932,14 +932,14 @@ public class TeacherInfoActivity extends BaseActivity implements AsyncLoad.TaskL
 				// Rebuilds the same stage+subject key used for the header columns, so a price
 				// lands under the subject it belongs to. A price whose key matches no column is
 				// dropped.
-				int temp = Integer.valueOf(subjectString);
-				if (temp == subject1String) {
+				int key = Integer.valueOf(subjectString);
+				if (key == subject1Key) {
 					course_price2.setText("￥" + mo.getPrice());
 					course_price2.setTextColor(getResources().getColor(R.color.text_orange));
-				} else if (temp == subject2String) {
+				} else if (key == subject2Key) {
 					course_price3.setText("￥" + mo.getPrice());
 					course_price3.setTextColor(getResources().getColor(R.color.text_orange));
-				} else if (temp == subject3String) {
+				} else if (key == subject3Key) {
 					course_price4.setText("￥" + mo.getPrice());
 					course_price4.setTextColor(getResources().getColor(R.color.text_orange));
 				}
