@@ -364,10 +364,8 @@ public class TeacherInfoActivity extends BaseActivity implements AsyncLoad.TaskL
 				String strShare = "#" + teacherInfo.getTeachingAge() + "年教龄1对1名师," + teacherInfo.getId() + "#:"
 						+ teacherInfo.getSignature() + " " + urls;
 
-				String strShare2 = urls;
-
 				// 添加QQ平台
-				mUMShareUtil.addQQPlatform(strShare2, UMAppKey.QQ_APP_ID, UMAppKey.QQ_APP_KEY);
+				mUMShareUtil.addQQPlatform(urls, UMAppKey.QQ_APP_ID, UMAppKey.QQ_APP_KEY);
 				mUMShareUtil.share(strShare);
 
 			}
