@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.elbevia.student.R;
 import com.elbevia.student.common.ToastUtils;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.student.ui.adpater.TeachingCaseListAdapter;
 import com.elbevia.t_base.common.StringUtils;
 import com.elbevia.t_base.http.AsyncLoad;
@@ -47,7 +48,7 @@ public class TeachingCaseListActivity extends BaseActivity implements AsyncLoad.
 		initListview();
 		// Action 82 with whatRefresh 0 is the initial load, so getData replaces the list rather
 		// than appending.
-		new AsyncLoad(this,this,82,0,false).execute(0);
+		new AsyncLoad(this,this,AsyncCfg.GETTEACHINGCASELIST,0,false).execute(0);
 	}
 
 	//初始化ListView
@@ -88,7 +89,7 @@ public class TeachingCaseListActivity extends BaseActivity implements AsyncLoad.
 					// page is incremented before the request because getData reads it; a failed
 					// load lowers it again in Update.
 					page++;
-					new AsyncLoad(TeachingCaseListActivity.this,TeachingCaseListActivity.this,82,1,false).execute(1);
+					new AsyncLoad(TeachingCaseListActivity.this,TeachingCaseListActivity.this,AsyncCfg.GETTEACHINGCASELIST,1,false).execute(1);
 				}
 			}
 			
@@ -104,7 +105,7 @@ public class TeachingCaseListActivity extends BaseActivity implements AsyncLoad.
 				// Resetting page to 1 pairs with whatRefresh 2, so the refreshed first page
 				// replaces the list.
 				page=1;
-				new AsyncLoad(TeachingCaseListActivity.this,TeachingCaseListActivity.this,82,2,false).execute(0);
+				new AsyncLoad(TeachingCaseListActivity.this,TeachingCaseListActivity.this,AsyncCfg.GETTEACHINGCASELIST,2,false).execute(0);
 			}
 		});
 		
@@ -126,7 +127,7 @@ public class TeachingCaseListActivity extends BaseActivity implements AsyncLoad.
 		// Reset before every load so Update reports only this request's error.
 		errorMess=null;
 		switch (action) {
-		case 82:
+		case AsyncCfg.GETTEACHINGCASELIST:
 			teacherCaseList=appContext.getTeachingCaseList(page+"", teacherId);
 			if(teacherCaseList.isSuccess()){
 				// Only a scroll-triggered load (whatRefresh 1) appends, to a copy, as the adapter
@@ -154,7 +155,7 @@ public class TeachingCaseListActivity extends BaseActivity implements AsyncLoad.
 	public void Update(int action,int whatRefresh) {
 		if(errorMess==null){
 			switch (action) {
-			case 82:
+			case AsyncCfg.GETTEACHINGCASELIST:
 				// setList is needed because getData may have swapped teachingcases for a new list
 				// object.
 				teachingCaseListAdapter.setList(teachingcases);
