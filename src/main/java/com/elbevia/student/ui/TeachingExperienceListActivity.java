@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.elbevia.student.R;
 import com.elbevia.student.common.ToastUtils;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.student.ui.adpater.TeachingExperienceAdapter;
 import com.elbevia.t_base.common.StringUtils;
 import com.elbevia.t_base.http.AsyncLoad;
@@ -44,7 +45,7 @@ public class TeachingExperienceListActivity extends BaseActivity implements Asyn
 		initHeader();
 		initListview();
 		// Action 81 with whatRefresh 0 is the initial load, so getData replaces the list.
-		new AsyncLoad(this,this,81,0,false).execute(1);
+		new AsyncLoad(this,this,AsyncCfg.GETTEACHINGEXPERIENCELIST,0,false).execute(1);
 	}
 
 	private void initHeader() {
@@ -95,7 +96,7 @@ public class TeachingExperienceListActivity extends BaseActivity implements Asyn
 					// getData reads page, so it is raised first; on failure Update lowers it
 					// again.
 					page++;
-					new AsyncLoad(TeachingExperienceListActivity.this,TeachingExperienceListActivity.this,81,1,false).execute(1);
+					new AsyncLoad(TeachingExperienceListActivity.this,TeachingExperienceListActivity.this,AsyncCfg.GETTEACHINGEXPERIENCELIST,1,false).execute(1);
 				}
 			}
 			
@@ -110,7 +111,7 @@ public class TeachingExperienceListActivity extends BaseActivity implements Asyn
 			public void onRefresh() {
 				// page returns to 1; as whatRefresh is 2, the result replaces the list.
 				page=1;
-				new AsyncLoad(TeachingExperienceListActivity.this,TeachingExperienceListActivity.this,81,2,false).execute(1);
+				new AsyncLoad(TeachingExperienceListActivity.this,TeachingExperienceListActivity.this,AsyncCfg.GETTEACHINGEXPERIENCELIST,2,false).execute(1);
 			}
 		});
 		
@@ -121,7 +122,7 @@ public class TeachingExperienceListActivity extends BaseActivity implements Asyn
 		// Cleared per request so an earlier error does not suppress this result.
 		errorMess=null;
 		switch(action){
-			case 81:
+			case AsyncCfg.GETTEACHINGEXPERIENCELIST:
 				TeachingExperienceModel listInfo=appContext.getTeachingExperienceList(page+"", teacherId);
 				if(listInfo.isSuccess()){
 					// Only a scroll load (whatRefresh 1) appends to the current rows, in a copy, as
@@ -148,7 +149,7 @@ public class TeachingExperienceListActivity extends BaseActivity implements Asyn
 	public void Update(int action,int whatRefresh) {
 		if(errorMess==null){
 			switch (action) {
-			case 81:
+			case AsyncCfg.GETTEACHINGEXPERIENCELIST:
 				// The list reference may have been replaced in getData, so the adapter is handed
 				// it again.
 				teachingExperienceAdapter.setList(teachingExperiences);
