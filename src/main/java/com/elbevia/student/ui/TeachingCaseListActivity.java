@@ -79,9 +79,9 @@ public class TeachingCaseListActivity extends BaseActivity implements AsyncLoad.
 				} catch (Exception e) {
 					isEnd=false;
 				}				
-				int position=StringUtils.toInt(teaching_case_list.getTag());
+				int lvDataState=StringUtils.toInt(teaching_case_list.getTag());
 				// tag 1: more data available, 2: loading, 3: all loaded
-				if((isEnd) && (position==1))
+				if((isEnd) && (lvDataState==1))
 				{
 					teaching_case_list.setTag(2);
 					lv_footer_more.setText(R.string.load_ing);

@@ -86,9 +86,9 @@ public class TeachingExperienceListActivity extends BaseActivity implements Asyn
 				} catch (Exception e) {
 					isEnd=false;
 				}				
-				int position=StringUtils.toInt(teaching_experience_list.getTag());
+				int lvDataState=StringUtils.toInt(teaching_experience_list.getTag());
 				// tag 1: more data available, 2: loading, 3: all loaded
-				if((isEnd) && (position==1))
+				if((isEnd) && (lvDataState==1))
 				{
 					teaching_experience_list.setTag(2);
 					lv_footer_more.setText(R.string.load_ing);
