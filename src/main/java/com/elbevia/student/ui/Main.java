@@ -36,6 +36,7 @@ import com.elbevia.student.R;
 import com.elbevia.student.common.ToastUtils;
 import com.elbevia.student.common.UpdateManager;
 import com.elbevia.student.common.UpdateManager.Update;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.student.ui.adpater.CourseListAdapter;
 import com.elbevia.student.ui.adpater.MyPagerAdapter;
 import com.elbevia.student.ui.adpater.MyPagerGridAdapter;
@@ -123,8 +124,8 @@ public class Main extends BaseActivity implements TaskListener {
 	public static Boolean isRefreshOrder = true;
 	public static Boolean isRefreshMyView = true;
 	public static Boolean isRefreshcourse= true;
-	private  OrderListNewAdapter OrderListNewAdapter;
-	private  CourseListAdapter CourseListAdapter;
+	private  OrderListNewAdapter orderListNewAdapter;
+	private  CourseListAdapter courseListAdapter;
 	private String main_imgurl;
 	private List<Order> orders_list = new ArrayList<Order>();
 	private List<CourseMO> courselist_list = new ArrayList<CourseMO>();
@@ -169,7 +170,7 @@ public class Main extends BaseActivity implements TaskListener {
 		initCheck();
 		// Action 62 loads the home banner. getData fills main_imgurl off the UI thread, and Update
 		// hands it to the image loader.
-		new AsyncLoad(this,this,62, 0, false).execute(new Integer[] { 1 });
+		new AsyncLoad(this,this,AsyncCfg.GETADVERTISE, 0, false).execute(new Integer[] { 1 });
 		// Action 65 is started only when the stored user id is not "0". This call assumes
 		// getUserId_2 does not return null here.
 		if (!appContext.getUserId_2().equals("0")) {
@@ -293,7 +294,7 @@ public class Main extends BaseActivity implements TaskListener {
 		push = (PushMsgModel) getIntent().getSerializableExtra("push");// 是否是点击通知or返回app首页
 		if (push != null
 				&& (push.getMt().equals("2") || push.getMt().equals("3"))) {
-			// An empty user id or "0" means not logged in. LoginActivity receives pos "6", which
+			// An empty user id or "0" means not logged in. LoginNewActivity receives pos "6", which
 			// onNewIntent later matches to GO_SYSTEMINFORACTIVITY once login brings this activity
 			// back.
 			if (StringUtils.isEmpty(appContext.getUserId_2())
@@ -596,7 +597,7 @@ public class Main extends BaseActivity implements TaskListener {
 		listView = (PullToRefreshListView) findViewById(R.id.pullToRefreshListView_main2);
 		pullToRefreshListView_main2_li = (LinearLayout) findViewById(R.id.pullToRefreshListView_main2_li);
 		order_loading = (ImageView) findViewById(R.id.order_loading);
-		OrderListNewAdapter = new OrderListNewAdapter(this, orders_list);// 把数据放到适配器中
+		orderListNewAdapter = new OrderListNewAdapter(this, orders_list);// 把数据放到适配器中
 		lvOrder_footer = getLayoutInflater().inflate(R.layout.listview_footer,
 				null);
 		lvOrder_footer_more = (TextView) lvOrder_footer
@@ -604,7 +605,7 @@ public class Main extends BaseActivity implements TaskListener {
 		lvOrder_footer_progress = (ProgressBar) lvOrder_footer
 				.findViewById(R.id.listview_foot_progress);
 		listView.addFooterView(lvOrder_footer);
-		listView.setAdapter(OrderListNewAdapter);
+		listView.setAdapter(orderListNewAdapter);
 		// 加载更多的监听
 		listView.setOnScrollListener(new OnScrollListener() {
 
@@ -633,12 +634,11 @@ public class Main extends BaseActivity implements TaskListener {
 					lvOrder_footer_progress.setVisibility(View.VISIBLE);
 					// 当前pageIndex
 					order_page++;
-					boolean isRefresh = false;
 					// whatRefresh 1 marks a load-more request and 2 marks a pull-to-refresh
 					// request. Update uses this value to decide which footer and header state to
 					// restore.
 					new AsyncLoad(Main.this,Main.this, 12, 1,
-							isRefresh).execute(new Integer[] { 1 });
+							false).execute(new Integer[] { 1 });
 				}
 			}
 
@@ -654,9 +654,8 @@ public class Main extends BaseActivity implements TaskListener {
 				// A refresh always restarts at page 1. whatRefresh is 2 here, so getData replaces
 				// the list instead of appending.
 				order_page = 1;
-				boolean isRefresh = false;
 				new AsyncLoad(Main.this,Main.this, 12, 2,
-						isRefresh).execute(new Integer[] { 1 });
+						false).execute(new Integer[] { 1 });
 			}
 		});
 	}
@@ -666,7 +665,7 @@ public class Main extends BaseActivity implements TaskListener {
 		listView5 = (PullToRefreshListView) findViewById(R.id.pullToRefreshListView_main5);
 		pullToRefreshListView_main5_li = (LinearLayout) findViewById(R.id.pullToRefreshListView_main5_li);
 		course_loading = (ImageView) findViewById(R.id.course_loading);
-		CourseListAdapter = new CourseListAdapter(this, courselist_list, null);// 把数据放到适配器中
+		courseListAdapter = new CourseListAdapter(this, courselist_list, null);// 把数据放到适配器中
 		lvCourse_footer = getLayoutInflater().inflate(R.layout.listview_footer,
 				null);
 		lvCourse_footer_more = (TextView) lvCourse_footer
@@ -674,7 +673,7 @@ public class Main extends BaseActivity implements TaskListener {
 		lvCourse_footer_progress = (ProgressBar) lvCourse_footer
 				.findViewById(R.id.listview_foot_progress);
 		listView5.addFooterView(lvCourse_footer);
-		listView5.setAdapter(CourseListAdapter);
+		listView5.setAdapter(courseListAdapter);
 		// 加载更多的监听
 		listView5.setOnScrollListener(new OnScrollListener() {
 
@@ -697,9 +696,8 @@ public class Main extends BaseActivity implements TaskListener {
 					lvCourse_footer_progress.setVisibility(View.VISIBLE);
 					// 当前pageIndex
 					course_page++;
-					boolean isRefresh = false;
-					new AsyncLoad(Main.this,Main.this, 45, 1,
-							isRefresh).execute(new Integer[] { 1 });
+					new AsyncLoad(Main.this,Main.this, AsyncCfg.GETCOURSELIST, 1,
+							false).execute(new Integer[] { 1 });
 				}
 			}
 
@@ -713,9 +711,8 @@ public class Main extends BaseActivity implements TaskListener {
 			@Override
 			public void onRefresh() {
 				course_page = 1;
-				boolean isRefresh = false;
-				new AsyncLoad(Main.this,Main.this, 45, 2,
-						isRefresh).execute(new Integer[] { 1 });
+				new AsyncLoad(Main.this,Main.this, AsyncCfg.GETCOURSELIST, 2,
+						false).execute(new Integer[] { 1 });
 			}
 		});
 	}
@@ -728,8 +725,8 @@ public class Main extends BaseActivity implements TaskListener {
 				// The number dialled is whatever text the service phone view currently shows,
 				// trimmed. The dialog passes "呼叫" as the positive label, so BUTTON_POSITIVE places
 				// the call.
-				final String s = main3Searvicephone.getText().toString().trim();
-				DialogUtils.customDialog(Main.this, "", "呼叫", "取消", s,
+				final String phone = main3Searvicephone.getText().toString().trim();
+				DialogUtils.customDialog(Main.this, "", "呼叫", "取消", phone,
 						new DialogCallback() {
 
 							@Override
@@ -737,9 +734,9 @@ public class Main extends BaseActivity implements TaskListener {
 								switch (which) {
 								case Dialog.BUTTON_POSITIVE:
 									// 呼叫:
-									Intent in4 = new Intent(Intent.ACTION_CALL,
-											Uri.parse("tel:" + s));
-									startActivity(in4);
+									Intent call = new Intent(Intent.ACTION_CALL,
+											Uri.parse("tel:" + phone));
+									startActivity(call);
 									break;
 								}
 							}
@@ -1046,27 +1043,27 @@ public class Main extends BaseActivity implements TaskListener {
 				orderResult = listInfo.getResult();
 			}
 			break;
-		case 75://提醒老师支付
+		case AsyncCfg.REMINDTEACHERPAY://提醒老师支付
 			// Actions 75 to 77 act on the appointment id that the order adapter last stored, so
 			// the adapter must set it before starting the task.
-			NoDataModel model = appContext.remindTeacherPay(OrderListNewAdapter.getAppointmentid());
+			NoDataModel model = appContext.remindTeacherPay(orderListNewAdapter.getAppointmentid());
 			if (!model.isSuccess()) {
 				errorMess = model.getDesc();
 			}
 			break;
-		case 76://接老师或者取消接老师
-			NoDataModel model2 = appContext.receiveContact(OrderListNewAdapter.getAppointmentid());
+		case AsyncCfg.RECEIVECONTACT://接老师或者取消接老师
+			NoDataModel model2 = appContext.receiveContact(orderListNewAdapter.getAppointmentid());
 			if (!model2.isSuccess()) {
 				errorMess = model2.getDesc();
 			}
 			break;
-		case 77://现金支付，确认上课
-			NoDataModel model3 = appContext.confirmCourseByCash(OrderListNewAdapter.getAppointmentid());
+		case AsyncCfg.CONFIRMCOURSEBYCASH://现金支付，确认上课
+			NoDataModel model3 = appContext.confirmCourseByCash(orderListNewAdapter.getAppointmentid());
 			if (!model3.isSuccess()) {
 				errorMess = model3.getDesc();
 			}
 			break;
-		case 45://课表
+		case AsyncCfg.GETCOURSELIST://课表
 			CourseListMO courselistInfo = appContext.getCourseList(course_page
 					+ "");
 			if (courselistInfo.isSuccess()) {
@@ -1088,7 +1085,7 @@ public class Main extends BaseActivity implements TaskListener {
 			}
 
 			break;
-		case 62://获取广告
+		case AsyncCfg.GETADVERTISE://获取广告
 			AdvertiseModel getAdvertise = appContext.getAdvertise ("1");
 			if (getAdvertise.isSuccess()) {
 				main_imgurl= getAdvertise.getImgurl();
@@ -1112,8 +1109,8 @@ public class Main extends BaseActivity implements TaskListener {
 			case 12://订单列表
 				pullToRefreshListView_main2_li.setVisibility(View.VISIBLE);
 				order_loading.setVisibility(View.GONE);
-				OrderListNewAdapter.setList(orders_list);
-				OrderListNewAdapter.notifyDataSetChanged();
+				orderListNewAdapter.setList(orders_list);
+				orderListNewAdapter.notifyDataSetChanged();
 				lvOrder_footer_progress.setVisibility(View.GONE);
 				// whatRefresh 2 ends the pull-to-refresh header and scrolls back to the top.
 				// Load-more keeps the current position.
@@ -1132,21 +1129,21 @@ public class Main extends BaseActivity implements TaskListener {
 					lvOrder_footer_more.setText(R.string.load_more);
 				}
 				break;
-			case 75://提醒老师支付
+			case AsyncCfg.REMINDTEACHERPAY://提醒老师支付
 				listView.clickRefresh();
 				ToastUtil.showToast(this, "已通过短信、站内信通知老师");
 				break;
-			case 76://接老师或者取消接老师
+			case AsyncCfg.RECEIVECONTACT://接老师或者取消接老师
 				listView.clickRefresh();
 				break;
-			case 77://现金支付，确认上课
+			case AsyncCfg.CONFIRMCOURSEBYCASH://现金支付，确认上课
 				listView.clickRefresh();
 				break;
-			case 45://课表列表
+			case AsyncCfg.GETCOURSELIST://课表列表
 				pullToRefreshListView_main5_li.setVisibility(View.VISIBLE);
 				course_loading.setVisibility(View.GONE);
-				CourseListAdapter.setList(courselist_list);
-				CourseListAdapter.notifyDataSetChanged();
+				courseListAdapter.setList(courselist_list);
+				courseListAdapter.notifyDataSetChanged();
 				lvCourse_footer_progress.setVisibility(View.GONE);
 				if (whatRefresh == 2) {
 					listView5.onRefreshComplete(getString(R.string.pull_to_refresh_update)
@@ -1161,7 +1158,7 @@ public class Main extends BaseActivity implements TaskListener {
 					lvCourse_footer_more.setText(R.string.load_more);
 				}
 				break;
-			case 62://获取广告
+			case AsyncCfg.GETADVERTISE://获取广告
 				// The banner path returned by the server is appended to a fixed host.
 				bmpManager.loadDrawable("http://files.example/"+main_imgurl, main_imageview);
 				break;
@@ -1175,7 +1172,7 @@ public class Main extends BaseActivity implements TaskListener {
 			if (action == 12 && orderResult!= null && !orderResult.equals("") && orderResult.equals("3")) {
 				listView.clickRefresh();
 			}
-			if (action == 45 && courseResult!= null && !courseResult.equals("") && courseResult.equals("3")) {
+			if (action == AsyncCfg.GETCOURSELIST && courseResult!= null && !courseResult.equals("") && courseResult.equals("3")) {
 				listView5.clickRefresh();
 			}
 			if (action == 12 && whatRefresh == 2) {
@@ -1199,19 +1196,19 @@ public class Main extends BaseActivity implements TaskListener {
 				lvOrder_footer_progress.setVisibility(View.GONE);
 			}
 			
-			if (action == 45 && whatRefresh == 2) {
+			if (action == AsyncCfg.GETCOURSELIST && whatRefresh == 2) {
 				listView5.onRefreshComplete(getString(R.string.pull_to_refresh_update)
 						+ new Date().toLocaleString());
 				listView5.setSelection(0);
 			} 
-			if (action == 45 && whatRefresh == 0) {
+			if (action == AsyncCfg.GETCOURSELIST && whatRefresh == 0) {
 				listView5.onRefreshComplete(getString(R.string.pull_to_refresh_update)
 						+ new Date().toLocaleString());
 				listView5.setSelection(0);
 				lvCourse_footer_more.setText(R.string.load_error);
 				lvCourse_footer_progress.setVisibility(View.GONE);
 			} 
-			if (action == 45 && whatRefresh == 1) {
+			if (action == AsyncCfg.GETCOURSELIST && whatRefresh == 1) {
 				course_page--;
 				listView5.setTag(1);
 				lvCourse_footer_more.setText(R.string.load_more);

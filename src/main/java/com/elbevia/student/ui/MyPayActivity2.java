@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.elbevia.student.R;
 import com.elbevia.student.common.ToastUtils;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.student.ui.adpater.MyPayListAdapter2;
 import com.elbevia.student.util.TeachingPayMents;
 import com.elbevia.student.util.TeachingPayMentsModel;
@@ -35,7 +36,7 @@ public class MyPayActivity2 extends BaseActivity implements AsyncLoad.TaskListen
 	private View lvTeacher_footer;
 	private TextView lvTeacher_footer_more;
 	private ProgressBar lvTeacher_footer_progress;
-	private MyPayListAdapter2 MyPayListAdapter2;
+	private MyPayListAdapter2 myPayListAdapter2;
 	private String errorMess;
 	private String totalmenoy;
 	private String nopaymoney;
@@ -48,9 +49,9 @@ public class MyPayActivity2 extends BaseActivity implements AsyncLoad.TaskListen
 		setContentView(R.layout.mypay_list_view2);
 		initHeader();
 		initListview();
-		// Type 63 is the payment list request; actionType 0 marks the first load.
+		// Action 63 is the payment list request; whatRefresh 0 marks the first load.
 		new AsyncLoad(MyPayActivity2.this, MyPayActivity2.this,
-				63, 0, false).execute(1);
+				AsyncCfg.GETPAYMENTLIST, 0, false).execute(1);
 	}
 
 	private void initHeader() {
@@ -71,7 +72,7 @@ public class MyPayActivity2 extends BaseActivity implements AsyncLoad.TaskListen
 		order_loading = (RelativeLayout) findViewById(R.id.order_loading);
 		myincomlistview_LI = (LinearLayout) findViewById(R.id.myincomlistview_LI);
 
-		MyPayListAdapter2 = new MyPayListAdapter2(MyPayActivity2.this, teach_list);
+		myPayListAdapter2 = new MyPayListAdapter2(MyPayActivity2.this, teach_list);
 		lvTeacher_footer = getLayoutInflater().inflate(
 				R.layout.listview_footer, null);
 		lvTeacher_footer_more = (TextView) lvTeacher_footer
@@ -81,7 +82,7 @@ public class MyPayActivity2 extends BaseActivity implements AsyncLoad.TaskListen
 
 		inComeLv = (PullToRefreshListView) findViewById(R.id.myincom_pullListView);
 		inComeLv.addFooterView(lvTeacher_footer); // 添加底部视图
-		inComeLv.setAdapter(MyPayListAdapter2);
+		inComeLv.setAdapter(myPayListAdapter2);
 		inComeLv.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -118,7 +119,7 @@ public class MyPayActivity2 extends BaseActivity implements AsyncLoad.TaskListen
 					// building the call.
 					page = page + 1;
 					new AsyncLoad(MyPayActivity2.this, MyPayActivity2.this,
-							63, 1, false).execute(1);
+							AsyncCfg.GETPAYMENTLIST, 1, false).execute(1);
 				}
 			}
 
@@ -134,29 +135,29 @@ public class MyPayActivity2 extends BaseActivity implements AsyncLoad.TaskListen
 		inComeLv.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				// Refresh goes back to page 1; actionType 2 tells Update to finish the
+				// Refresh goes back to page 1; whatRefresh 2 tells Update to finish the
 				// pull-to-refresh header and jump to the top.
 				page = 1;// 第一次加载
 				new AsyncLoad(MyPayActivity2.this, MyPayActivity2.this,
-						63, 2, false)
+						AsyncCfg.GETPAYMENTLIST, 2, false)
 						.execute(1);
 			}
 		});
 	}
 
 	@Override
-	public void getData(int type, int actionType) {
+	public void getData(int action, int whatRefresh) {
 		// Cleared on every call so Update shows a toast only for a failure in this load.
 		errorMess = null;
-		switch (type) {
-		case 63:
+		switch (action) {
+		case AsyncCfg.GETPAYMENTLIST:
 			TeachingPayMentsModel teachmentmodel = appContext
 					.getPaymentList(page + "");
 			if (teachmentmodel.isSuccess()) {
-				// actionType 1 means this load was started from the scroll listener, so the new page
+				// whatRefresh 1 means this load was started from the scroll listener, so the new page
 				// is appended, to a copy, as the adapter shows the old list until Update; any other
 				// load (first load or pull-to-refresh) replaces the list.
-				if (actionType == 1) {
+				if (whatRefresh == 1) {
 					teach_list = new ArrayList<TeachingPayMents>(teach_list);
 					teach_list.addAll(teachmentmodel.getList());
 				} else
@@ -181,19 +182,19 @@ public class MyPayActivity2 extends BaseActivity implements AsyncLoad.TaskListen
 	}
 
 	@Override
-	public void Update(int type, int actionType) {
+	public void Update(int action, int whatRefresh) {
 
 		if (errorMess == null) {
 
-			switch (type) {
+			switch (action) {
 
-			case 63:
+			case AsyncCfg.GETPAYMENTLIST:
 				order_loading.setVisibility(View.GONE);
 				myincomlistview_LI.setVisibility(View.VISIBLE);
-				MyPayListAdapter2.setList(teach_list);
-				MyPayListAdapter2.notifyDataSetChanged();
+				myPayListAdapter2.setList(teach_list);
+				myPayListAdapter2.notifyDataSetChanged();
 				lvTeacher_footer_progress.setVisibility(View.GONE);
-				if (actionType == 2) {
+				if (whatRefresh == 2) {
 					inComeLv.onRefreshComplete(getString(R.string.pull_to_refresh_update)
 							+ new Date().toLocaleString());
 					inComeLv.setSelection(0);
@@ -211,13 +212,13 @@ public class MyPayActivity2 extends BaseActivity implements AsyncLoad.TaskListen
 
 		}else{
 			ToastUtils.showToast(MyPayActivity2.this, errorMess);
-			if (actionType == 2) {
+			if (whatRefresh == 2) {
 				inComeLv.onRefreshComplete(getString(R.string.pull_to_refresh_update)
 						+ new Date().toLocaleString());
 			}
 			// A failed load-more lowers the page and puts the tag back to 1, so scrolling retries
 			// the same page.
-			if (actionType == 1) {
+			if (whatRefresh == 1) {
 				page--;
 				inComeLv.setTag(1);
 				lvTeacher_footer_more.setText(R.string.load_more);

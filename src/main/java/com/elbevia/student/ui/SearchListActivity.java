@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.elbevia.student.R;
 import com.elbevia.student.common.ToastUtils;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.student.ui.adpater.SearchListAdapter;
 import com.elbevia.student.ui.adpater.SingleChoiceAdapter;
 import com.elbevia.student.ui.adpater.StringAdapter;
@@ -159,15 +160,13 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 		initListview();
 
 		// 68: 老师列表, 88: 区域列表
-		AsyncLoad load = new AsyncLoad(SearchListActivity.this,
-				SearchListActivity.this, 68,
-				0, false);
-		load.execute(1);
+		new AsyncLoad(SearchListActivity.this,
+				SearchListActivity.this, AsyncCfg.GETTEACHERLISTNEW,
+				0, false).execute(1);
 
-		AsyncLoad load1 = new AsyncLoad(SearchListActivity.this,
-				SearchListActivity.this, 88,
-				0, true);
-		load1.execute(1);
+		new AsyncLoad(SearchListActivity.this,
+				SearchListActivity.this, AsyncCfg.GETAREASBYCITYCODE,
+				0, true).execute(1);
 	}
 
 	// 数据初始化
@@ -285,10 +284,9 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 				searchQuery.setPage(1);
 				search_search_view.setVisibility(View.GONE);
 				InputTools.HideKeyboard(search_search_view);
-				AsyncLoad load = new AsyncLoad(SearchListActivity.this,
-						SearchListActivity.this, 68,
-						0, true);
-				load.execute(1);
+				new AsyncLoad(SearchListActivity.this,
+						SearchListActivity.this, AsyncCfg.GETTEACHERLISTNEW,
+						0, true).execute(1);
 			}
 		});
 
@@ -339,10 +337,9 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 				searchQuery.setPage(1);
 				search_search_view.setVisibility(View.GONE);
 				InputTools.HideKeyboard(search_search_view);
-				AsyncLoad load = new AsyncLoad(SearchListActivity.this,
-						SearchListActivity.this, 68,
-						0, true);
-				load.execute(1);
+				new AsyncLoad(SearchListActivity.this,
+						SearchListActivity.this, AsyncCfg.GETTEACHERLISTNEW,
+						0, true).execute(1);
 			}
 		});
 	}
@@ -359,31 +356,30 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 		search_complex_radio5 = (RadioButton) findViewById(R.id.search_complex_radio5);
 
 		search_complex_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-			public void onCheckedChanged(RadioGroup arg0, int w) {
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				viewComplexVisibility();
 				// Each radio button maps to a server sort code in the order 0, 4, 9, 2, 3. An
 				// unmatched id falls back to 0. The query's sort and distance change here, and the
 				// list starts again at page 1.
-				int checkId = 0;
-				if (w == search_complex_radio1.getId()) {
-					checkId = 0;
-				} else if (w == search_complex_radio2.getId()) {
-					checkId = 4;
-				} else if (w == search_complex_radio3.getId()) {
-					checkId = 9;
-				} else if (w == search_complex_radio4.getId()) {
-					checkId = 2;
-				} else if (w == search_complex_radio5.getId()) {
-					checkId = 3;
+				int sort = 0;
+				if (checkedId == search_complex_radio1.getId()) {
+					sort = 0;
+				} else if (checkedId == search_complex_radio2.getId()) {
+					sort = 4;
+				} else if (checkedId == search_complex_radio3.getId()) {
+					sort = 9;
+				} else if (checkedId == search_complex_radio4.getId()) {
+					sort = 2;
+				} else if (checkedId == search_complex_radio5.getId()) {
+					sort = 3;
 				}
-				searchQuery.setSort(checkId);
+				searchQuery.setSort(sort);
 				searchQuery.setDistance(0);
 				page = 1;
 				searchQuery.setPage(page);
-				AsyncLoad load = new AsyncLoad(SearchListActivity.this,
-						SearchListActivity.this, 68,
-						0, true);
-				load.execute(1);
+				new AsyncLoad(SearchListActivity.this,
+						SearchListActivity.this, AsyncCfg.GETTEACHERLISTNEW,
+						0, true).execute(1);
 			}
 		});
 
@@ -423,10 +419,9 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 				searchQuery.setDistance(50);
 				page = 1;
 				searchQuery.setPage(1);
-				AsyncLoad load1 = new AsyncLoad(SearchListActivity.this,
-						SearchListActivity.this, 68,
-						0, true);
-				load1.execute(1);
+				new AsyncLoad(SearchListActivity.this,
+						SearchListActivity.this, AsyncCfg.GETTEACHERLISTNEW,
+						0, true).execute(1);
 			}
 		});
 
@@ -560,10 +555,9 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 				searchQuery.setDistance(0);
 				page = 1;
 				searchQuery.setPage(1);
-				AsyncLoad load1 = new AsyncLoad(SearchListActivity.this,
-						SearchListActivity.this, 68,
-						0, true);
-				load1.execute(1);
+				new AsyncLoad(SearchListActivity.this,
+						SearchListActivity.this, AsyncCfg.GETTEACHERLISTNEW,
+						0, true).execute(1);
 			}
 		});
 	}
@@ -579,7 +573,7 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 				.findViewById(R.id.listview_foot_progress);
 
 		lvTeachers = (PullToRefreshListView) findViewById(R.id.search_pullListView);
-		((PullToRefreshListView) lvTeachers).addFooterView(lvTeacher_footer);// 添加底部视图
+		lvTeachers.addFooterView(lvTeacher_footer);// 添加底部视图
 																				// 必须在setAdapter前
 		lvTeachers.setAdapter(teacherAdapter);
 		lvTeachers
@@ -634,10 +628,9 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 					// and filter actions set it back to 1.
 					page = page + 1;
 					searchQuery.setPage(page);
-					AsyncLoad load1 = new AsyncLoad(SearchListActivity.this,
-							SearchListActivity.this, 68,
-							1, false);
-					load1.execute(1);
+					new AsyncLoad(SearchListActivity.this,
+							SearchListActivity.this, AsyncCfg.GETTEACHERLISTNEW,
+							1, false).execute(1);
 				}
 			}
 
@@ -656,10 +649,9 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 					public void onRefresh() {
 						page = 1;
 						searchQuery.setPage(page);
-						AsyncLoad load1 = new AsyncLoad(SearchListActivity.this,
-								SearchListActivity.this, 68,
-								2, false);
-						load1.execute(1);
+						new AsyncLoad(SearchListActivity.this,
+								SearchListActivity.this, AsyncCfg.GETTEACHERLISTNEW,
+								2, false).execute(1);
 					}
 				});
 	}
@@ -667,7 +659,7 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 	@Override
 	public void getData(int taskType, int loadType) {
 		switch (taskType) {
-		case 68:
+		case AsyncCfg.GETTEACHERLISTNEW:
 			errorMess = null;
 			TeacherListMO listInfo = appContext
 					.getTeacherListNew(searchQuery);
@@ -697,7 +689,7 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 				errorMess = listInfo.getDesc();
 			}
 			break;
-		case 88:
+		case AsyncCfg.GETAREASBYCITYCODE:
 			areaErrorMess = null;
 			AreaListMO areaListMO = appContext.getAreasByCityCode(areaCode);
 			if (areaListMO.isSuccess()) {
@@ -715,10 +707,10 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 	@Override
 	public void Update(int taskType, int loadType) {
 		// loadType: 0 首次加载, 1 加载更多, 2 下拉刷新
-		String errorMess = taskType == 88 ? areaErrorMess : this.errorMess;
+		String errorMess = taskType == AsyncCfg.GETAREASBYCITYCODE ? areaErrorMess : this.errorMess;
 		if (errorMess == null) {
 			switch (taskType) {
-			case 68:
+			case AsyncCfg.GETTEACHERLISTNEW:
 				teacherAdapter.setList(teach_list);
 				teacherAdapter.notifyDataSetChanged();
 				lvTeacher_footer_progress.setVisibility(View.GONE);
@@ -737,7 +729,7 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 					lvTeacher_footer_more.setText(R.string.load_more);
 				}
 				break;
-			case 88:
+			case AsyncCfg.GETAREASBYCITYCODE:
 
 				// These arrays now hold only the server areas, without the leading 0 entry.
 				// area_list adds "不限" with key 0 as its first item, so area_list is one longer
@@ -768,13 +760,13 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 			}
 		} else {
 			ToastUtils.showToast(SearchListActivity.this, errorMess);
-			if (taskType == 68
+			if (taskType == AsyncCfg.GETTEACHERLISTNEW
 					&& loadType == 2) {
 				lvTeachers.onRefreshComplete(getString(R.string.pull_to_refresh_update)
 						+ new Date().toLocaleString());
 				lvTeachers.setSelection(0);
 			}
-			if (taskType == 68
+			if (taskType == AsyncCfg.GETTEACHERLISTNEW
 					&& loadType == 0) {
 				lvTeachers.onRefreshComplete(getString(R.string.pull_to_refresh_update)
 						+ new Date().toLocaleString());
@@ -785,7 +777,7 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 
 			// A failed "load more" lowers the page counter and puts the tag back to 1, so the next
 			// scroll to the footer asks for the failed page again.
-			if (taskType == 68
+			if (taskType == AsyncCfg.GETTEACHERLISTNEW
 					&& loadType == 1) {
 				page--;
 				lvTeachers
@@ -844,14 +836,14 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 		}
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 
 			// The checkbox is found by the id base plus the clicked position, so the adapter must
 			// give each cell's box exactly that id. Otherwise findViewById returns null and this
 			// call crashes.
-			CheckBox choice_user_chbox = (CheckBox) arg1.findViewById(mark
-					+ arg2);
+			CheckBox choice_user_chbox = (CheckBox) view.findViewById(mark
+					+ position);
 
 			choice_user_chbox.isChecked();
 			// Clicking the cell toggles its checkbox. The summary text is then rebuilt from the
@@ -888,11 +880,11 @@ public class SearchListActivity extends BaseActivity implements AsyncLoad.TaskLi
 		}
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 
-			CheckBox choice_user_chbox = (CheckBox) arg1.findViewById(mark
-					+ arg2);
+			CheckBox choice_user_chbox = (CheckBox) view.findViewById(mark
+					+ position);
 
 			choice_user_chbox.isChecked();
 			if (choice_user_chbox.isChecked()) {

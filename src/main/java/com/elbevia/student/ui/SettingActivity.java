@@ -93,15 +93,14 @@ public class SettingActivity extends BaseActivity implements TaskListener, OnCli
 			});
 			break;
 		case R.id.feedback_layout:
-			Intent feedback_layout=new Intent(this,SettingFeedbackActivity.class);
-			startActivitys(feedback_layout);
+			startActivitys(new Intent(this,SettingFeedbackActivity.class));
 			break;
 		case R.id.exit_login_btn:
 			// Clearing the id to "" logs the user out, because login state is judged by an empty
 			// user id.
 			appContext.setUserId("");
 			Intent intent = new Intent(SettingActivity.this, LoginNewActivity.class);
-			// LoginActivity receives "pos" as the string "2", not an int, so it must read it as a
+			// LoginNewActivity receives "pos" as the string "2", not an int, so it must read it as a
 			// string.
 			intent.putExtra("pos", "2");
 			startActivitys(intent);

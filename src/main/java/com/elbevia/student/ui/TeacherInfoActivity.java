@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.elbevia.student.R;
 import com.elbevia.student.app.UMAppKey;
 import com.elbevia.student.common.ToastUtils;
+import com.elbevia.student.http.AsyncCfg;
 import com.elbevia.student.ui.adpater.SelfCommentAdapter;
 import com.elbevia.student.ui.adpater.TeachingCaseListAdapter;
 import com.elbevia.student.ui.adpater.TeachingExperienceAdapter;
@@ -209,7 +210,7 @@ public class TeacherInfoActivity extends BaseActivity implements AsyncLoad.TaskL
 		// Action 53 loads the teacher profile. getData runs it in the background and Update then
 		// fills every section. Until this completes, teacherInfo is null, so the click handlers
 		// that dereference it do nothing before then.
-		new AsyncLoad(TeacherInfoActivity.this, this, 53, 0, true).execute(1);
+		new AsyncLoad(TeacherInfoActivity.this, this, AsyncCfg.GETTEACHERINFO, 0, true).execute(1);
 
 	}
 
@@ -363,10 +364,8 @@ public class TeacherInfoActivity extends BaseActivity implements AsyncLoad.TaskL
 				String strShare = "#" + teacherInfo.getTeachingAge() + "年教龄1对1名师," + teacherInfo.getId() + "#:"
 						+ teacherInfo.getSignature() + " " + urls;
 
-				String strShare2 = urls;
-
 				// 添加QQ平台
-				mUMShareUtil.addQQPlatform(strShare2, UMAppKey.QQ_APP_ID, UMAppKey.QQ_APP_KEY);
+				mUMShareUtil.addQQPlatform(urls, UMAppKey.QQ_APP_ID, UMAppKey.QQ_APP_KEY);
 				mUMShareUtil.share(strShare);
 
 			}
@@ -384,7 +383,7 @@ public class TeacherInfoActivity extends BaseActivity implements AsyncLoad.TaskL
 					// Action 58 toggles follow in the direction given by followState, which
 					// updateBase sets from the server's follow value; before the profile has
 					// loaded the tap does nothing.
-					new AsyncLoad(TeacherInfoActivity.this, TeacherInfoActivity.this, 58, 0, false).execute(1);
+					new AsyncLoad(TeacherInfoActivity.this, TeacherInfoActivity.this, AsyncCfg.FOLLOWTEACHER, 0, false).execute(1);
 				}
 			}
 		});
@@ -503,7 +502,7 @@ public class TeacherInfoActivity extends BaseActivity implements AsyncLoad.TaskL
 		errorMess = null;
 
 		switch (action) {
-		case 53:
+		case AsyncCfg.GETTEACHERINFO:
 			teacherInfo = appContext.getTeacherInfo(teacherId);
 			if (teacherInfo.isSuccess()) {
 				// The fields are reassigned to the server's list objects. The adapters built in
@@ -525,7 +524,7 @@ public class TeacherInfoActivity extends BaseActivity implements AsyncLoad.TaskL
 				errorMess = teacherInfo.getDesc();
 			}
 			break;
-		case 58:
+		case AsyncCfg.FOLLOWTEACHER:
 			// Operation "2" unfollows and "1" follows, chosen from the current followState.
 			// followState itself flips only in Update, and only when no error was recorded.
 			if (followState == 1) {// 取消
@@ -551,7 +550,7 @@ public class TeacherInfoActivity extends BaseActivity implements AsyncLoad.TaskL
 		// a failed load, and followState is left unchanged after a failed follow toggle.
 		if (errorMess == null) {
 			switch (action) {
-			case 53:
+			case AsyncCfg.GETTEACHERINFO:
 				teacher_info_view.setVisibility(View.VISIBLE);
 				updateBase();
 				updateBaseListView();
@@ -564,7 +563,7 @@ public class TeacherInfoActivity extends BaseActivity implements AsyncLoad.TaskL
 				updateVideoImage();
 				updateDistance();
 				break;
-			case 58:
+			case AsyncCfg.FOLLOWTEACHER:
 				// Flips the icon and state after a successful server call. The branches test the
 				// state from before the call, so each one sets the opposite value.
 				if (followState == 1) {// 取消
@@ -845,9 +844,9 @@ public class TeacherInfoActivity extends BaseActivity implements AsyncLoad.TaskL
 
 		// These keys stay 0 for columns with no subject. A price whose key is also 0 would match
 		// the first such column in the if/else chain.
-		int subject1String = 0;
-		int subject2String = 0;
-		int subject3String = 0;
+		int subject1Key = 0;
+		int subject2Key = 0;
+		int subject3Key = 0;
 		// With no subjects the price block is hidden, but the header row is still inflated and
 		// added below.
 		if (teachingSubjectList.size() != 0) {
@@ -867,21 +866,21 @@ public class TeacherInfoActivity extends BaseActivity implements AsyncLoad.TaskL
 			// subject 5 give "25" and the int 25. The prices below are matched to columns with the
 			// same key. Integer.valueOf throws NumberFormatException if the concatenation is not
 			// numeric.
-			subject1String = Integer.valueOf(teachingSubjectList.get(0).getStage() + "" + teachingSubjectList.get(0).getSubject());
+			subject1Key = Integer.valueOf(teachingSubjectList.get(0).getStage() + "" + teachingSubjectList.get(0).getSubject());
 			course_price_text2.setText(teachingSubjectList.get(0).getStageName() + teachingSubjectList.get(0).getSubjectName());
 			course_price_text3.setText("-");
 			course_price_text4.setText("-");
 
 		} else if (teachingSubjectList.size() == 2) {
-			subject1String = Integer.valueOf(teachingSubjectList.get(0).getStage() + "" + teachingSubjectList.get(0).getSubject());
-			subject2String = Integer.valueOf(teachingSubjectList.get(1).getStage() + "" + teachingSubjectList.get(1).getSubject());
+			subject1Key = Integer.valueOf(teachingSubjectList.get(0).getStage() + "" + teachingSubjectList.get(0).getSubject());
+			subject2Key = Integer.valueOf(teachingSubjectList.get(1).getStage() + "" + teachingSubjectList.get(1).getSubject());
 			course_price_text2.setText(teachingSubjectList.get(0).getStageName() + teachingSubjectList.get(0).getSubjectName());
 			course_price_text3.setText(teachingSubjectList.get(1).getStageName() + teachingSubjectList.get(1).getSubjectName());
 			course_price_text4.setText("-");
 		} else if (teachingSubjectList.size() == 3) {
-			subject1String = Integer.valueOf(teachingSubjectList.get(0).getStage() + "" + teachingSubjectList.get(0).getSubject());
-			subject2String = Integer.valueOf(teachingSubjectList.get(1).getStage() + "" + teachingSubjectList.get(1).getSubject());
-			subject3String = Integer.valueOf(teachingSubjectList.get(2).getStage() + "" + teachingSubjectList.get(2).getSubject());
+			subject1Key = Integer.valueOf(teachingSubjectList.get(0).getStage() + "" + teachingSubjectList.get(0).getSubject());
+			subject2Key = Integer.valueOf(teachingSubjectList.get(1).getStage() + "" + teachingSubjectList.get(1).getSubject());
+			subject3Key = Integer.valueOf(teachingSubjectList.get(2).getStage() + "" + teachingSubjectList.get(2).getSubject());
 			course_price_text2.setText(teachingSubjectList.get(0).getStageName() + teachingSubjectList.get(0).getSubjectName());
 			course_price_text3.setText(teachingSubjectList.get(1).getStageName() + teachingSubjectList.get(1).getSubjectName());
 			course_price_text4.setText(teachingSubjectList.get(2).getStageName() + teachingSubjectList.get(2).getSubjectName());
@@ -891,7 +890,7 @@ public class TeacherInfoActivity extends BaseActivity implements AsyncLoad.TaskL
 		course_price_item_lila.addView(course_price);
 
 		// 根据类型排序
-		Collections.sort(coursePriceList, new sequenceByAge());
+		Collections.sort(coursePriceList, new sequenceByClassType());
 
 		// 按课程类型分组
 		List<ArrayList<CoursePriceMO>> coursePrice = new ArrayList<ArrayList<CoursePriceMO>>();
@@ -931,14 +930,14 @@ public class TeacherInfoActivity extends BaseActivity implements AsyncLoad.TaskL
 				// Rebuilds the same stage+subject key used for the header columns, so a price
 				// lands under the subject it belongs to. A price whose key matches no column is
 				// dropped.
-				int temp = Integer.valueOf(subjectString);
-				if (temp == subject1String) {
+				int key = Integer.valueOf(subjectString);
+				if (key == subject1Key) {
 					course_price2.setText("￥" + mo.getPrice());
 					course_price2.setTextColor(getResources().getColor(R.color.text_orange));
-				} else if (temp == subject2String) {
+				} else if (key == subject2Key) {
 					course_price3.setText("￥" + mo.getPrice());
 					course_price3.setTextColor(getResources().getColor(R.color.text_orange));
-				} else if (temp == subject3String) {
+				} else if (key == subject3Key) {
 					course_price4.setText("￥" + mo.getPrice());
 					course_price4.setTextColor(getResources().getColor(R.color.text_orange));
 				}
@@ -950,7 +949,7 @@ public class TeacherInfoActivity extends BaseActivity implements AsyncLoad.TaskL
 	}
 
 	/** 根据类型排序，从小到大 */
-	private class sequenceByAge implements Comparator {
+	private class sequenceByClassType implements Comparator {
 		@Override
 		public int compare(Object o1, Object o2) {
 			CoursePriceMO s1 = (CoursePriceMO) o1;
